@@ -1,0 +1,518 @@
+package app.action;
+
+import listener.ListenerWrapper;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ddm.FormItem;
+import app.ddm.FormItemLoader;
+import app.ddm.FormValue;
+import app.ddm.layout.FileListItem;
+import app.ddm.layout.TableExControl;
+import app.lordario.LordaRio;
+import app.lordario.FormMode;
+import app.callback.ListenerAdapter;
+import app.dispatch.CommonUtils;
+import app.network.ProgressDismissMode;
+import app.task.AssignTaskCallback;
+import app.task.Task;
+import app.task.TaskCallbacks;
+import app.taskform.TaskFormFragment;
+import app.ui.Dispatcher;
+import app.ui.component.ActionViewHolder;
+import app.ui.component.AddFileHelper;
+import app.ui.component.AlertDialogFragment;
+import app.ui.component.FormFieldViewHolder;
+import app.ui.component.ItemKey;
+import app.ui.component.VoiceRecorderFragment;
+import app.util.AppUtils;
+import ddm.field.FormFieldBase;
+import ddm.field2.BaseFormField;
+
+import cab.CabController;
+
+import com.jaltetec.didgah.bpms.MainActivity;
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.onboarding.OnBoardingFragment;
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.ddm.refactore.model.RowModel;
+import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
+import com.jaltetec.didgah.ddm.refactore.view.FileLayoutItemView;
+import com.jaltetec.didgah.ddm.refactore.view.GridLayoutItemView;
+import com.jaltetec.didgah.ddm.refactore.view.SignatureLayoutItemView;
+
+import resources.DialogStrings;
+import resources.DrawableRes;
+
+import sheet.SheetDialog;
+
+import editor.CkEditorFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * One listener class for many views; action picks the branch and target is cast to the type that
+ * branch expects.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int action = this.action;
+        final float flipRotation = 180f;
+
+        switch (action) {
+            case 0: {
+                CustomRecyclerView recyclerView = (CustomRecyclerView) target;
+                if (recyclerView.adapter != null) {
+                    recyclerView.adapter.clearActivePosition();
+                }
+                break;
+            }
+            case 1: {
+                ((CabController) target).close();
+                break;
+            }
+            case 2: {
+                OnBoardingFragment onBoardingFragment = (OnBoardingFragment) target;
+                if (onBoardingFragment.u() == null) {
+                    return;
+                }
+
+                FragmentActivity activity = onBoardingFragment.u();
+                ((BaseApplication) onBoardingFragment.u().getApplication()).getClass();
+                Intent intent = new Intent(activity, MainActivity.class);
+                onBoardingFragment.m0(intent);
+                onBoardingFragment.u().finish();
+                break;
+            }
+            case 3: {
+                FormFieldBase formFieldBase = (FileLayoutItemView) target;
+                formFieldBase.context.setError(formFieldBase.fieldModel.design);
+                break;
+            }
+            case 4: {
+                GridLayoutItemView gridLayoutItemView = (GridLayoutItemView) target;
+                RowModel rowModel = new RowModel();
+                rowModel.PrimaryKey = UUID.randomUUID().toString();
+                LordaRio lordaRio = gridLayoutItemView.createRow(rowModel, false, FormMode.ADD);
+                if (lordaRio != null) {
+                    gridLayoutItemView.context.onAddItem(lordaRio, gridLayoutItemView.fieldModel.design);
+                } else {
+                    gridLayoutItemView.selectedIndex = -1;
+                }
+                break;
+            }
+            case 5: {
+                SignatureLayoutItemView.handleClick((SignatureLayoutItemView) target);
+                break;
+            }
+            case 6: {
+                com.google.android.material.textfield.c_2 clearAction = (com.google.android.material.textfield.c_2) target;
+                EditText editText = clearAction.i;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearAction.p();
+                    break;
+                }
+                break;
+            }
+            case 7: {
+                ((com.google.android.material.textfield.i_2) target).t();
+                break;
+            }
+            case 8: {
+                com.google.android.material.textfield.t_2 passwordToggle = (com.google.android.material.textfield.t_2) target;
+                EditText editText = passwordToggle.f;
+                if (editText != null) {
+                    int selectionEnd = editText.getSelectionEnd();
+                    EditText editText2 = passwordToggle.f;
+                    boolean masked = false;
+                    // Masked means the field currently uses a password transformation; the toggle
+                    // flips that state.
+                    if (editText2 != null && (editText2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        masked = true;
+                    }
+                    EditText editText3 = passwordToggle.f;
+                    if (masked) {
+                        editText3.setTransformationMethod(null);
+                    } else {
+                        editText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // Swapping the transformation moves the cursor, so the earlier selection end
+                    // is put back when one existed.
+                    if (selectionEnd >= 0) {
+                        passwordToggle.f.setSelection(selectionEnd);
+                    }
+                    passwordToggle.p();
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                FormFieldBase formFieldBase2 = (FormFieldBase) target;
+
+                ListenerAdapter formContext = formFieldBase2.context;
+                // The flag clears here, so a second click is ignored until something sets it
+                // again.
+                if (formFieldBase2.collapsible) {
+                    formFieldBase2.collapsible = false;
+                    boolean toggled = !formFieldBase2.expanded;
+                    formFieldBase2.expanded = toggled;
+                    if (formContext.getHostActivity() != null) {
+                        AppUtils.hideKeyboard(formContext.getHostActivity());
+                    }
+                    // Expanded means no rotation, collapsed means 180 degrees, over 200 ms.
+                    formFieldBase2.expandIcon.animate().rotation(formFieldBase2.expanded ? 0.0f : flipRotation).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(200L).setListener(new ListenerWrapper(7, formFieldBase2)).start();
+
+                    // Fields share a group when extras divided by 1000 match; for example 2005 and
+                    // 2999 are both group 2.
+                    int group = formFieldBase2.fieldModel.extras / 1000;
+                    boolean visible = formFieldBase2.expanded;
+                    LordaRioView lordaRioView = (LordaRioView) formContext.target;
+
+                    // Fields in the same group of thousands follow the toggled state.
+                    ArrayList items = lordaRioView.items;
+                    int size = items.size();
+                    int index = 0;
+                    while (index < size) {
+                        FormFieldBase formFieldBase3 = (FormFieldBase) items.get(index);
+                        index++;
+                        FormFieldBase formFieldBase4 = formFieldBase3;
+                        if (formFieldBase4.fieldModel.extras / 1000 == group) {
+                            formFieldBase3.setVisible(visible);
+                            View findViewById = lordaRioView.findViewById(formFieldBase4.itemCount);
+                            if (findViewById != null) {
+                                // 0 is VISIBLE and 8 is GONE, so hidden rows take no layout space.
+                                findViewById.setVisibility(visible ? 0 : 8);
+                            }
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+            case 10: {
+                Fragment fragment = (CkEditorFragment) target;
+                if (fragment.u() == null) {
+                    return;
+                }
+                AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+                alertDialogFragment.messageResId = DialogStrings.fragment_ckeditor_dialog_tooltip_message;
+                alertDialogFragment.message = null;
+                alertDialogFragment.cancelableOnTouchOutside = true;
+                alertDialogFragment.positiveButtonText = fragment.B(DialogStrings.dialog__negative_button_title_return);
+                alertDialogFragment.positiveListener = null;
+                alertDialogFragment.r0(fragment.u().i(), "");
+                break;
+            }
+            case 11: {
+                FileListItem fileListItem = (FileListItem) target;
+                FormItem formItem = fileListItem.fieldModel;
+                Dispatcher dispatcher = fileListItem.formContext;
+                String str = formItem.field.key;
+
+                androidx.recyclerview.widget.c_2 viewInfo = fileListItem.fieldModel.viewInfo;
+
+                // With no view info a null list is passed and the flag is true; otherwise it is
+                // true only when b exceeds 1.
+                dispatcher.applyChanges(str, viewInfo != null ? (List) viewInfo.f : null, viewInfo == null || viewInfo.b > 1);
+                break;
+            }
+            case 12: {
+                TableExControl tableExControl = (TableExControl) target;
+                Dispatcher dispatcher2 = tableExControl.formContext;
+                com.jaltetec.didgah.ddm.view.LordaRioView lordaRioView2 = (com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher2.target;
+                FormItem formItem2 = tableExControl.fieldModel;
+
+                // A new child row is added only when the item has children.
+                if (!AppUtils.isNullOrEmpty(formItem2.children)) {
+                    ArrayList children = formItem2.children;
+                    lordaRioView2.lordaRio.getClass();
+                    String parentGuid = lordaRioView2.lordaRio.layout;
+                    ArrayList values = new ArrayList();
+                    String uuid = UUID.randomUUID().toString();
+                    // Each new row gets a random Guid and takes the form layout as its ParentGuid.
+                    values.add(new FormValue("Guid", uuid, false));
+                    values.add(new FormValue("ParentGuid", parentGuid, false));
+                    String design = formItem2.design;
+                    List modified = lordaRioView2.lordaRio.modified;
+                    formItem2.getLabel();
+                    dispatcher2.bindValue(new FormItemLoader(children, values, design, modified, true, false, false), formItem2.field.key);
+                    break;
+                }
+                break;
+            }
+            case 13: {
+                BaseFormField baseFormField = (BaseFormField) target;
+                // Same collapse toggle as for FormFieldBase but grouped on orderIndex / 1000 and
+                // with no view visibility change.
+                if (baseFormField.editable) {
+                    baseFormField.editable = false;
+                    baseFormField.enabled = !baseFormField.enabled;
+                    baseFormField.expandIcon.animate().rotation(baseFormField.enabled ? 0.0f : flipRotation).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(200L).setListener(new ListenerWrapper(9, baseFormField)).start();
+
+                    Dispatcher dispatcher3 = baseFormField.formContext;
+                    int group = baseFormField.fieldModel.orderIndex / 1000;
+                    boolean visible = baseFormField.enabled;
+                    ArrayList formFields = ((com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher3.target).formFields;
+
+                    int size = formFields.size();
+                    int index = 0;
+                    while (index < size) {
+                        BaseFormField baseFormField2 = (BaseFormField) formFields.get(index);
+                        index++;
+                        BaseFormField baseFormField3 = baseFormField2;
+                        if (baseFormField3.fieldModel.orderIndex / 1000 == group) {
+                            baseFormField2.setVisible(visible);
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+            case 14: {
+                ActionViewHolder actionViewHolder = (ActionViewHolder) target;
+                Dialog dialog = actionViewHolder.sheet.w0;
+                if (dialog instanceof SheetDialog) {
+                    boolean hideable = ((SheetDialog) dialog).behavior().hideable;
+                }
+                // The sheet is dismissed before the chosen action is handled.
+                actionViewHolder.sheet.o0(false, false);
+                AddFileHelper addFileHelper = actionViewHolder.sheet.adapter;
+                if (addFileHelper != null) {
+                    // The chosen action comes from this holder's position in the sheet's list of
+                    // actions.
+                    ItemKey item = (ItemKey) actionViewHolder.sheet.actions.get(actionViewHolder.c());
+                    if (addFileHelper.presenter != null) {
+                        Fragment host = addFileHelper.presenter.host;
+                        switch (item.id) {
+                            case 0: {
+                                if (host.u() == null) {
+                                    return;
+                                }
+                                Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                intent2.setType("image/*");
+                                intent2.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                                addFileHelper.presenter.getClass();
+                                intent2.addCategory("android.intent.category.OPENABLE");
+
+                                if (intent2.resolveActivity(addFileHelper.presenter.host.u().getPackageManager()) != null) {
+                                    // Request codes 500, 501 and 502 tell the camera, gallery and
+                                    // file picker results apart when they come back.
+                                    addFileHelper.presenter.host.n0(intent2, 501);
+                                } else {
+                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_gallery, 1).show();
+                                    addFileHelper.presenter.getClass();
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (host.u() == null) {
+                                    return;
+                                }
+                                String replace = ".jpg".replace(".", "");
+                                // The capture stops here when validateFileType returns true for
+                                // jpg against the allowed types.
+                                if (AddFileHelper.validateFileType(addFileHelper.presenter.host.u(), replace, false, addFileHelper.allowedFileTypes)) {
+                                    return;
+                                }
+
+                                Intent intent3 = new Intent("android.media.action.IMAGE_CAPTURE");
+                                // 65536 is MATCH_DEFAULT_ONLY, so only activities that can take a
+                                // default intent count.
+                                ActivityInfo resolveActivityInfo = intent3.resolveActivityInfo(addFileHelper.presenter.host.u().getPackageManager(), 65536);
+                                if (resolveActivityInfo != null) {
+                                    try {
+                                        Context context = addFileHelper.presenter.host.u();
+                                        File file = null;
+                                        if (context != null) {
+                                            // A timestamped prefix in a fixed US locale keeps file
+                                            // names ASCII whatever the device locale.
+                                            String prefix = CommonUtils.concat3("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()), "_");
+                                            File externalCacheDir = context.getExternalCacheDir();
+                                            file = File.createTempFile(prefix, ".jpg", externalCacheDir);
+                                        }
+                                        Context context2 = addFileHelper.presenter.host.u();
+                                        // The URI authority is the package name plus the helper's
+                                        // suffix.
+                                        Uri photoUri = context2 == null ? null : FileProvider.getUriForFile(context2, context2.getPackageName() + addFileHelper.authoritySuffix, file);
+                                        intent3.putExtra("output", photoUri);
+                                        // 3 is read plus write, so the camera app can write into
+                                        // the file.
+                                        addFileHelper.presenter.host.u().grantUriPermission(resolveActivityInfo.packageName, photoUri, 3);
+                                        addFileHelper.presenter.host.n0(intent3, 500);
+                                        // The URI is kept so the result handler knows where the
+                                        // photo was written.
+                                        addFileHelper.presenter.host.pendingPhotoUri = photoUri;
+                                    } catch (IOException e) {
+                                        Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_camera, 1).show();
+                                    }
+                                } else {
+                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_camera, 1).show();
+                                }
+
+                                addFileHelper.presenter.getClass();
+                                break;
+                            }
+                            case 2: {
+                                if (host.u() == null) {
+                                    return;
+                                }
+
+                                Intent intent4 = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                intent4.setType("*/*");
+                                intent4.putExtra("android.intent.extra.LOCAL_ONLY", true);
+
+                                addFileHelper.presenter.getClass();
+                                intent4.addCategory("android.intent.category.OPENABLE");
+                                if (intent4.resolveActivity(addFileHelper.presenter.host.u().getPackageManager()) != null) {
+                                    addFileHelper.presenter.host.n0(intent4, 502);
+                                } else {
+                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_file_picker, 1).show();
+                                    addFileHelper.presenter.getClass();
+                                }
+                                break;
+                            }
+
+                            case 3:
+                                addFileHelper.startVoiceRecording();
+                                break;
+
+                            case 4:
+                                if (host.u() == null) {
+                                    return;
+                                }
+
+                                addFileHelper.presenter.getClass();
+                                break;
+                        }
+
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                FormFieldViewHolder formFieldViewHolder = (FormFieldViewHolder) target;
+                String input = formFieldViewHolder.getInput();
+                if (formFieldViewHolder.required && TextUtils.isEmpty(input)) {
+                    formFieldViewHolder.inputLayout.setError(formFieldViewHolder.requiredMessage);
+                }
+                else {
+                    AppUtils.hideSoftInput(formFieldViewHolder.inputView);
+                    TaskFormFragment taskFormFragment = formFieldViewHolder.taskForm;
+                    if (taskFormFragment != null) {
+                        String str4 = formFieldViewHolder.getInput();
+                        if (taskFormFragment.u() != null) {
+                            Task task = taskFormFragment.taskItem;
+                            FragmentActivity activity = taskFormFragment.u();
+                            TaskCallbacks taskCallbacks = taskFormFragment.requestCallback;
+                            task.getClass();
+                            new AssignTaskCallback(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, str4, taskCallbacks, 0).execute();
+                        }
+                    }
+                    formFieldViewHolder.dialog.dismiss();
+                }
+                break;
+            }
+            default: {
+                VoiceRecorderFragment voiceRecorderFragment = (VoiceRecorderFragment) target;
+                if (voiceRecorderFragment.isRecording) {
+                    // Stopping releases the recorder and nulls it, so a new one is made for each
+                    // recording.
+                    if (voiceRecorderFragment.u() != null && voiceRecorderFragment.isRecording) {
+                        voiceRecorderFragment.timer.stop();
+                        voiceRecorderFragment.recorder.stop();
+                        voiceRecorderFragment.recorder.release();
+                        voiceRecorderFragment.recorder = null;
+                        voiceRecorderFragment.recordButton.setImageResource(DrawableRes.ic_voice_record_start);
+                        voiceRecorderFragment.isRecording = false;
+
+                        Intent intent5 = new Intent();
+                        // The authority suffix comes from the launching intent, with a fixed
+                        // default when it isn't given.
+                        intent5.setData(FileProvider.getUriForFile(voiceRecorderFragment.u(), voiceRecorderFragment.u().getPackageName() + (voiceRecorderFragment.u().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.u().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.outputFile));
+                        intent5.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.outputFile.length());
+                        // -1 is RESULT_OK; the recorded file's URI and byte size go back to the
+                        // caller.
+                        voiceRecorderFragment.u().setResult(-1, intent5);
+                        voiceRecorderFragment.u().finish();
+                        break;
+                    }
+                    break;
+                } else if (voiceRecorderFragment.u() != null) {
+                    voiceRecorderFragment.recorder = new MediaRecorder();
+
+                    try {
+                        voiceRecorderFragment.startRecording();
+                    } catch (IOException e) {
+                        Toast.makeText(voiceRecorderFragment.u(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        return;
+                    }
+
+                    // The source, output file, channels, format, encoder, rate and bit rate must
+                    // all be set before prepare is called.
+                    voiceRecorderFragment.recorder.setAudioSource(1);
+                    voiceRecorderFragment.recorder.setOutputFile(voiceRecorderFragment.outputFile.getPath());
+                    voiceRecorderFragment.recorder.setAudioChannels(1);
+                    voiceRecorderFragment.recorder.setOutputFormat(6);
+                    voiceRecorderFragment.recorder.setAudioEncoder(3);
+                    // Records mono at 44100 Hz and 192000 bits per second.
+                    voiceRecorderFragment.recorder.setAudioSamplingRate(44100);
+                    voiceRecorderFragment.recorder.setAudioEncodingBitRate(192000);
+                    try {
+                        voiceRecorderFragment.recorder.prepare();
+                        voiceRecorderFragment.recorder.start();
+                        voiceRecorderFragment.recordButton.setImageResource(DrawableRes.ic_voice_record_stop);
+                        voiceRecorderFragment.timer.start();
+                        // The base is set after start, so the timer counts from now.
+                        voiceRecorderFragment.timer.setBase(SystemClock.elapsedRealtime());
+                        // isRecording turns true only after start succeeds, so a failure leaves
+                        // the next click trying to start again.
+                        voiceRecorderFragment.isRecording = true;
+                    } catch (Exception e) {
+                        Toast.makeText(voiceRecorderFragment.u(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

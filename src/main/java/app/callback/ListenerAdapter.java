@@ -1,0 +1,847 @@
+package app.callback;
+
+import app.dispatch.DispatchTask;
+
+import app.action.SelectionCallback;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.v0_2;
+import androidx.appcompat.widget.v2_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.i0_2;
+
+import app.insets.FlingListener;
+import app.insets.OnApplyWindowInsetsListener;
+import app.insets.SystemInsetType;
+import app.insets.ViewCompatCache;
+import app.insets.WindowInsetsCompat;
+import app.insets.WindowInsetsCompatImpl;
+
+import app.listener.ListenerCallback;
+
+import app.menu.MenuBuilder;
+import app.menu.MenuCallback;
+import app.menu.MenuPresenterCallback;
+import app.menu.SubMenuBuilder;
+
+import app.callbacks.ProcessItem;
+import app.callbacks.ProcessViewHolder;
+import app.callbacks.ProcessesFragment;
+
+import app.model.TrialOnBoardingBinding;
+
+import app.action.ClickActionListener;
+import app.action.ItemViewHolder;
+
+import app.api.ApiResult;
+import app.api.DataCallback;
+
+import app.task.DayHeader;
+import app.task.DeadlineState;
+import app.task.Task;
+import app.task.TaskController;
+import app.task.TaskHeaderViewHolder;
+import app.task.TaskListFragment;
+import app.task.TaskViewHolder;
+
+import app.calendar.CalendarFormatException;
+import app.calendar.CalendarFormatter;
+import app.calendar.CalendarType;
+
+import app.lordario.LordaRio;
+import app.lordario.RelationLayoutItem;
+
+import app.holder.TypedHolder;
+
+import app.log.FormResult;
+
+import app.row.RowItem;
+
+import app.strings.DialogStrings;
+
+import app.ui.component.AlertDialogFragment;
+
+import app.util.AppUtils;
+
+import com.jaltetec.didgah.bpms.MainActivity;
+import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
+import com.jaltetec.didgah.chipsview.ChipsAdapter;
+import com.jaltetec.didgah.chipsview.ChipsFilter;
+import com.jaltetec.didgah.chipsview.ChipsSelector;
+import com.jaltetec.didgah.common.configuration.Staff;
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
+import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
+import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
+import com.jaltetec.didgah.ddm.refactore.view.PickerHost;
+import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One adapter object serves many unrelated callback interfaces; kind selects which role it plays
+ * and target holds the object that role acts on, so each method casts target to the type its kind
+ * implies and calling a method meant for another kind fails with a ClassCastException.
+ */
+public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback, v0_2, FlingListener, SelectionCallback, ListenerCallback, v2_2, DataCallback, PickerHost, OnApplyWindowInsetsListener, com.google.android.material.button.a_2, com.google.android.material.internal.i_2
+{
+    /**
+     * Shared static slot for a single adapter; volatile so a write from one thread is seen by
+     * readers on other threads without extra locking.
+     */
+    public static volatile ListenerAdapter instance;
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The caller must pair kind with a target of the matching type, because nothing here checks it
+     * until a method casts target.
+     */
+    public ListenerAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+
+
+    private final void onStateChanged(int i2, boolean z) {
+    }
+
+    private final void onFirstItem(MenuBuilder menuBuilder) {
+    }
+
+    private final void onLastItem(MenuBuilder menuBuilder) {
+    }
+
+
+    @Override
+    public void A(int i4) {
+    }
+
+    @Override
+    public void B() {
+
+    }
+
+    @Override
+    public boolean C(String query) {
+        return false;
+    }
+
+    @Override
+    public void onCabClosed() {
+        // Kind 14 drives the process list through a TrialOnBoardingBinding; every other kind is
+        // taken to be the task list backed by a TaskController.
+        switch (kind)
+        {
+            case 14:
+                TrialOnBoardingBinding trialOnBoardingBinding = (TrialOnBoardingBinding) this.target;
+                ProcessesFragment processesFragment = (ProcessesFragment) trialOnBoardingBinding.owner;
+                // With a session present the list restarts from page 1 in place; without one the
+                // activity cache is refreshed instead, and with no activity nothing happens.
+                if (processesFragment.getSession() != null) {
+                    ((CustomRecyclerView) trialOnBoardingBinding.recyclerView).setPageNumber(1);
+                    trialOnBoardingBinding.loadPage(1);
+                } else if (processesFragment.getActivity() != null) {
+                    ((MainActivity) processesFragment.getActivity()).refreshCache();
+                }
+                break;
+            default:
+                TaskController taskController = (TaskController) this.target;
+                TaskListFragment taskListFragment = (TaskListFragment) taskController.owner;
+                // The task fragment may already be detached, so it is null-checked before its
+                // search parameters or activity are read.
+                if (taskListFragment != null && taskListFragment.getSearchParams() != null) {
+                    ((CustomRecyclerView) taskController.container).setPageNumber(1);
+                    taskController.loadPage(1);
+                } else if (taskListFragment != null && taskListFragment.getActivity() != null) {
+                    ((MainActivity) taskListFragment.getActivity()).refreshCache();
+                }
+        }
+    }
+
+    @Override
+    public float getScrollFactor()
+    {
+        // The sign is flipped so the value follows the direction the caller expects, opposite to
+        // the view's vertical scroll factor.
+        return -((NestedScrollView)this.target).getVerticalScrollFactorCompat();
+    }
+
+    @Override
+    public void F(int i2, float f2)
+    {
+
+    }
+
+    @Override
+    public void stopScroll()
+    {
+        ((NestedScrollView)this.target).r.abortAnimation();
+    }
+
+    @Override
+    public void setError(String errorMessage) {
+        ((LordaRioView)this.target).host.setError(errorMessage);
+    }
+
+    /**
+     * May return null when the owning fragment is no longer attached to an activity.
+     */
+    @Override
+    public AppCompatActivity getActivity()
+    {
+        switch (kind){
+            case 14:
+                return (AppCompatActivity) ((ProcessesFragment)((TrialOnBoardingBinding)this.target).owner).getActivity();
+            default:
+                return (AppCompatActivity) ((TaskListFragment)((TaskController)this.target).owner).getActivity();
+        }
+
+    }
+
+    public FragmentActivity getFormActivity() {
+        return ((LordaRioView)this.target).host.getFragmentActivity().getActivity();
+    }
+
+
+
+    /**
+     * Only valid for adapters built with the int-only constructor whose target is a HashSet. The
+     * returned view is read-only but not a copy: later changes to the set show through it, and
+     * iterating it is not guarded by the lock taken here.
+     */
+    public Set getItemsSnapshot() {
+        Set unmodifiableSet;
+        synchronized (this.target) {
+            unmodifiableSet = Collections.unmodifiableSet((HashSet) this.target);
+        }
+        return unmodifiableSet;
+    }
+
+
+    /**
+     * The int-only constructor picks target from kind alone: 15 gets a one-shot CountDownLatch, 28
+     * an AtomicInteger starting at 0, and any other value a new HashSet.
+     */
+    public ListenerAdapter(int i2) {
+        this.kind = i2;
+        if (i2 == 15) {
+            this.target = new CountDownLatch(1);
+        } else if (i2 != 28) {
+            this.target = new HashSet();
+        } else {
+            this.target = new AtomicInteger(0);
+        }
+    }
+
+    /**
+     * A null list skips the column pass but is still handed to the adapter, so the list is cleared
+     * or reset rather than left as it was.
+     */
+    public void applyItems(String str, ArrayList arrayList) {
+        RelationTokenView relationTokenView = (RelationTokenView) this.target;
+        if (arrayList != null) {
+            for (Object obj2 : arrayList) {
+                ((RowItem) obj2).applyColumns(((RelationLayoutItem) relationTokenView.fieldModel).columns, relationTokenView.layoutContext, relationTokenView.mediaHolder);
+            }
+        }
+        relationTokenView.itemsAdapter.setItems(str, arrayList);
+    }
+
+
+    @Override
+    public void onMenuModeChanged(MenuBuilder menuBuilder, boolean z)
+    {
+        // Submenus are closed up to their root menu before the outer callback is told the mode
+        // changed.
+        if (menuBuilder instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menuBuilder).z.k().c(false);
+        }
+        MenuCallback menuCallback = ((ActionMenuPresenter) this.target).s;
+        if (menuCallback != null) {
+            menuCallback.onMenuModeChanged(menuBuilder, z);
+        }
+    }
+
+    @Override
+    public ItemViewHolder createHolder(ViewGroup parent, int tag) {
+        switch (kind)
+        {
+            case 14:
+                return new ProcessViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_process, parent, false));
+            default:
+                ItemViewHolder itemViewHolder;
+                // View type 1 is a day header; any other type gets a task row, which is given the
+                // controller so its actions can reach it.
+                if (tag == 1) {
+                    itemViewHolder = new TaskHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_header_task, parent, false));
+                } else {
+                    TaskViewHolder taskViewHolder = new TaskViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_task, parent, false));
+                    itemViewHolder = taskViewHolder;
+                    taskViewHolder.adapter = (TaskController) this.target;
+                }
+                return itemViewHolder;
+        }
+
+    }
+
+    @Override
+    public void bindHolder(ItemViewHolder holder, int position, int tag) {
+        switch (kind){
+            case 14:
+                TrialOnBoardingBinding trialOnBoardingBinding = (TrialOnBoardingBinding) this.target;
+                // Nothing is bound while the fragment is detached, so a recycled holder can keep
+                // stale text until the next bind.
+                if (((ProcessesFragment) trialOnBoardingBinding.owner).getActivity() != null) {
+                    ProcessViewHolder processViewHolder = (ProcessViewHolder) holder;
+                    ProcessItem processItem = (ProcessItem) ((CustomRecyclerView) trialOnBoardingBinding.recyclerView).getItems().get(position);
+                    processViewHolder.titleView.setText(processItem.processName);
+                    processViewHolder.groupNameView.setText(processItem.groupName);
+                    processViewHolder.descriptionView.setText(processItem.processDescription);
+                    processViewHolder.startProcessButton.setOnClickListener(new ClickActionListener(1, this, holder));
+                    return;
+                }
+                break;
+            default:
+                TaskController taskController = (TaskController) this.target;
+                CustomRecyclerView musicRecyclerView = (CustomRecyclerView) taskController.container;
+                TaskListFragment taskListFragment = (TaskListFragment) taskController.owner;
+                if (taskListFragment.getActivity() != null) {
+                    // Type 3 is a task row and type 1 a day header; any other type is left
+                    // unbound.
+                    if (tag == 3) {
+                        TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
+                        Context context = getActivity();
+                        Task task = (Task) musicRecyclerView.getItems().get(position);
+                        CalendarType calendarType = taskListFragment.calendarType;
+                        // Deadline, alert and favorite decorations appear only when the main
+                        // activity mode is 0 or 2; in any other mode they are hidden and colors
+                        // cleared.
+                        boolean z = ((MainActivity) taskListFragment.getActivity()).mode == 0 || ((MainActivity) taskListFragment.getActivity()).mode == 2;
+                        ImageView imageView = taskViewHolder.alertView;
+                        ImageView imageView2 = taskViewHolder.favoriteView;
+                        TextView textView = taskViewHolder.titleView;
+                        View view = taskViewHolder.priorityView;
+                        TextView textView2 = taskViewHolder.deadlineView;
+                        ImageView imageView3 = taskViewHolder.deadlineIconView;
+                        View view2 = taskViewHolder.itemView;
+                        boolean z2 = task.active;
+                        DeadlineState deadlineState = task.deadline;
+                        view2.setBackgroundResource(z2 ? R.drawable.background_list_item_selectable : R.drawable.background_inactive_task);
+                        // A missing or malformed priority color falls back to opaque black
+                        // (-16777216 is 0xFF000000) instead of failing the bind.
+                        try {
+                            view.setBackgroundColor(Color.parseColor(task.priorityColor));
+                        } catch (Exception e) {
+                            view.setBackgroundColor(-16777216);
+                        }
+                        textView.setText(task.name);
+                        // Unviewed tasks are drawn bold (style 1), viewed ones normal (style 0).
+                        textView.setTypeface(AppUtils.getPersianTypeface(context), !task.viewed ? 1 : 0);
+                        taskViewHolder.processNameView.setText(task.process);
+                        taskViewHolder.descriptionView.setText(task.description);
+                        if (z) {
+                            if (deadlineState == DeadlineState.NONE) {
+                                imageView3.setVisibility(8);
+                                textView2.setVisibility(8);
+                            } else {
+                                imageView3.setVisibility(0);
+                                textView2.setVisibility(0);
+                                // A deadline that is neither PAST nor NOT_PAST keeps whatever icon
+                                // the recycled view last showed.
+                                if (deadlineState == DeadlineState.PAST) {
+                                    imageView3.setImageResource(R.drawable.ic_deadline_past);
+                                } else if (deadlineState == DeadlineState.NOT_PAST) {
+                                    imageView3.setImageResource(R.drawable.ic_deadline_not_past);
+                                }
+                                try {
+                                    CalendarFormatter formatter = CalendarFormatter.forType(calendarType);
+                                    long j2 = task.deadlineDate;
+                                    // A deadlineDate of -1 means no date and clears the text.
+                                    // Otherwise the time half follows the device's 24-hour
+                                    // setting, for example 14:30 versus 2:30 PM.
+                                    textView2.setText(j2 != -1 ? DateFormat.is24HourFormat(context) ? context.getString(DialogStrings.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime24(j2)) : context.getString(DialogStrings.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime12(j2)) : null);
+                                } catch (CalendarFormatException unused) {
+                                }
+                            }
+                            imageView.setVisibility(task.alert ? 0 : 8);
+                            imageView2.setVisibility(0);
+                            imageView2.setImageResource(task.starred ? R.drawable.ic_favorite_active_task_list : R.drawable.ic_favorite_inactive_task_list);
+                            taskViewHolder.bindColors(task.colors);
+                        } else {
+                            imageView3.setVisibility(8);
+                            textView2.setVisibility(8);
+                            imageView.setVisibility(8);
+                            imageView2.setVisibility(8);
+                            taskViewHolder.bindColors(null);
+                        }
+                        // The favorite click listener is reset on every bind so a recycled row
+                        // never acts on the task it showed before.
+                        imageView2.setOnClickListener(new ClickActionListener(2, this, holder));
+                    } else if (tag == 1) {
+                        TaskHeaderViewHolder taskHeaderViewHolder = (TaskHeaderViewHolder) holder;
+                        DayHeader dayHeader = (DayHeader) musicRecyclerView.getItem(position);
+                        CalendarType calendarType2 = taskListFragment.calendarType;
+                        TextView textView3 = taskHeaderViewHolder.titleView;
+                        Calendar instance = Calendar.getInstance();
+                        Calendar instance2 = Calendar.getInstance();
+                        instance2.setTimeInMillis(dayHeader.dayMillis);
+                        // Today and yesterday are matched first and get fixed labels; only other
+                        // dates go through the calendar formatter.
+                        if (DayHeader.isSameDay(instance, instance2)) {
+                            textView3.setText(R.string.list_item_header__date_today);
+                            return;
+                        }
+                        GregorianCalendar yesterday = new GregorianCalendar();
+                        // Field 5 is Calendar.DAY_OF_MONTH, so this moves the calendar back one
+                        // day and crosses month and year boundaries correctly.
+                        yesterday.add(5, -1);
+                        Calendar instance3 = Calendar.getInstance();
+                        instance3.setTimeInMillis(dayHeader.dayMillis);
+                        if (DayHeader.isSameDay(yesterday, instance3)) {
+                            textView3.setText(R.string.list_item_header__date_yesterday);
+                            return;
+                        } else if (dayHeader.dayMillis > 0) {
+                            try {
+                                textView3.setText(CalendarFormatter.forType(calendarType2).formatDayHeader(dayHeader.dayMillis));
+                            } catch (CalendarFormatException unused2) {
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+
+
+
+
+
+
+    @Override
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        switch (this.kind) {
+            case 5:
+                ActionMenuView.OnMenuItemClickListener menuItemListener = ((ActionMenuView) this.target).O;
+                if (menuItemListener == null) {
+                    return false;
+                }
+                Toolbar toolbar = ((j3_2) menuItemListener).o;
+                // Each registered menu host gets the item first and the first one that handles it
+                // ends the search; only if none does is the toolbar's own item listener asked.
+                Iterator it = ((CopyOnWriteArrayList) toolbar.U.q).iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        Toolbar.OnMenuItemClickListener menuItemClickListener = toolbar.W;
+                        return menuItemClickListener != null && menuItemClickListener.onMenuItemClick(menuItem);
+                    } else if (((i0_2) it.next()).a.o(menuItem)) {
+                        return true;
+                    }
+                }
+            case 25:
+                NavigationBarView navigationBarView = (NavigationBarView) this.target;
+                int i2 = NavigationBarView.s;
+
+                return false;
+            default:
+                NavigationView.OnNavigationItemSelectedListener navigationListener = ((NavigationView) this.target).x;
+                MainActivity mainActivity;
+                if (navigationListener != null) {
+                    mainActivity = (MainActivity) navigationListener;
+                    // With the staff list expanded, the tapped item id indexes staffList. Choosing
+                    // a different staff clears the search and reloads the list that fits the
+                    // current mode.
+                    if (mainActivity.staffListExpanded) {
+                        mainActivity.staffListExpanded = false;
+                        Staff staff = mainActivity.currentStaff;
+                        if (staff == null || !staff.equals(mainActivity.staffList.get(menuItem.getItemId()))) {
+                            Staff staff2 = (Staff) mainActivity.staffList.get(menuItem.getItemId());
+                            mainActivity.currentStaff = staff2;
+                            mainActivity.searchView.setQuery("", false);
+                            mainActivity.searchView.clearFocus();
+                            int i4 = mainActivity.mode;
+                            TaskListFragment taskListFragment;
+                            // Modes 0 to 2 reload tasks for the new staff and mode 3 reloads
+                            // processes; the loaded flags are reset first so the load is not
+                            // skipped.
+                            if ((i4 == 0 || i4 == 1 || i4 == 2) && (taskListFragment = mainActivity.tasksFragment) != null) {
+                                Staff staff3 = mainActivity.currentStaff;
+                                if (taskListFragment.getActivity() != null) {
+                                    taskListFragment.createFilter(staff3.encId);
+                                    taskListFragment.isLoaded = false;
+                                    taskListFragment.loadTasks(taskListFragment.getSearchParams());
+                                }
+                            } else if (i4 == 3 && mainActivity.processesFragment != null) {
+                                ProcessesFragment processesFragment = mainActivity.processesFragment;
+                                Staff staff4 = mainActivity.currentStaff;
+                                if (processesFragment.getActivity() != null) {
+                                    ProcessesFragment processesFragment2 = processesFragment;
+                                    processesFragment2.listRequest = new a0_2(staff4.encId, 1);
+                                    processesFragment2.loadRequested = false;
+                                    processesFragment.loadProcesses(processesFragment.getSession());
+                                }
+                            }
+                        }
+                        mainActivity.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
+                        // This assumes currentStaff was set before, either earlier or by the
+                        // selection just made; if it is still null this throws.
+                        mainActivity.setUserName(mainActivity.currentStaff.title);
+                        mainActivity.updateNavigationMenu();
+                    } else if (!menuItem.isChecked()) {
+                        if (menuItem.isCheckable()) {
+                            menuItem.setChecked(true);
+                        }
+                        // Checking the item happens at once, while the action itself runs 700 ms
+                        // later on the main thread, apparently so the drawer can close first.
+                        // Tapping an item that is already checked does nothing beyond closing the
+                        // drawer.
+                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(23, mainActivity, menuItem), 700);
+                    }
+                    mainActivity.drawerController.g();
+                    return true;
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public void showPicker(LordaRio form, String str) {
+        ((LordaRioView) this.target).host.showPicker(form, str);
+    }
+
+    @Override
+    public Drawable q() {
+        // Reads the theme's up-indicator drawable from the action bar style; the typed array is
+        // recycled right after, as the platform requires.
+        TypedArray obtainStyledAttributes = x().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        Drawable drawable = obtainStyledAttributes.getDrawable(0);
+        obtainStyledAttributes.recycle();
+        return drawable;
+    }
+
+    @Override
+    public void j(i.g_2 indicator, int description) {
+        ActionBar actionBar = ((Activity)this.target).getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(indicator);
+            actionBar.setHomeActionContentDescription(description);
+        }
+    }
+
+    @Override
+    public boolean l() {
+        ActionBar actionBar = ((Activity)this.target).getActionBar();
+        // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
+        return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
+    }
+
+    @Override
+    public void r(int resId) {
+        ActionBar actionBar = ((Activity)this.target).getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeActionContentDescription(resId);
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        switch (this.kind)
+        {
+            case 20:
+                AppBarLayout appBarLayout = (AppBarLayout) this.target;
+                // Insets are kept only when the view fits system windows, and layout is redone
+                // only when the stored insets actually change.
+                WindowInsetsCompat appBarInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+                if (!Objects.equals(appBarLayout.u, appBarInsets)) {
+                    appBarLayout.u = appBarInsets;
+                    boolean z = true;
+                    if (appBarLayout.L != null) {
+                        // Drawing stays off unless there is something to draw under a positive top
+                        // inset.
+                        if (appBarLayout.getTopInset() > 0) {
+                            z = false;
+                        }
+                    }
+                    appBarLayout.setWillNotDraw(z);
+                    appBarLayout.requestLayout();
+                }
+                return insets;
+            case 21:
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
+                WindowInsetsCompat windowInsetsCompat = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
+                if (!Objects.equals(collapsingToolbarLayout.S, windowInsetsCompat)) {
+                    collapsingToolbarLayout.S = windowInsetsCompat;
+                    collapsingToolbarLayout.requestLayout();
+                }
+                // This consumes the insets, so children do not receive them again.
+                return insets.a.c();
+            case 24:
+                ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
+                if (scrimInsetsFrameLayout.p == null) {
+                    scrimInsetsFrameLayout.p = new Rect();
+                }
+                // The rectangle stores the left, top, right and bottom inset values, in that
+                // order, for the scrim drawing.
+                scrimInsetsFrameLayout.p.set(insets.b(), insets.d(), insets.c(), insets.a());
+                scrimInsetsFrameLayout.e(insets);
+                // Drawing is skipped when the insets are empty or no scrim drawable exists.
+                scrimInsetsFrameLayout.setWillNotDraw(insets.a.j().equals(SystemInsetType.e) || scrimInsetsFrameLayout.o == null);
+                scrimInsetsFrameLayout.postInvalidateOnAnimation();
+                return insets.a.c();
+            default:
+                WindowInsetsCompatImpl windowInsetsCompat2 = insets.a;
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+                if (!Objects.equals(coordinatorLayout.B, insets)) {
+                    coordinatorLayout.B = insets;
+                    boolean z2 = true;
+                    // A positive top inset means the status bar background must be drawn, so
+                    // willNotDraw stays false.
+                    boolean z3 = insets.d() > 0;
+                    coordinatorLayout.C = z3;
+                    if (z3 || coordinatorLayout.getBackground() != null) {
+                        z2 = false;
+                    }
+                    coordinatorLayout.setWillNotDraw(z2);
+                    if (!windowInsetsCompat2.m()) {
+                        int childCount = coordinatorLayout.getChildCount();
+                        for (int i2 = 0; i2 < childCount; i2++) {
+                            View childAt = coordinatorLayout.getChildAt(i2);
+                            WeakHashMap weakHashMap = ViewCompatCache.tagMap;
+                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).a != null && windowInsetsCompat2.m()) {
+                                break;
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout();
+                }
+                return insets;
+        }
+    }
+
+    /**
+     * Prefers the action bar's themed context so styled attributes resolve against the action bar
+     * theme; without an action bar the activity itself is used.
+     */
+    @Override
+    public Context x() {
+        ActionBar actionBar = ((Activity) this.target).getActionBar();
+        if (actionBar != null) {
+            return actionBar.getThemedContext();
+        }
+        return (Activity) this.target;
+    }
+
+    @Override
+    public Fragment getFragmentActivity() {
+        return ((LordaRioView)this.target).host.getFragmentActivity();
+    }
+
+    /**
+     * Only for kind 15, whose target is a CountDownLatch with a count of 1, so the first call
+     * releases waiters and later calls have no effect.
+     */
+    @Override
+    public void n() {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    @Override
+    public void onMenuDismissed(MenuBuilder menuBuilder) {
+        if (this.kind != 5) {
+            return;
+        }
+        MenuPresenterCallback menuPresenterCallback = ((ActionMenuView) this.target).J;
+        if (menuPresenterCallback != null) {
+            menuPresenterCallback.onMenuDismissed(menuBuilder);
+        }
+    }
+
+    @Override
+    public void onExceptionOccurred(int i2, ApiResult result) {
+        // Kind 17 reports the error through the search activity's request handler; every other
+        // kind only logs it under the relation view tag.
+        if (this.kind != 17)
+        {
+            TypedHolder.getInstance().logException(RelationTokenView.TAG.concat("$RelationCallback.onExceptionOccurred()"), result);
+        } else {
+            DdmSearchActivity ddmSearchActivity = (DdmSearchActivity) this.target;
+            ddmSearchActivity.dataRequest.onException(ddmSearchActivity, result, "DdmSearchActivity.getSearchColumns()");
+        }
+    }
+
+
+    @Override
+    public void setValueListener(ApiResult result) {
+        ((LordaRioView) this.target).host.setValueListener(result);
+    }
+
+    @Override
+    public boolean startFling(float velocity) {
+        // A zero velocity starts no fling; any other value first stops the running scroll so the
+        // new fling does not fight it.
+        if (velocity == 0.0F) {
+            return false;
+        }
+        stopScroll();
+        ((NestedScrollView) this.target).fling((int) velocity);
+        return true;
+    }
+
+    @Override
+    public void loadPage(int page) {
+        switch (this.kind) {
+            case 14:
+                ((TrialOnBoardingBinding) this.target).loadPage(page);
+                break;
+            default:
+                ((TaskController) this.target).loadPage(page);
+                break;
+        }
+    }
+
+    @Override
+    public void setItemChecked(int i4, boolean z) {
+        switch (this.kind) {
+            case 14:
+                break;
+            default:
+                // Only unchecking opens a task. An index outside the list is ignored, and an
+                // inactive task shows a dialog instead of opening the form.
+                if (!z) {
+                    TaskListFragment taskListFragment = (TaskListFragment) ((TaskController) this.target).owner;
+                    if (taskListFragment.getActivity() != null && i4 >= 0) {
+                        if (i4 < taskListFragment.recyclerView.getItems().size()) {
+                            ((MainActivity) taskListFragment.getActivity()).drawerController.g();
+                            Task task = (Task) taskListFragment.recyclerView.getItem(i4);
+                            if (!task.active) {
+                                if (taskListFragment.getActivity() != null) {
+                                    AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+                                    alertDialogFragment.messageResId = R.string.fragment_tasks__error_inactive_task;
+                                    alertDialogFragment.message = null;
+                                    alertDialogFragment.positiveButtonText = taskListFragment.getString(R.string.dialog__negative_button_title_return);
+                                    alertDialogFragment.positiveListener = null;
+                                    alertDialogFragment.cancelableOnTouchOutside = true;
+                                    alertDialogFragment.show(taskListFragment.getActivity().getSupportFragmentManager(), "tag_dialog_inactive_task");
+                                    return;
+                                }
+                                return;
+                            }
+                            // The row index is stored before the form opens with request code 3,
+                            // so the result can be matched to this row when it returns.
+                            taskListFragment.pendingRequestCode = i4;
+                            Intent intent = new Intent(taskListFragment.getActivity(), TaskFormActivity.class);
+                            intent.putExtra("key_task_item", task);
+                            intent.putExtra("key_staff_id", ((MainActivity) taskListFragment.getActivity()).currentStaff.encId);
+                            intent.putExtra("key_mode", ((MainActivity) taskListFragment.getActivity()).mode);
+                            taskListFragment.startActivityForResult(intent, 3);
+                        }
+                    }
+                }
+
+                break;
+        }
+    }
+
+
+    @Override
+    public void h(int i) {
+
+    }
+
+    @Override
+    public String getTitle() {
+        switch (kind)
+        {
+            case 14:
+                ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding)this.target).owner;
+                // An empty title is returned while detached, because reading resources then would
+                // throw.
+                return processesFragment.getActivity() == null ? "" : processesFragment.getString(R.string.fragment_processes__empty_title);
+            default:
+                TaskListFragment taskListFragment = (TaskListFragment) ((TaskController)this.target).owner;
+                return taskListFragment.getActivity() == null ? "" : taskListFragment.getString(R.string.fragment_tasks__empty_title);
+        }
+    }
+
+    @Override
+    public CalendarType getCalendarType()
+    {
+        return ((LordaRioView)this.target).host.getCalendarType();
+    }
+
+    @Override
+    public void w(String str)
+    {
+        ChipsAdapter chipsAdapter = ((ChipsSelector)this.target).singleAdapter;
+        // The text is stored on the adapter before filtering so it matches what the filter is
+        // applied to.
+        chipsAdapter.filterText = str;
+        new ChipsFilter(chipsAdapter).filter(str);
+    }
+
+    @Override
+    public void setDataSource(FormResult formResult)
+    {
+        ((LordaRioView)this.target).host.setDataSource(formResult);
+    }
+
+    @Override
+    public boolean onSubMenuSelected(MenuBuilder menuBuilder)
+    {
+        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter)this.target;
+        // The presenter's own root menu is not treated as a submenu; for a real submenu its item
+        // id is recorded before the callback is asked.
+        if (menuBuilder != actionMenuPresenter.q) {
+            actionMenuPresenter.M = ((SubMenuBuilder) menuBuilder).A.a_3;
+            MenuCallback menuCallback = actionMenuPresenter.s;
+            return menuCallback != null && menuCallback.onSubMenuSelected(menuBuilder);
+        }
+        return false;
+    }
+
+}

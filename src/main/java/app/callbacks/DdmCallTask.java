@@ -1,0 +1,418 @@
+package app.callbacks;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jaltetec.didgah.bpms.process.model.ProcessStarterModel;
+import com.jaltetec.didgah.bpms.process.model.ProcessStartersRequestModel;
+import com.jaltetec.didgah.bpms.task.model.TaskDetailRequestModel;
+import com.jaltetec.didgah.bpms.task.model.TaskModel;
+import com.jaltetec.didgah.bpms.task.model.TaskSetStarRequestModel;
+import com.jaltetec.didgah.bpms.task.model.TaskSetStartResponseModel;
+import com.jaltetec.didgah.common.version.DidgahUrls;
+import com.jaltetec.didgah.ddm.model.StaffModel;
+import com.jaltetec.didgah.ddm.refactore.model.DataModelRequestModel;
+import com.jaltetec.didgah.ddm.refactore.model.DdmSearchDataResponseModel;
+import com.jaltetec.didgah.ddm.refactore.model.DdmStaffModel;
+import com.jaltetec.didgah.ddm.refactore.model.FileTokenRequestModel;
+import com.jaltetec.didgah.ddm.refactore.model.SaveDistributedFileModel;
+import com.jaltetec.didgah.ddm.refactore.model.SearchStaffByKeywordRequestModel;
+import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
+import com.jaltetec.didgah.ddm.refactore.search.GroupConditionFragment;
+import com.jaltetec.didgah.ddm.refactore.search.SearchConditionBuilder;
+import com.jaltetec.didgah.ddm.refactore.view.DistributedFileView;
+import com.google.android.gms.internal.measurement.i4_2;
+
+import api.ApiResult;
+import api.DataCallback;
+import app.callback.ListenerAdapter;
+import ddm.ResourceIds;
+import app.ddm.ResourceIds2;
+import app.lordario.Relation;
+import app.lordario.RelationLayoutItem;
+import ddm.field.FormFieldBase;
+import app.file.BaseFile;
+import file.list.CustomFileCallback;
+import filerow.FileRowItem;
+import filerow.FileUrls;
+import app.ddm.layout.StaffControl;
+import app.network.ApiClient;
+import network.DownloadRequest;
+import app.network.NetworkHandler;
+import app.network.ProgressDismissMode;
+import app.task.Task;
+import taskdetail.TaskCallback;
+import taskmodel.TaskDetailItem;
+import taskmodel.TaskStarItem;
+import app.taskdetail.TaskDetailRequest;
+import app.ui.Dispatcher;
+import app.util.AppUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+// Runs one of several process, task, staff and file requests, chosen by mode.
+public final class DdmCallTask extends NetworkHandler {
+    /**
+     * The roles of host, context and payload vary by mode. Each execute, handleResult and
+     * onFailure branch casts them to the types it expects.
+     */
+    public final Object host;
+    public final Object context;
+    public final Object payload;
+    public final int mode;
+
+    /**
+     * This constructor takes the mode from the caller and stores the callback in host.
+     */
+    public DdmCallTask(final FragmentActivity fragmentActivity, final FragmentActivity context, final Serializable serializable, final DataCallback dataCallback, final int n) {
+        super(fragmentActivity);
+        this.mode = n;
+        this.context = context;
+        this.payload = serializable;
+        this.host = dataCallback;
+    }
+
+    /**
+     * This constructor puts obj in host and the callback in payload, the reverse of the one above.
+     */
+    public DdmCallTask(final Object obj, final Context context, final ProgressDismissMode progressDismissMode, final Context context2, final DataCallback dataCallback, final int n) {
+        super(context, progressDismissMode, 0);
+        this.mode = n;
+        this.host = obj;
+        this.context = context2;
+        this.payload = dataCallback;
+    }
+
+    /**
+     * Always mode 8, which falls to the default branches. The n argument is not used.
+     */
+    public DdmCallTask(final Context context, final Context context2, final String s, final Dispatcher app, final int n) {
+        super(context);
+        this.mode = 8;
+        this.context = context2;
+        this.payload = s;
+        this.host = app;
+    }
+
+    /**
+     * This constructor stores its arguments unchanged, so the caller must pass types that match
+     * the mode.
+     */
+    public DdmCallTask(final Object host, final Context context, final Object context2, final Object payload, final int mode) {
+        super(context);
+        this.mode = mode;
+        this.host = host;
+        this.context = context2;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void handleResult(final Object o) {
+        switch (this.mode) {
+            case 0: {
+                final ProcessStarterModel[] starterModels = (ProcessStarterModel[]) o;
+                ((i4_2) this.payload).H(AppUtils.exchangeAll(starterModels));
+                break;
+            }
+            case 1: {
+                final DdmSearchDataResponseModel dataModel = (DdmSearchDataResponseModel) o;
+                final ListenerAdapter listenerAdapter = (ListenerAdapter) this.host;
+                final String guid = (String) this.payload;
+                // The builder is put on the view model before the fragment transaction is
+                // committed.
+                final SearchConditionBuilder searchBuilder = new SearchConditionBuilder(dataModel, guid);
+
+                final DdmSearchActivity ddmSearchActivity = (DdmSearchActivity) listenerAdapter.target;
+                ddmSearchActivity.viewModel.searchBuilder = searchBuilder;
+
+                final FragmentManager supportFragmentManager = ddmSearchActivity.getSupportFragmentManager();
+                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                final GroupConditionFragment instance = GroupConditionFragment.newInstance(null, null);
+                fragmentTransaction.h(ResourceIds2.activity_ddm_search__fragment_container, instance, null);
+                // The transaction is committed through e(false), and the progress indicator is
+                // hidden afterwards.
+                fragmentTransaction.e(false);
+
+                ddmSearchActivity.progressIndicator.hide();
+
+                break;
+            }
+            case 2: {
+                final String s = (String) o;
+                final DistributedFileView fileView = (DistributedFileView) this.host;
+                try {
+                    // A failing dismiss is swallowed so the returned guid is still stored.
+                    fileView.progressDialog.dismissProgress(false, false);
+                } catch (Exception e) {
+                    // ignore dismiss failures
+                }
+                ((BaseFile) this.payload).fileGuid = s.replace("\"", "");
+                break;
+            }
+            case 3: {
+                final TaskModel taskModel = (TaskModel) o;
+                final TaskCallback taskCallback = (TaskCallback) this.host;
+
+                TaskDetailItem taskDetailItem = null;
+                // A null model gives the callback a null item.
+                if (taskModel != null) {
+                    taskDetailItem = new TaskDetailItem(taskModel);
+                    taskDetailItem.processStartDate = AppUtils.parseDateTime(taskModel.ProcessStartDate, "Task.Task():processStartDate", false);
+                    taskDetailItem.starterName = taskModel.StarterStaffFullName;
+                    taskDetailItem.lastIntractorName = taskModel.LastIntractorStaffFullName;
+                    taskDetailItem.tags = AppUtils.exchangeList(taskModel.tags);
+                }
+                taskCallback.onTaskLoaded(taskDetailItem);
+                break;
+            }
+            case 4: {
+                final TaskSetStartResponseModel taskSetStartResponseModel = (TaskSetStartResponseModel) o;
+
+                TaskStarItem taskStarItem = null;
+                if (taskSetStartResponseModel != null) {
+                    taskStarItem = new TaskStarItem();
+                    taskStarItem.star = taskSetStartResponseModel.Star;
+                }
+
+                // The local star flag changes only when a response body arrived, but the callback
+                // always runs.
+                if (taskStarItem != null)
+                    ((Task) this.host).starred = taskStarItem.star;
+
+                ((TaskCallback) this.payload).onStarToggled();
+                break;
+            }
+
+            case 5: {
+                final DdmStaffModel[] staffModels = (DdmStaffModel[]) o;
+                final ListenerAdapter listenerAdapter2 = (ListenerAdapter) this.host;
+
+                // The staff models are converted once and then wrapped in two further list
+                // exchanges before being handed on.
+                final ArrayList ddmStaffItems = AppUtils.exchangeList(AppUtils.exchangeList(AppUtils.exchangeAll(staffModels)));
+                final String payload = (String) this.payload;
+                listenerAdapter2.applyItems(payload, ddmStaffItems);
+
+                break;
+            }
+            case 6: {
+                final String s = (String) o;
+                final FileRowItem fileRowItem = (FileRowItem) this.host;
+                String fileToken;
+                // A null response leaves a null token, and the download is still started with it.
+                if (s != null) {
+                    fileToken = s.replace("\"", "");
+                } else {
+                    fileToken = null;
+                }
+                fileRowItem.fileToken = fileToken;
+                fileRowItem.download((Application) this.context, (CustomFileCallback) this.payload, FileUrls.getDownloadUrl(fileToken, fileRowItem.fileName));
+                break;
+            }
+            case 7: {
+                final String s = (String) o;
+                final Context context = (Context) this.context;
+                final FileRowItem fileRowItem = (FileRowItem) this.host;
+                fileRowItem.fileToken = s != null ? s.replace("\"", "") : null;
+                // The instance is fetched first, before the static token is read.
+                ApiClient.getInstance(context);
+                final String token = ApiClient.getToken();
+                new Dispatcher(27).startDownload(context, new DownloadRequest(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
+                break;
+            }
+            default: {
+                // Mode 8 and any unlisted mode land here, with host holding a Dispatcher.
+                final StaffModel[] staffModels = (StaffModel[]) o;
+                final Dispatcher dispatcher = (Dispatcher) this.host;
+                final ArrayList exchangeAll = AppUtils.exchangeAll(staffModels);
+                final String s2 = (String) this.payload;
+                final StaffControl staffControl = (StaffControl) dispatcher.target;
+                staffControl.staffList.updateList(s2, exchangeAll);
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void execute() {
+        switch (this.mode) {
+            case 0: {
+                final String string5 = DidgahUrls.bpmsUrl + "/Process/Process/AllStarters";
+                final ApiClient instance5 = ApiClient.getInstance((Context) this.context);
+                // In mode 0 host must hold a ProcessDetail and payload the i4_2 that gets the
+                // starters.
+                final ProcessDetail processStarter = (ProcessDetail) this.host;
+                final String id2 = processStarter.id;
+                final String processKey = processStarter.processKey;
+                final ProcessStartersRequestModel processStartersRequestModel = new ProcessStartersRequestModel();
+                processStartersRequestModel.Id = id2;
+                processStartersRequestModel.ProcessKey = processKey;
+                instance5.post(string5, processStartersRequestModel, ProcessStarterModel[].class, this, this);
+                break;
+            }
+            case 1: {
+                final String string = DidgahUrls.commonUrl + "/DynamicDataModel/DataModel/GetDataForSearch";
+                final ApiClient instance = ApiClient.getInstance((DdmSearchActivity) this.context);
+                final DataModelRequestModel dataModelRequestModel = new DataModelRequestModel();
+                dataModelRequestModel.Guid = (String) this.payload;
+                instance.post(string, dataModelRequestModel, DdmSearchDataResponseModel.class, this, this);
+                break;
+            }
+            case 2: {
+                final String string7 = DidgahUrls.commonUrl + "/DynamicDataModel/DistributedFile/Save";
+                final FormFieldBase formField = (DistributedFileView) this.host;
+                final ApiClient instance7 = ApiClient.getInstance(formField.owner.getOwnerContext());
+                // In mode 2 the context field holds the file token string, not a Context.
+                final String fileToken = (String) this.context;
+                final String fileName = ((BaseFile) this.payload).fileName;
+                final RelationLayoutItem layoutItem = (RelationLayoutItem) formField.layoutItem;
+                final SaveDistributedFileModel saveDistributedFileModel = new SaveDistributedFileModel();
+                saveDistributedFileModel.DataModelGuid = layoutItem.dataModelGuid;
+                final Relation relation = layoutItem.relation;
+                saveDistributedFileModel.ReferenceTypeGuid = relation.typeGuid;
+                saveDistributedFileModel.ReferenceGuid = relation.guid;
+                saveDistributedFileModel.FileName = fileName;
+                // ExtraData is always sent as an empty string.
+                saveDistributedFileModel.ExtraData = "";
+                saveDistributedFileModel.FileToken = fileToken;
+                instance7.postForString(string7, saveDistributedFileModel, this, this);
+                break;
+            }
+            case 3: {
+                final String string3 = DidgahUrls.bpmsUrl + "/Task/Task/Detail";
+                final ApiClient instance3 = ApiClient.getInstance((Context) this.context);
+                final TaskDetailRequest taskDetailRequest = (TaskDetailRequest) this.payload;
+                final String taskGuid = taskDetailRequest.taskGuid;
+                final String processGuid = taskDetailRequest.processGuid;
+                final TaskDetailRequestModel taskDetailRequestModel = new TaskDetailRequestModel();
+                taskDetailRequestModel.Id = taskGuid;
+                taskDetailRequestModel.StaffID = processGuid;
+                instance3.post(string3, taskDetailRequestModel, TaskModel.class, this, this);
+
+                break;
+            }
+            case 4: {
+                final String string4 = DidgahUrls.bpmsUrl + "/Task/Task/SetStar";
+                final ApiClient instance4 = ApiClient.getInstance((Context) this.context);
+                final Task task = (Task) this.host;
+                final String id = task.id;
+                // This asks for the opposite of the current flag. Task.starred changes only when
+                // the response arrives.
+                final boolean b = !task.starred;
+                final TaskSetStarRequestModel taskSetStarRequestModel = new TaskSetStarRequestModel();
+                taskSetStarRequestModel.Id = id;
+                taskSetStarRequestModel.Star = b;
+                instance4.post(string4, taskSetStarRequestModel, TaskSetStartResponseModel.class, this, this);
+                break;
+            }
+            case 5: {
+                final String string2 = DidgahUrls.commonUrl + "/staff/Staff/SearchByKeyword";
+                final ApiClient instance2 = ApiClient.getInstance((Context) this.context);
+                final String s = (String) this.payload;
+                final SearchStaffByKeywordRequestModel searchStaffByKeywordRequestModel = new SearchStaffByKeywordRequestModel();
+                searchStaffByKeywordRequestModel.Keyword = s;
+                instance2.post(string2, searchStaffByKeywordRequestModel, DdmStaffModel[].class, this, this);
+                break;
+            }
+            case 6: {
+                // Modes 6 and 7 send the same request and differ only in what handleResult does
+                // with the token.
+                final String string8 = DidgahUrls.commonUrl + "/DynamicDataModel/DistributedFile/GetFileTokenToDownload";
+                final ApiClient instance8 = ApiClient.getInstance((Application) this.context);
+                final FileRowItem fileRowItem = (FileRowItem) this.host;
+                final FileTokenRequestModel fileTokenRequestModel = new FileTokenRequestModel();
+                fileTokenRequestModel.ReferenceTypeGuid = fileRowItem.referenceTypeGuid;
+                fileTokenRequestModel.FileGuid = fileRowItem.fileGuid;
+                instance8.postForString(string8, fileTokenRequestModel, this, this);
+                break;
+            }
+            case 7: {
+                final String string9 = DidgahUrls.commonUrl + "/DynamicDataModel/DistributedFile/GetFileTokenToDownload";
+                final ApiClient instance9 = ApiClient.getInstance((Context) this.context);
+                final FileRowItem fileRowItem = (FileRowItem) this.host;
+                final FileTokenRequestModel fileTokenRequestModel = new FileTokenRequestModel();
+                fileTokenRequestModel.ReferenceTypeGuid = fileRowItem.referenceTypeGuid;
+                fileTokenRequestModel.FileGuid = fileRowItem.fileGuid;
+                instance9.postForString(string9, fileTokenRequestModel, this, this);
+                break;
+            }
+            default: {
+                final String string6 = DidgahUrls.commonUrl + "/ddm/staff/getAccessibleStaffs";
+                final ApiClient instance6 = ApiClient.getInstance((Context) this.context);
+                final String s2 = (String) this.payload;
+                // The payload string is posted as the request body as it is.
+                instance6.post(string6, s2, StaffModel[].class, this, this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(final Exception ex) {
+        // Error codes differ by mode: 1 for starters and for star toggling, and 0 for the rest.
+        switch (this.mode) {
+            case 0: {
+                ((i4_2) this.payload).onExceptionOccurred(1, new ApiResult(ex));
+                break;
+            }
+            case 1: {
+                final ApiResult apiResult3 = new ApiResult(ex);
+                final ListenerAdapter listenerAdapter = (ListenerAdapter) this.host;
+                listenerAdapter.onExceptionOccurred(0, apiResult3);
+                break;
+            }
+            case 2: {
+                final DistributedFileView fileView = (DistributedFileView) this.host;
+                try {
+                    // A failing dismiss is ignored so the error is still shown.
+                    fileView.progressDialog.dismissProgress(false, false);
+                } catch (Exception e1) {
+                    // ignore dismiss failures
+                }
+                fileView.owner.showError(new ApiResult(ex));
+                break;
+            }
+            case 3: {
+                final ApiResult apiResult2 = new ApiResult(ex);
+                final TaskCallback taskCallback = (TaskCallback) this.host;
+                taskCallback.onExceptionOccurred(0, apiResult2);
+                break;
+            }
+            case 4: {
+                final ApiResult apiResult = new ApiResult(ex);
+                final TaskCallback taskCallback2 = (TaskCallback) this.payload;
+                taskCallback2.onExceptionOccurred(1, apiResult);
+                break;
+            }
+            case 5: {
+                final ApiResult apiResult5 = new ApiResult(ex);
+                final ListenerAdapter listenerAdapter2 = (ListenerAdapter) this.host;
+                listenerAdapter2.onExceptionOccurred(0, apiResult5);
+                break;
+            }
+            case 6: {
+                final ApiResult apiResult4 = new ApiResult(ex);
+                final CustomFileCallback customFileCallback = (CustomFileCallback) this.payload;
+                customFileCallback.onExceptionOccurred(0, apiResult4);
+                break;
+            }
+            case 7: {
+                // A failed direct download only shows a long toast, and no callback is told.
+                final Toast obj = Toast.makeText((Context) this.context, ResourceIds.ddm_layout_item_file_error_download, 1);
+                obj.show();
+                break;
+            }
+            default: {
+                // the accessible staff lookup reports no failure
+                new ApiResult(ex);
+                break;
+            }
+        }
+    }
+}

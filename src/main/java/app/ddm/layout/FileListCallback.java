@@ -1,0 +1,74 @@
+package app.ddm.layout;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jaltetec.didgah.ddm.view.LordaRioView;
+
+import app.action.ActionRunnable;
+import app.common.ApiResult;
+import app.file.BaseFile;
+import app.filelist.FileAdapterListener;
+
+import java.util.ArrayList;
+
+/**
+ * File-event callback of a FileListItem.
+ */
+public final class FileListCallback extends FileAdapterListener
+{
+    /**
+     * Callback bound to one FileListItem; it keeps the item's list visibility and add button in
+     * step with file changes.
+     */
+    public FileListCallback(FileListItem item)
+    {
+        this.item = item;
+    }
+
+    public final FileListItem item;
+
+    @Override
+    public Context getContext2()
+    {
+        return ((LordaRioView) this.item.formContext.target).getContext();
+    }
+
+    @Override
+    public String getFileName(BaseFile file)
+    {
+        return file.fileName;
+    }
+
+    @Override
+    public void onFileEvent(ApiResult date)
+    {
+    }
+
+    @Override
+    public void onFilesAdded(ArrayList nameAndSize)
+    {
+        FileListItem item = this.item;
+        if (item.fileList.getVisibility() != View.VISIBLE)
+        {
+            // A hidden list is shown through a delayed action instead of directly, giving the
+            // adapter 200 ms to take the new files.
+            item.fileList.postDelayed(new ActionRunnable(23, this), 200);
+        }
+
+        item.updateAddButton();
+    }
+
+    @Override
+    public void onFilesEmptied()
+    {
+        FileListItem item = this.item;
+        // The list is hidden only when the adapter is really empty.
+        if (item.fileList.getFileAdapter().getItemCount() == 0)
+        {
+            item.fileList.setVisibility(View.GONE);
+        }
+
+        item.updateAddButton();
+    }
+}

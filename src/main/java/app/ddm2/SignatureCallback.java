@@ -1,0 +1,58 @@
+package app.ddm2;
+
+import com.jaltetec.didgah.common.signature.Signature;
+import com.jaltetec.didgah.ddm.view.LordaRioView;
+
+import api.ApiResult;
+import log.CallbackTarget;
+import app.holder.TypedHolder;
+import signatures.SignatureLoadListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SignatureCallback implements SignatureLoadListener
+{
+    public final SignatureEntry request;
+    public final CallbackTarget target;
+
+
+    public SignatureCallback(SignatureEntry request, CallbackTarget target)
+    {
+        this.request = request;
+        this.target = target;
+    }
+
+
+    @Override
+    public void onSignaturesLoaded(List data)
+    {
+        // A null list leaves request.signatures null rather than empty.
+        ArrayList<SignatureItem> signatureTitles = null;
+
+        if (data != null)
+        {
+            signatureTitles = new ArrayList<>(data.size());
+            for (Signature signature : (List<Signature>) data)
+                signatureTitles.add(new SignatureItem(signature));
+        }
+
+        this.request.signatures = signatureTitles;
+
+        // Move the entry from the pending set to the loaded set and refresh the form
+        LordaRioView formView = (LordaRioView) this.target.view;
+        SignatureEntry entry = (SignatureEntry) this.target.entry;
+        // The removal depends on SignatureEntry.equals, which compares only signatureId.
+        formView.pendingEntries.remove(entry);
+        formView.loadedEntries.add(entry);
+        formView.refreshState();
+    }
+
+
+    @Override
+    public void onExceptionOccurred(int requestId, ApiResult result)
+    {
+        // Failures are only logged. The entry stays pending and the form is not refreshed.
+        TypedHolder.getInstance().logException("SignatureRequest$SignatureCallback.onExceptionOccurred()", result);
+    }
+}

@@ -1,0 +1,20 @@
+package app.file;
+
+import android.content.Context;
+
+import com.jaltetec.didgah.didgahfile.model.FileModel;
+
+/**
+ * Attachment that does not support upload.
+ */
+public final class RemovableAttachmentFile extends AttachmentFile {
+
+    public RemovableAttachmentFile(FileModel fileModel) {
+        super(fileModel);
+    }
+
+    @Override
+    public final long upload(Context context, String name, String callback) {
+        throw new UnsupportedOperationException("This method is not supported in this file type");
+    }
+}

@@ -1,0 +1,13 @@
+package app.lordario;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a data source's guid with its columns and rows.
+ */
+public final class DdmDataSource {
+
+    public String guid;
+    public ArrayList columns;
+    public ArrayList rows;
+}

@@ -1,0 +1,181 @@
+package app.ui.component;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dispatch.CommonUtils;
+import app.log.FileCheckRunnable;
+import app.log.PermissionHelper;
+import app.res.DialogStrings;
+import app.util.AppUtils;
+import app.util.DocumentInfo;
+
+import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
+
+import ddm.field.LordaRioFragment;
+import ddm.field.FormState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom sheet that attaches files to a form, checking each file type against allowedFileTypes
+ * before anything is recorded or attached.
+ */
+public class AddFileHelper extends ActionBottomSheetFragment {
+
+    public final String authoritySuffix = ".didgahfile.fileprovider";
+    public ArrayList allowedFileTypes;
+    public FormState presenter;
+
+    /**
+     * Returns true when the file was rejected and a dialog was already shown, so callers proceed
+     * only on false. A null activity always returns false, so nothing is rejected.
+     */
+    public static boolean validateFileType(FragmentActivity activity, String fileSource, boolean isFileName, ArrayList allowedFileTypes) {
+        if (activity != null) {
+            // An empty source is rejected outright, and the dialog is always told to treat it as a
+            // file name.
+            if (TextUtils.isEmpty(fileSource)) {
+                showInvalidFileTypeDialog(activity, fileSource, true, allowedFileTypes);
+                return true;
+            }
+            String fileExtension = fileSource;
+            if (isFileName) {
+                int i = fileSource.lastIndexOf(".");
+                // Rejects names with no dot or a trailing dot. For example, "report" gives -1 and
+                // "report." gives a dot at the last index, so neither has an extension.
+                if (i < 0 || i >= fileSource.length() - 1) {
+                    showInvalidFileTypeDialog(activity, fileSource, true, allowedFileTypes);
+                    return true;
+                }
+
+                // Only the part after the last dot counts and it is lower-cased. For example,
+                // "a.tar.GZ" becomes "gz", so entries in allowedFileTypes must be lower-case to
+                // match.
+                fileExtension = fileSource.substring(i + 1).toLowerCase();
+            }
+            // A null or empty allowedFileTypes means every extension passes.
+            if (!AppUtils.isNullOrEmpty(allowedFileTypes) && !allowedFileTypes.contains(fileExtension)) {
+                showInvalidFileTypeDialog(activity, fileSource, isFileName, allowedFileTypes);
+                return true;
+            }
+
+        }
+
+        return false;
+    }
+
+    /**
+     * Builds the error text from the name or the bare extension, depending on isFileName. When a
+     * list exists it appends it with its brackets stripped, for example "[pdf, jpg]" becomes "pdf,
+     * jpg".
+     */
+    public static void showInvalidFileTypeDialog(FragmentActivity activity, String fileSource, boolean isFileName, List allowedFileTypes) {
+        if (activity == null) {
+            return;
+        }
+
+        String errorMessage = activity.getResources().getString(isFileName ? DialogStrings.bottom_sheet_dialog_add_item__error_file_type : DialogStrings.bottom_sheet_dialog_add_item__error_file_type_extension, TextUtils.isEmpty(fileSource) ? "" : fileSource);
+
+        if (!AppUtils.isNullOrEmpty(allowedFileTypes)) {
+            errorMessage = CommonUtils.newBuilder(errorMessage)
+                    .append(activity.getResources().getString(DialogStrings.bottom_sheet_dialog_add_item__error_valid_file_type, allowedFileTypes.toString().replace("[", "").replace("]", "")))
+                    .toString();
+        }
+
+        AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+        alertDialogFragment.message = errorMessage;
+        alertDialogFragment.messageResId = 0;
+        alertDialogFragment.positiveButtonText = activity.getResources().getString(DialogStrings.ok);
+        alertDialogFragment.positiveListener = null;
+        alertDialogFragment.cancelableOnTouchOutside = true;
+        // The fixed tag identifies this dialog in the activity's fragment manager.
+        alertDialogFragment.r0(activity.i(), "tag_dialog_invalid_file_type");
+
+    }
+
+    /**
+     * Attaches the document only once a nonzero last-modified date can be read from its uri. Until
+     * then it schedules a recheck.
+     */
+    public static void attachFileWhenReady(FragmentActivity activity, DocumentInfo documentInfo, FormState formActivityPresenter) {
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.i()
+                .C("tag_add_file_bottom_sheet_dialog_progress");
+
+        long lastModifiedDate;
+        try {
+            Uri uri = Uri.parse(documentInfo.uri);
+            android.support.v4.media.d_2 fileQuery = new android.support.v4.media.d_2(26, false);
+            fileQuery.p = activity;
+            fileQuery.q = uri;
+            lastModifiedDate = fileQuery.B();
+            documentInfo.lastModifiedDate = lastModifiedDate;
+        } catch (Exception e) {
+            lastModifiedDate = 0L;
+        }
+        if (lastModifiedDate == 0) {
+            // The file is not readable yet; check again shortly
+            new Handler(Looper.getMainLooper()).postDelayed(new FileCheckRunnable(activity, documentInfo, formActivityPresenter, 5), 500);
+        } else {
+            // The progress dialog is dismissed only once the file is attached. Exceptions from
+            // dismissing, for example after the state is saved, are swallowed so the attachment
+            // still happens.
+            if (progressDialogFragment != null && progressDialogFragment.isDialogShowing()) {
+                try {
+                    progressDialogFragment.dismissProgressDialog(false, false);
+                } catch (Exception ignored) {
+                }
+            }
+
+            ArrayList<DocumentInfo> files = new ArrayList<>();
+            files.add(documentInfo);
+            LordaRioFragment formFragment = formActivityPresenter.formFragment;
+            formFragment.attachmentController.addAttachments(formFragment.attachmentTarget, files);
+        }
+    }
+
+    public final void startVoiceRecording() {
+        // Gives the bare extension "aac", which is checked with isFileName false.
+        String extension = ".aac".replace(".", "");
+        if (!validateFileType(presenter.formFragment.u(), extension, false, allowedFileTypes)) {
+            // Recording needs a microphone. Without one, or with no context, a toast is shown
+            // instead.
+            if (this.presenter.formFragment.u() == null ? false : this.presenter.formFragment.u().getPackageManager().hasSystemFeature("android.hardware.microphone")) {
+
+                boolean hasPermission = false;
+                if (this.presenter.formFragment.u() != null) {
+
+                    int RECORD_AUDIO_PERMISSION_REQUEST_CODE = 504;
+                    if (PermissionHelper.checkPermission(this.presenter.formFragment.u(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                        hasPermission = true;
+                    } else {
+                        // When permission is missing, the request is only started here and
+                        // recording does not begin. The user has to trigger it again after
+                        // granting.
+                        this.presenter.formFragment.requestPermissionThroughDialog(RECORD_AUDIO_PERMISSION_REQUEST_CODE, new String[]{"android.permission.RECORD_AUDIO"});
+                    }
+                }
+                if (hasPermission) {
+                    if (this.presenter == null || this.presenter.formFragment.u() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent(this.presenter.formFragment.u(), VoiceRecorderActivity.class);
+                    intent.putExtra("key_authority_suffix", authoritySuffix);
+                    // 503 is the request code whose result should carry the recording.
+                    this.presenter.formFragment.n0(intent, 503);
+                }
+            } else {
+                Toast.makeText(this.presenter.formFragment.u(), DialogStrings.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.ui.component;
+
+import app.api.ApiResult;
+import app.holder.TypedHolder;
+import app.update.AppUpdateCallback;
+import app.update.AppUpdateInfo;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+
+import account.AuthListener;
+
+/**
+ * Account and update callbacks for a BaseActivity. An account error is logged and finishes the
+ * activity.
+ */
+public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallback {
+
+    public final BaseActivity activity;
+
+    public BaseActivityCallbacks(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.activity.proceed();
+    }
+
+    @Override
+    public void onError(ApiResult failure) {
+        TypedHolder.getInstance().logException("BaseActivity.checkForAccountExistence()", failure);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onUpdateChecked(AppUpdateInfo result) {
+        // The update dialog is shown only for a non-null result with an update available.
+        if (result != null && result.updateAvailable)
+            this.activity.showAppUpdateDialog(result);
+    }
+
+    @Override
+    public void onExceptionOccurred(int resultCode, ApiResult failure) {
+        TypedHolder.getInstance().logException("BaseActivity.$appUpdateCallback().onExceptionOccurred", failure);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+/**
+ * Callback whose result is collected by AppUtils.exchangeAll; returning null means the callback
+ * contributes nothing.
+ */
+public interface ArgsCallback
+{
+    Object exchange(Object... args);
+}

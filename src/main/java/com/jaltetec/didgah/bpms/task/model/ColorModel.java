@@ -1,0 +1,23 @@
+package com.jaltetec.didgah.bpms.task.model;
+
+import item.ColorItem;
+
+import app.util.ArgsCallback;
+
+/**
+ * Task color entry; only Color is carried into ColorItem and ColorId is dropped.
+ */
+public class ColorModel implements ArgsCallback
+{
+    public String ColorId;
+    public String Color;
+
+    @Override
+    public ColorItem exchange(Object... args)
+    {
+        ColorItem colorItem = new ColorItem();
+        colorItem.color = Color;
+
+        return colorItem;
+    }
+}

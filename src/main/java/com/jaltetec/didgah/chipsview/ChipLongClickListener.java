@@ -1,0 +1,67 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltetec.didgah.ddm.view.LordaRioView;
+
+import app.ui.Dispatcher;
+import ddm.field2.BaseFormField;
+import ddm.field.FormFieldBase;
+
+/**
+ * One long-click listener shared by several owners; kind picks how target is cast and which text
+ * is shown as a toast.
+ */
+public final class ChipLongClickListener implements View.OnLongClickListener
+{
+    public final int kind;
+    public final Object target;
+
+    public ChipLongClickListener(int i, Object obj)
+    {
+                this.kind = i;
+        this.target = obj;
+            }
+
+        @Override
+        public final boolean onLongClick(View view)
+        {
+                switch (kind) {
+                    case 0: {
+                        // Kind 0 expects a TokenViewHolder; the name is read from the adapter's
+                        // visible list at the holder's current position, so it follows filtering.
+                        TokenViewHolder holder = (TokenViewHolder)target;
+                        SelectTokenAdapter adapter = holder.adapter;
+                        Context context = adapter.context;
+                        Token token = ((TokenWrapper)adapter.visibleTokens.get(holder.c())).token;
+                        Toast.makeText(context, token.getName(), Toast.LENGTH_SHORT).show();
+                        // Consumes the long click so no ordinary click follows.
+                        return true;
+                    }
+                    case 1: {
+                        FormFieldBase self = (FormFieldBase)target;
+                        // The activity can be gone once the field is detached; no toast is shown
+                        // then, and the event is still not consumed.
+                        if (self.context.getActivity2() != null) {
+                            Toast.makeText(self.context.getActivity2(), self.fieldModel.title, Toast.LENGTH_LONG).show();
+                        }
+                        return false;
+                    }
+                    default:
+                        {
+                                // Any kind other than 0 and 1 is treated as a BaseFormField whose
+                                // dispatcher target must be a LordaRioView, or the cast fails.
+                                final BaseFormField field = (BaseFormField)target;
+                                final Dispatcher dispatcher = field.formContext;
+                                if (((LordaRioView)dispatcher.target).getContext() != null) {
+                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.label, Toast.LENGTH_LONG).show();
+                                    return false;
+                                }
+                                return false;
+
+                        }
+                }
+            }
+}

@@ -1,0 +1,7 @@
+package com.jaltetec.didgah.chipsview;
+
+/**
+ * Marker type with no members.
+ */
+public abstract interface TokenSelectionMarker {
+}

@@ -1,0 +1,61 @@
+package com.jaltetec.didgah.common.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import components.KeyboardVisibilityListener;
+
+public class KeyboardListenerFrameLayout extends FrameLayout
+{
+    public final Rect visibleFrame = new Rect();
+
+    public KeyboardVisibilityListener listener;
+
+    public KeyboardListenerFrameLayout(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public KeyboardListenerFrameLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public KeyboardListenerFrameLayout(Context context)
+    {
+        super(context);
+    }
+
+    /**
+     * The keyboard check runs before the superclass measure on every measure pass, so the listener
+     * can be called many times with the same state.
+     */
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        if (listener != null)
+        {
+            Rect visibleFrameRect = visibleFrame;
+            getWindowVisibleDisplayFrame(visibleFrameRect);
+            // Height hidden below the visible frame; for a 2000 px root and a frame bottom of 1300
+            // px the difference is 700 and the keyboard counts as shown. A difference of zero or
+            // less counts as hidden.
+            int heightDiff = getRootView().getHeight() - (visibleFrameRect.bottom);
+            listener.onKeyboardVisibilityChange(heightDiff > 0, heightDiff);
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Passing null stops the visibility callbacks.
+     */
+    public void setOnKeyboardVisibilityChangeListener(@Nullable KeyboardVisibilityListener listener)
+    {
+        this.listener = listener;
+    }
+}

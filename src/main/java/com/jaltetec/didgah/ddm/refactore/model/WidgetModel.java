@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.ddm.refactore.model;
+
+/**
+ * Widget identifier.
+ */
+public class WidgetModel
+{
+    public int Id;
+}

@@ -1,0 +1,116 @@
+package com.jaltetec.didgah.ddm.refactore.search;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.u0_2;
+import androidx.lifecycle.v0_2;
+
+import app.callback.ListenerAdapter;
+import app.callbacks.DdmCallTask;
+import ddm.DrawableIds;
+import app.ddm.FormStrings;
+import app.ddm.LayoutIds;
+import app.ddm.ResourceIds2;
+import app.log.j0_2;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import error.ErrorMessageProvider;
+
+public class DdmSearchActivity extends BaseActivity
+{
+    public CircularProgressIndicator progressIndicator;
+
+    public SearchConditionViewModel viewModel;
+
+    public final ErrorMessageProvider dataRequest = new ErrorMessageProvider();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_ddm_search);
+
+        // Builds the ViewModelProvider by hand with the default key, so the same
+        // SearchConditionViewModel instance survives configuration changes.
+        v0_2 store = p();
+        u0_2 factory = f();
+        y1.c_2 defaultCreationExtras = l();
+        ka.h.e("store", store);
+        ka.h.e("factory", factory);
+        a4.a_2 tempViewModelProvider = new a4.a_2(store, factory, defaultCreationExtras);
+        ka.e_2 modelClass = ka.q_2.a(SearchConditionViewModel.class);
+        String canonicalName = modelClass.b();
+        if (canonicalName == null)
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        viewModel = (SearchConditionViewModel) tempViewModelProvider.r(modelClass, key);
+
+        // for do not reset condition group on every screen orientation rotation
+        SearchResult searchResult = (SearchResult) this.getIntent().getSerializableExtra("key_data_model_search");
+        ConditionGroup rootConditionGroup = null;
+        if (searchResult != null)
+        {
+            rootConditionGroup = searchResult.conditionGroup;
+        }
+
+        // The intent's condition group is applied only once; after a rotation the view model
+        // already holds the user's edited group.
+        if (this.viewModel.rootConditionGroup == null)
+        {
+            this.viewModel.rootConditionGroup = rootConditionGroup != null ? rootConditionGroup :
+                    new ConditionGroup();
+        }
+
+        Toolbar toolbar = this.findViewById(ResourceIds2.toolbar);
+        this.n(toolbar);
+
+        progressIndicator = this.findViewById(ResourceIds2.activity_ddm_search__progress_bar);
+
+        j0_2 actionBar = this.m();
+        if (actionBar != null)
+        {
+            actionBar.c0(true);
+            actionBar.e0(DrawableIds.ic_ddm_form_close);
+        }
+
+        // Without a condition builder the column metadata is loaded; an empty data model guid
+        // leaves the screen without a request.
+        if (this.viewModel.conditionBuilder == null)
+        {
+            this.setTitle(FormStrings.fragment_condition_group__title_root);
+
+            String dataModelGuid = this.getIntent().getStringExtra("key_data_model_guid");
+            if (TextUtils.isEmpty(dataModelGuid))
+            {
+                return;
+            }
+            ListenerAdapter l = new ListenerAdapter(17, this);
+            new DdmCallTask(this, this, dataModelGuid, l, 1).updateAccountData();
+        }
+        else
+        {
+            // Metadata is already present, so the progress indicator is hidden without reloading.
+            this.progressIndicator.b();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        // The home button, shown as a close icon, acts like back.
+        if (item.getItemId() == android.R.id.home)
+        {
+            this.onBackPressed();
+            return true;
+        }
+        else
+        {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}

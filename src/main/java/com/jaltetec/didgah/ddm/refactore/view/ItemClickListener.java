@@ -1,0 +1,68 @@
+package com.jaltetec.didgah.ddm.refactore.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lordario.FormMode;
+import form.FormRequest;
+import row.RowItem;
+
+/**
+ * Click handler for grid rows: mode 0 removes the clicked row, any other value opens it in a row
+ * form.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FileItemViewHolder holder;
+
+    public ItemClickListener(FileItemViewHolder fileItemViewHolder, int i) {
+        this.mode = i;
+        this.holder = fileItemViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                FileItemViewHolder fileItemViewHolder = this.holder;
+                // The holder position indexes visibleRows, so removing from it must be followed by
+                // the adapter notice below.
+                int c2 = fileItemViewHolder.c();
+                GridLayoutItemView gridLayoutItemView = fileItemViewHolder.gridItemView;
+                ArrayList arrayList = gridLayoutItemView.visibleRows;
+                RowItem rowItem = (RowItem) arrayList.get(c2);
+                List<RowItem> list = gridLayoutItemView.rows;
+                if (list != null) {
+                    for (RowItem rowItem2 : list) {
+                        if (TextUtils.equals(rowItem2.model.PrimaryKey, rowItem.model.PrimaryKey)) {
+                            // Every row in the full list with the same key is marked state 3
+                            // rather than removed, so the deletion can still be reported.
+                            rowItem2.model.State = 3;
+                        }
+                    }
+                }
+                arrayList.remove(c2);
+                gridLayoutItemView.adapter.g(c2);
+                return;
+            }
+            default: {
+                FileItemViewHolder fileItemViewHolder = this.holder;
+                GridLayoutItemView gridLayoutItemView2 = fileItemViewHolder.gridItemView;
+                int c3 = gridLayoutItemView2.selectedIndex = fileItemViewHolder.c();
+                // The row form is editable only when the grid can add rows.
+                FormRequest formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(c3)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
+                if (formRequest != null) {
+                    gridLayoutItemView2.context.showRowForm(formRequest, gridLayoutItemView2.fieldModel.enabled);
+                } else {
+                    // When no form could be made, the selection is cleared so a later result is
+                    // not applied to this row.
+                    gridLayoutItemView2.selectedIndex = -1;
+                }
+                return;
+            }
+        }
+    }
+}

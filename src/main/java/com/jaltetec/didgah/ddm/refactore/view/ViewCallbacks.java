@@ -1,0 +1,48 @@
+package com.jaltetec.didgah.ddm.refactore.view;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.action.ActionRunnable;
+import api.ApiResult;
+import com.google.android.gms.internal.measurement.d5_2;
+import app.file.BodyFile;
+import app.network.NetworkHandler;
+
+public final class ViewCallbacks extends d5_2 {
+
+    public final BodyFile callback;
+    public final SignatureLayoutItemView owner;
+
+    public ViewCallbacks(SignatureLayoutItemView owner, BodyFile callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void U() {
+        // Skipped once the activity is gone; otherwise the follow-up runs on the main thread after
+        // 100 ms.
+        if (owner.listener.getActivity2() == null) {
+            return;
+        }
+        (new Handler(Looper.getMainLooper())).postDelayed(new ActionRunnable(9, this), 100L);
+    }
+
+    @Override
+    public final void R() {
+        NetworkHandler.showProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+    }
+
+    @Override
+    public final void S() {
+        NetworkHandler.showProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+    }
+
+    @Override
+    public final void onExceptionOccurred(int code, ApiResult result) {
+        // The error result is passed on before the progress dialog is dismissed.
+        owner.listener.setValueListener(result);
+        NetworkHandler.dismissProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+    }
+}

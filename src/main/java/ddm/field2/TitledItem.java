@@ -1,0 +1,5 @@
+package ddm.field2;
+
+public interface TitledItem {
+    String getTitle();
+}

@@ -1,0 +1,31 @@
+package pdfviewer;
+
+import c3.h;
+
+public final class PageChangeListener implements h {
+
+    public final PdfViewerFragment owner;
+
+    public PageChangeListener(final PdfViewerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(final int position, final float positionOffset) {
+    }
+
+    // Keeps the slider in sync with the selected page
+    @Override
+    public final void b(final int position) {
+        PdfViewerFragment fragment = owner;
+        // The slider is 1-based and pages are 0-based. Setting it only when the value differs
+        // avoids feeding a redundant change back into the slider.
+        if (Math.round(fragment.slider.getValue()) != position + 1) {
+            fragment.slider.setValue(position + 1);
+        }
+    }
+
+    @Override
+    public final void a(final int state) {
+    }
+}
