@@ -18,7 +18,7 @@ public class AndroidBuild {
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]);
-        target = base.resolve("target");
+        target = args.length > 2 ? Paths.get(args[2]) : base.resolve("target");
         String frameworkRes = args[1];
         List<Path> aars = unpack(target.resolve("aars.txt"), target.resolve("aars"));
         for (Path aar : aars) unpackClasses(aar, target.resolve("classes"));
