@@ -1,6 +1,6 @@
 package account;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 /**
  * Receives the outcome of an auth token request.
@@ -9,5 +9,5 @@ public interface AuthListener {
 
     void onSuccess();
 
-    void onError(ApiResult result);
+    void onError(AsyncOperationException result);
 }

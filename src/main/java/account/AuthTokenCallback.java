@@ -8,7 +8,7 @@ import android.accounts.OperationCanceledException;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
             if (!TextUtils.isEmpty(extras.getString(AccountManager.KEY_AUTHTOKEN))) {
                 listener.onSuccess();
             } else {
-                ApiResult result = new ApiResult("Session id is null", -1);
+                AsyncOperationException result = new AsyncOperationException("Session id is null", -1);
                 listener.onError(result);
             }
         } catch (OperationCanceledException | AuthenticatorException | IOException e) {
@@ -38,13 +38,13 @@ public final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
             // with code 2000 so listeners can tell it apart from other failures.
             if (TextUtils.equals(e.getMessage(), "LOGIN_IN_PROGRESS")) {
 
-                ApiResult loginInProgressResult = new ApiResult("LOGIN_IN_PROGRESS", 2000);
+                AsyncOperationException loginInProgressResult = new AsyncOperationException("LOGIN_IN_PROGRESS", 2000);
                 listener.onError(loginInProgressResult);
             } else {
-                ApiResult result = new ApiResult(e.getMessage(), -1);
+                AsyncOperationException result = new AsyncOperationException(e.getMessage(), -1);
                 // Only the exact message "NETWORK_NOT_CONNECTED" marks the result as a network
                 // error; every other failure keeps code -1.
-                result.networkError = TextUtils.equals(e.getMessage(), "NETWORK_NOT_CONNECTED");
+                result.isNetworkError = TextUtils.equals(e.getMessage(), "NETWORK_NOT_CONNECTED");
                 listener.onError(result);
             }
         }

@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 rowModel.PrimaryKey = UUID.randomUUID().toString();
                 LordaRio lordaRio = gridLayoutItemView.createRow(rowModel, false, FormMode.ADD);
                 if (lordaRio != null) {
-                    gridLayoutItemView.context.onAddItem(lordaRio, gridLayoutItemView.fieldModel.design);
+                    gridLayoutItemView.context.showPicker(lordaRio, gridLayoutItemView.fieldModel.guid);
                 } else {
                     gridLayoutItemView.selectedIndex = -1;
                 }
@@ -193,27 +193,27 @@ public final class ActionClickListener implements View.OnClickListener {
                     formFieldBase2.collapsible = false;
                     boolean toggled = !formFieldBase2.expanded;
                     formFieldBase2.expanded = toggled;
-                    if (formContext.getHostActivity() != null) {
-                        AppUtils.hideKeyboard(formContext.getHostActivity());
+                    if (formContext.getActivity2() != null) {
+                        AppUtils.hideKeyboard(formContext.getActivity2());
                     }
                     // Expanded means no rotation, collapsed means 180 degrees, over 200 ms.
                     formFieldBase2.expandIcon.animate().rotation(formFieldBase2.expanded ? 0.0f : flipRotation).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(200L).setListener(new ListenerWrapper(7, formFieldBase2)).start();
 
                     // Fields share a group when extras divided by 1000 match; for example 2005 and
                     // 2999 are both group 2.
-                    int group = formFieldBase2.fieldModel.extras / 1000;
+                    int group = formFieldBase2.fieldModel.order / 1000;
                     boolean visible = formFieldBase2.expanded;
                     LordaRioView lordaRioView = (LordaRioView) formContext.target;
 
                     // Fields in the same group of thousands follow the toggled state.
-                    ArrayList items = lordaRioView.items;
+                    ArrayList items = lordaRioView.includedLayoutItems;
                     int size = items.size();
                     int index = 0;
                     while (index < size) {
                         FormFieldBase formFieldBase3 = (FormFieldBase) items.get(index);
                         index++;
                         FormFieldBase formFieldBase4 = formFieldBase3;
-                        if (formFieldBase4.fieldModel.extras / 1000 == group) {
+                        if (formFieldBase4.fieldModel.order / 1000 == group) {
                             formFieldBase3.setVisible(visible);
                             View findViewById = lordaRioView.findViewById(formFieldBase4.itemCount);
                             if (findViewById != null) {

@@ -153,13 +153,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 LordaRioView lordaRioView = (LordaRioView) this.payload;
-                ArrayList arrayList = lordaRioView.items;
+                ArrayList arrayList = lordaRioView.includedLayoutItems;
                 int size = arrayList.size();
                 while (index < size) {
                     ((FormFieldBase) arrayList.get(index)).bind();
                     index++;
                 }
-                lordaRioView.formController.refresh();
+                lordaRioView.host.onReset();
                 return;
             case 7:
                 FileLayoutItemView fileLayoutItemView = (FileLayoutItemView) this.payload;

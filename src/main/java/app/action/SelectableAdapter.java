@@ -11,24 +11,23 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import b5.CabController;
+import cab.CabController;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SelectableAdapter extends m0_2 {
+public final class SelectableAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final CustomRecyclerView recyclerView;
+    public final CustomRecyclerView customRecyclerView;
     public final boolean selectable;
     public final boolean multiSelectable;
     public final CabController actionBar;
     public final boolean swipeRefreshEnabled;
-    public final LoadMoreScrollListener scrollListener;
+    public final LoadMoreScrollListener loadMoreListener;
     public boolean hasFooter;
 
     public final int progressLayout;
@@ -48,8 +47,8 @@ public final class SelectableAdapter extends m0_2 {
         this.loadEnabled = true;
         this.activePosition = -1;
         this.lastPosition = -1;
-        this.recyclerView = recyclerView;
-        this.swipeRefreshEnabled = this.recyclerView.swipeToRefreshEnabled;
+        this.customRecyclerView = recyclerView;
+        this.swipeRefreshEnabled = this.customRecyclerView.swipeToRefreshEnabled;
         this.context = context;
         this.loadMoreEnabled = isInfinite;
         this.selectable = selectable;
@@ -75,24 +74,22 @@ public final class SelectableAdapter extends m0_2 {
             this.selectedPositions = new ArrayList<>();
 
         if (this.loadMoreEnabled) {
-            this.scrollListener = new LoadMoreScrollListener(this.recyclerView);
-            this.scrollListener.adapter = this;
+            this.loadMoreListener = new LoadMoreScrollListener(this.customRecyclerView);
+            this.loadMoreListener.adapter = this;
             // Existing scroll listeners are cleared either way so an earlier adapter's loader
             // cannot keep firing.
-            if (this.recyclerView.getRecyclerView().x0 != null)
-                this.recyclerView.getRecyclerView().x0.clear();
-            this.recyclerView.getRecyclerView().j(this.scrollListener);
+            this.customRecyclerView.getRecyclerView().clearOnScrollListeners();
+            this.customRecyclerView.getRecyclerView().addOnScrollListener(this.loadMoreListener);
         }
         else {
-            this.scrollListener = null;
-            if (this.recyclerView.getRecyclerView().x0 != null)
-                this.recyclerView.getRecyclerView().x0.clear();
+            this.loadMoreListener = null;
+            this.customRecyclerView.getRecyclerView().clearOnScrollListeners();
         }
     }
 
     // Item count, including the footer when present
     @Override
-    public int b() {
+    public int getItemCount() {
         // An empty list reports 0 even with a footer, so no footer row shows alone.
         if (this.items == null || this.items.isEmpty())
             return 0;
@@ -101,7 +98,7 @@ public final class SelectableAdapter extends m0_2 {
 
     // View type of the given position; the position after the last item is the footer
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         if (this.items == null || this.items.isEmpty())
             return -1;
         // The position equal to items.size() is the footer, type 2; e.g. with 5 items, position 5.
@@ -112,42 +109,40 @@ public final class SelectableAdapter extends m0_2 {
 
     // Binds a holder to the given position
     @Override
-    public void h(q1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Types 3 and up are selectable rows; their activated state mirrors the selection list.
-        if (d(position) >= 3) {
+        if (getItemViewType(position) >= 3) {
             if (this.actionBar != null)
-                (viewHolder).o.setActivated(this.selectedPositions.contains(position));
-            this.callback.bindHolder((ItemViewHolder) viewHolder, position, d(position));
+                (viewHolder).itemView.setActivated(this.selectedPositions.contains(position));
+            this.callback.bindHolder((ItemViewHolder) viewHolder, position, getItemViewType(position));
 
-            // Binding selectable items always fails with a NullPointerException
-            if (this.selectable && position == this.activePosition)
-                throw null;
-            else if (this.selectable)
-                throw null;
+            // A recycled row that is not the active (swiped) one comes back to rest
+            if (this.selectable && position != this.activePosition)
+                viewHolder.itemView.setTranslationX(0f);
         }
-        else if (d(position) == 1)
+        else if (getItemViewType(position) == 1)
             this.callback.bindHolder((ItemViewHolder) viewHolder, position, 1);
-        else if (d(position) == 0) {
+        else if (getItemViewType(position) == 0) {
             ((ProgressViewHolder) viewHolder).progressBar.setIndeterminate(true);
         }
     }
 
     // Creates a holder for the given view type
     @Override
-    public q1_2 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only types 3 and up get click handling; long click needs an action bar.
         if (viewType >= 3) {
             final ItemViewHolder holder = this.callback.createHolder(parent, viewType);
 
-            holder.o.setOnClickListener(new ClickActionListener(0, this, holder));
+            holder.itemView.setOnClickListener(new CabNavigationListener(2, this, holder));
             if (this.actionBar != null)
-                (holder).o.setOnLongClickListener(new ItemLongClickListener(this, holder));
+                (holder).itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
             return holder;
         }
         else if (viewType == 1) {
-            q1_2 vh = this.callback.createHolder(parent, 1);
-            vh.o.setOnClickListener(null);
-            vh.o.setOnLongClickListener(null);
+            RecyclerView.ViewHolder vh = this.callback.createHolder(parent, 1);
+            vh.itemView.setOnClickListener(null);
+            vh.itemView.setOnLongClickListener(null);
             return vh;
         }
         else if (viewType == 2) {
@@ -156,9 +151,9 @@ public final class SelectableAdapter extends m0_2 {
             // The footer height comes from the constructor, overriding the layout's height.
             layoutParams.height = this.footerHeight;
             v.setLayoutParams(layoutParams);
-            final q1_2 vh = new ItemViewHolder(v);
-            vh.o.setOnClickListener(null);
-            vh.o.setOnLongClickListener(null);
+            final RecyclerView.ViewHolder vh = new ItemViewHolder(v);
+            vh.itemView.setOnClickListener(null);
+            vh.itemView.setOnLongClickListener(null);
             return vh;
         }
         else if (viewType == 0) {
@@ -187,7 +182,7 @@ public final class SelectableAdapter extends m0_2 {
         if (this.activePosition != -1) {
             int old = this.activePosition;
             this.activePosition = -1;
-            this.f(old);
+            this.notifyItemChanged(old);
         }
     }
 
@@ -197,7 +192,7 @@ public final class SelectableAdapter extends m0_2 {
             this.selectedPositions.add(position);
         else
             this.selectedPositions.remove((Object) position);
-        this.f(position);
+        this.notifyItemChanged(position);
 
         // Removing the last selection closes the action bar.
         if (this.selectedPositions.size() == 0)
@@ -205,7 +200,7 @@ public final class SelectableAdapter extends m0_2 {
         else {
             // Swipe refresh is allowed only when configured and the action bar is inactive.
             boolean enabled = this.swipeRefreshEnabled && !this.actionBar.isActive;
-            this.recyclerView.setSwipeToRefreshEnabled(enabled);
+            this.customRecyclerView.setSwipeToRefreshEnabled(enabled);
 
             // The title shows the current count, e.g. 3 selected positions give the "x selected"
             // text with 3.
@@ -213,7 +208,7 @@ public final class SelectableAdapter extends m0_2 {
             this.actionBar.title = title;
             Toolbar toolbar = this.actionBar.toolbar;
             if (toolbar != null && title != null)
-                toolbar.setTitle(null);
+                toolbar.setTitle(title);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.dispatch.CommonUtils;
 import app.holder.TypedHolder;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
-import core.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public final class CacheValidationTask extends NetworkHandler {
     @Override
     public final void handleError(Exception exception) {
         TypedHolder.getInstance().logException(
-                "ClientCachedData.validateCache()", new ApiResult(exception)
+                "ClientCachedData.validateCache()", new AsyncOperationException(exception)
         );
         // On failure with useCachedKeys, every listed key is cleared and reported stale, which
         // forces a refetch. Otherwise null is reported and the cached data is kept.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 
-import core.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import core.DataCallback;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public abstract class DefaultCacheCallback implements CacheDataCallback {
     }
 
     @Override
-    public void onExceptionOccurred(int requestId, ApiResult result) {
+    public void onExceptionOccurred(int requestId, AsyncOperationException result) {
     }
 
     @Override

@@ -60,7 +60,7 @@ import app.model.TrialOnBoardingBinding;
 import app.action.ClickActionListener;
 import app.action.ItemViewHolder;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.api.DataCallback;
 
 import app.task.DayHeader;
@@ -71,9 +71,9 @@ import app.task.TaskHeaderViewHolder;
 import app.task.TaskListFragment;
 import app.task.TaskViewHolder;
 
-import app.calendar.CalendarFormatException;
-import app.calendar.CalendarFormatter;
-import app.calendar.CalendarType;
+import calendar.CalendarFormatException;
+import calendar.CalendarFormatter;
+import calendar.CalendarType;
 
 import app.lordario.LordaRio;
 import app.lordario.RelationLayoutItem;
@@ -82,7 +82,7 @@ import app.holder.TypedHolder;
 
 import app.log.FormResult;
 
-import app.row.RowItem;
+import row.RowItem;
 
 import app.strings.DialogStrings;
 
@@ -243,7 +243,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
 
     }
 
-    public FragmentActivity getFormActivity() {
+    public FragmentActivity getActivity2() {
         return ((LordaRioView)this.target).host.getFragmentActivity().getActivity();
     }
 
@@ -286,7 +286,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         RelationTokenView relationTokenView = (RelationTokenView) this.target;
         if (arrayList != null) {
             for (Object obj2 : arrayList) {
-                ((RowItem) obj2).applyColumns(((RelationLayoutItem) relationTokenView.fieldModel).columns, relationTokenView.layoutContext, relationTokenView.mediaHolder);
+                ((RowItem) obj2).setup(((RelationLayoutItem) relationTokenView.fieldModel).columns, relationTokenView.listener, relationTokenView.mediaHolder);
             }
         }
         relationTokenView.itemsAdapter.setItems(str, arrayList);
@@ -702,7 +702,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
     @Override
-    public void onExceptionOccurred(int i2, ApiResult result) {
+    public void onExceptionOccurred(int i2, AsyncOperationException result) {
         // Kind 17 reports the error through the search activity's request handler; every other
         // kind only logs it under the relation view tag.
         if (this.kind != 17)
@@ -716,7 +716,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
 
 
     @Override
-    public void setValueListener(ApiResult result) {
+    public void setValueListener(AsyncOperationException result) {
         ((LordaRioView) this.target).host.setValueListener(result);
     }
 

@@ -27,7 +27,7 @@ import com.jaltetec.didgah.ddm.refactore.search.SearchConditionBuilder;
 import com.jaltetec.didgah.ddm.refactore.view.DistributedFileView;
 import com.google.android.gms.internal.measurement.i4_2;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import api.DataCallback;
 import app.callback.ListenerAdapter;
 import ddm.ResourceIds;
@@ -128,15 +128,14 @@ public final class DdmCallTask extends NetworkHandler {
                 final SearchConditionBuilder searchBuilder = new SearchConditionBuilder(dataModel, guid);
 
                 final DdmSearchActivity ddmSearchActivity = (DdmSearchActivity) listenerAdapter.target;
-                ddmSearchActivity.viewModel.searchBuilder = searchBuilder;
+                ddmSearchActivity.viewModel.conditionBuilder = searchBuilder;
 
                 final FragmentManager supportFragmentManager = ddmSearchActivity.getSupportFragmentManager();
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                final androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 final GroupConditionFragment instance = GroupConditionFragment.newInstance(null, null);
-                fragmentTransaction.h(ResourceIds2.activity_ddm_search__fragment_container, instance, null);
-                // The transaction is committed through e(false), and the progress indicator is
-                // hidden afterwards.
-                fragmentTransaction.e(false);
+                fragmentTransaction.replace(ResourceIds2.activity_ddm_search__fragment_container, instance, null);
+                // The transaction is committed, and the progress indicator is hidden afterwards.
+                fragmentTransaction.commit();
 
                 ddmSearchActivity.progressIndicator.hide();
 
@@ -288,8 +287,8 @@ public final class DdmCallTask extends NetworkHandler {
                 final String string3 = DidgahUrls.bpmsUrl + "/Task/Task/Detail";
                 final ApiClient instance3 = ApiClient.getInstance((Context) this.context);
                 final TaskDetailRequest taskDetailRequest = (TaskDetailRequest) this.payload;
-                final String taskGuid = taskDetailRequest.taskGuid;
-                final String processGuid = taskDetailRequest.processGuid;
+                final String taskGuid = taskDetailRequest.taskId;
+                final String processGuid = taskDetailRequest.encId;
                 final TaskDetailRequestModel taskDetailRequestModel = new TaskDetailRequestModel();
                 taskDetailRequestModel.Id = taskGuid;
                 taskDetailRequestModel.StaffID = processGuid;
@@ -358,11 +357,11 @@ public final class DdmCallTask extends NetworkHandler {
         // Error codes differ by mode: 1 for starters and for star toggling, and 0 for the rest.
         switch (this.mode) {
             case 0: {
-                ((i4_2) this.payload).onExceptionOccurred(1, new ApiResult(ex));
+                ((i4_2) this.payload).onExceptionOccurred(1, new AsyncOperationException(ex));
                 break;
             }
             case 1: {
-                final ApiResult apiResult3 = new ApiResult(ex);
+                final AsyncOperationException apiResult3 = new AsyncOperationException(ex);
                 final ListenerAdapter listenerAdapter = (ListenerAdapter) this.host;
                 listenerAdapter.onExceptionOccurred(0, apiResult3);
                 break;
@@ -375,29 +374,29 @@ public final class DdmCallTask extends NetworkHandler {
                 } catch (Exception e1) {
                     // ignore dismiss failures
                 }
-                fileView.owner.showError(new ApiResult(ex));
+                fileView.owner.showError(new AsyncOperationException(ex));
                 break;
             }
             case 3: {
-                final ApiResult apiResult2 = new ApiResult(ex);
+                final AsyncOperationException apiResult2 = new AsyncOperationException(ex);
                 final TaskCallback taskCallback = (TaskCallback) this.host;
                 taskCallback.onExceptionOccurred(0, apiResult2);
                 break;
             }
             case 4: {
-                final ApiResult apiResult = new ApiResult(ex);
+                final AsyncOperationException apiResult = new AsyncOperationException(ex);
                 final TaskCallback taskCallback2 = (TaskCallback) this.payload;
                 taskCallback2.onExceptionOccurred(1, apiResult);
                 break;
             }
             case 5: {
-                final ApiResult apiResult5 = new ApiResult(ex);
+                final AsyncOperationException apiResult5 = new AsyncOperationException(ex);
                 final ListenerAdapter listenerAdapter2 = (ListenerAdapter) this.host;
                 listenerAdapter2.onExceptionOccurred(0, apiResult5);
                 break;
             }
             case 6: {
-                final ApiResult apiResult4 = new ApiResult(ex);
+                final AsyncOperationException apiResult4 = new AsyncOperationException(ex);
                 final CustomFileCallback customFileCallback = (CustomFileCallback) this.payload;
                 customFileCallback.onExceptionOccurred(0, apiResult4);
                 break;
@@ -410,7 +409,7 @@ public final class DdmCallTask extends NetworkHandler {
             }
             default: {
                 // the accessible staff lookup reports no failure
-                new ApiResult(ex);
+                new AsyncOperationException(ex);
                 break;
             }
         }

@@ -21,7 +21,7 @@ import app.lordario.LordaRio;
 import app.lordario.FormMode;
 import app.lordario.RelationLayoutItem;
 import app.callback.ListenerAdapter;
-import j4.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import ddm.field.LordaRioFragment;
 import ddm.field.FormException;
 import ddm.field.FormState;
@@ -209,7 +209,7 @@ public final class ProcessApiTask extends NetworkHandler {
                         lordaRioView.setLordaRio(lordaRio, fragment.formConnector);
                     }
                 } catch (FormException exception) {
-                    ApiResult result2 = new ApiResult(exception);
+                    AsyncOperationException result2 = new AsyncOperationException(exception);
                     // A form build error goes to the same code, 5, as a network failure in this
                     // mode.
                     callback1.onExceptionOccurred(5, result2);
@@ -236,22 +236,22 @@ public final class ProcessApiTask extends NetworkHandler {
         switch (mode) {
             case 0:
                 i4_2 callback_ = (i4_2) callback;
-                ApiResult result = new ApiResult(obj);
+                AsyncOperationException result = new AsyncOperationException(obj);
                 callback_.onExceptionOccurred(2, result);
                 break;
             case 1:
                 FormState callback1 = (FormState) callback;
-                ApiResult result1 = new ApiResult(obj);
+                AsyncOperationException result1 = new AsyncOperationException(obj);
                 callback1.onExceptionOccurred(5, result1);
                 break;
             case 2:
                 ListenerAdapter callback2 = (ListenerAdapter) callback;
-                ApiResult result2 = new ApiResult(obj);
+                AsyncOperationException result2 = new AsyncOperationException(obj);
                 callback2.onExceptionOccurred(0, result2);
                 break;
             default:
                 BooleanCallback callback3 =  (BooleanCallback) payload;
-                ApiResult result4 = new ApiResult(obj);
+                AsyncOperationException result4 = new AsyncOperationException(obj);
                 callback3.onExceptionOccurred(0, result4);
                 break;
         }

@@ -25,7 +25,7 @@ import com.google.android.gms.internal.measurement.i4_2;
 
 import java.util.ArrayList;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import api.DataCallback;
 import app.model.TrialOnBoardingBinding;
 import app.network.ApiClient;
@@ -164,7 +164,7 @@ public final class ProcessCallTask extends NetworkHandler {
                         // values.
                         target4.onUpdateResult(updateInfo);
                     } catch (final PackageManager.NameNotFoundException e) {
-                        final ApiResult apiResult = new ApiResult(e);
+                        final AsyncOperationException apiResult = new AsyncOperationException(e);
                         // Errors here use code 0, because requestCode holds a version number in
                         // this mode.
                         target4.onExceptionOccurred(0, apiResult);
@@ -327,14 +327,14 @@ public final class ProcessCallTask extends NetworkHandler {
         // codes.
         switch (mode) {
             case 1:
-                final ApiResult apiResult6 = new ApiResult(e);
+                final AsyncOperationException apiResult6 = new AsyncOperationException(e);
                 final DataCallback obj3 = (i4_2) host;
                 final int requestCode6 = requestCode;
 
                 obj3.onExceptionOccurred(requestCode6, apiResult6);
                 break;
             case 2:
-                final ApiResult apiResult4 = new ApiResult(e);
+                final AsyncOperationException apiResult4 = new AsyncOperationException(e);
                 final TaskCallback target5 = (TaskCallback) target;
                 final int requestCode4 = requestCode;
 
@@ -350,12 +350,12 @@ public final class ProcessCallTask extends NetworkHandler {
                 }
 
                 final UpdateListener target6 = (UpdateListener) target;
-                final ApiResult apiResult7 = new ApiResult(e);
+                final AsyncOperationException apiResult7 = new AsyncOperationException(e);
                 // Code 0 is used, because requestCode holds a version number in this mode.
                 target6.onExceptionOccurred(0, apiResult7);
                 break;
             default:
-                final ApiResult apiResult = new ApiResult(e);
+                final AsyncOperationException apiResult = new AsyncOperationException(e);
                 final ProcessCallback obj = (ProcessCallback) host;
                 final int requestCode5 = requestCode;
 

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.i4_2;
 import app.model.StringPair;
 import app.model.TrialOnBoardingBinding;
 import c4.ProcessFormFragment;
-import j4.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
 import app.ui.component.AlertDialogFragment;
@@ -157,7 +157,7 @@ public final class ProcessCallback extends i4_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int code, ApiResult result) {
+    public final void onExceptionOccurred(int code, AsyncOperationException result) {
         switch (mode) {
             case 0:
                 TrialOnBoardingBinding processController = (TrialOnBoardingBinding) target;

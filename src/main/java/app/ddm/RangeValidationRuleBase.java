@@ -3,7 +3,7 @@ package app.ddm;
 import com.jaltetec.didgah.ddm.model.LayoutItemValidationRuleModel;
 import com.jaltetec.didgah.ddm.model.RangeValidationRuleSettingsModel;
 
-import app.json.JsonConverter;
+import json.JsonConverter;
 
 /**
  * Base class for rules that check a value against an optional lower and upper bound; a null bound

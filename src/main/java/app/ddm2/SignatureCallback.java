@@ -3,7 +3,7 @@ package app.ddm2;
 import com.jaltetec.didgah.common.signature.Signature;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import log.CallbackTarget;
 import app.holder.TypedHolder;
 import signatures.SignatureLoadListener;
@@ -50,7 +50,7 @@ public final class SignatureCallback implements SignatureLoadListener
 
 
     @Override
-    public void onExceptionOccurred(int requestId, ApiResult result)
+    public void onExceptionOccurred(int requestId, AsyncOperationException result)
     {
         // Failures are only logged. The entry stays pending and the form is not refreshed.
         TypedHolder.getInstance().logException("SignatureRequest$SignatureCallback.onExceptionOccurred()", result);

@@ -2,9 +2,10 @@ package app.ddm2;
 
 import android.text.TextUtils;
 
+import ddm.field.TitleProvider;
 import ddm.field2.TitledItem;
 
-public final class TextItemValue implements TitledItem
+public final class TextItemValue implements TitledItem, TitleProvider
 {
     public final String text;
 

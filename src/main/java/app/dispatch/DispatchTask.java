@@ -15,7 +15,7 @@ import app.network.NetworkHandler;
 import app.network.QueuedRequest;
 import app.ui.component.AlertFragmentBase;
 
-import async.AsyncTaskException;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import async.BackgroundTask;
 
 import collection.IntSparseArray;
@@ -292,10 +292,10 @@ public final class DispatchTask implements Runnable {
             case 12: {
                 BackgroundTask task = (BackgroundTask) this.first;
                 Exception exception = (Exception) this.second;
-                // An AsyncTaskException is passed through unchanged; any other exception is
-                // wrapped so the callback always receives an AsyncTaskException.
-                task.callback.onExceptionOccurred(0, exception instanceof AsyncTaskException
-                        ? (AsyncTaskException) exception : new AsyncTaskException(exception));
+                // An AsyncOperationException is passed through unchanged; any other exception is
+                // wrapped so the callback always receives an AsyncOperationException.
+                task.callback.onExceptionOccurred(0, exception instanceof AsyncOperationException
+                        ? (AsyncOperationException) exception : new AsyncOperationException(exception));
                 return;
             }
             case 13: {

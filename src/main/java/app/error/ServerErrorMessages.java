@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.bpms.R;
 
-import app.async.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 import app.message.ErrorMessageProvider;
 
@@ -17,7 +17,7 @@ import app.util.AppUtils;
 public final class ServerErrorMessages extends ErrorMessageProvider
 {
     @Override
-    public String getErrorMessage(FragmentActivity activity, ApiResult failResponse)
+    public String getErrorMessage(FragmentActivity activity, AsyncOperationException failResponse)
     {
         // Codes are mapped only when the server error belongs to the software with this reference
         // GUID; codes outside 10..21, a null serverError or a null activity all fall through to

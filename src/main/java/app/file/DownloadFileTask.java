@@ -7,7 +7,7 @@ import com.jaltetec.didgah.ddm.refactore.view.TaskCallback;
 import com.google.android.gms.internal.measurement.d5_2;
 
 import app.network.ApiClient;
-import app.task.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.task.BackgroundTask;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class DownloadFileTask extends BackgroundTask {
             // Removing the partial file keeps a broken download from later being taken as a cached
             // copy.
             owner.deleteLocalFile(application);
-            callback.onExceptionOccurred(0, new ApiResult("File not downloaded", -1));
+            callback.onExceptionOccurred(0, new AsyncOperationException("File not downloaded", -1));
         }
     }
 }

@@ -3,11 +3,11 @@ package app.gartevan;
 import app.action.ItemViewHolder;
 import app.action.SelectionCallback;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
-import app.calendar.CalendarFormatException;
-import app.calendar.CalendarFormatter;
-import app.calendar.CalendarType;
+import calendar.CalendarFormatException;
+import calendar.CalendarFormatter;
+import calendar.CalendarType;
 
 import app.holder.TypedHolder;
 
@@ -122,7 +122,7 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
     }
 
     @Override // app.update.AppUpdateCallback
-    public void onExceptionOccurred(int id, ApiResult apiResult) {
+    public void onExceptionOccurred(int id, AsyncOperationException apiResult) {
         TypedHolder typedHolder = TypedHolder.getInstance();
         // Exception is logged, then the list is shown empty so the progress indicator goes away.
         typedHolder.logException("GarteVanFragment.$appUpdateCallback().onExceptionOccurred", apiResult);

@@ -48,10 +48,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import ddmbuilder.LayoutItemFactory;
 import ddmerror.DdmException;
-import lordario.FormCallback;
+import app.lordario.FormMode;
 import app.lordario.LayoutItem;
 import app.lordario.LayoutItemType;
-import lordario.LayoutType;
+import app.lordario.ArchiveMode;
 import app.lordario.PlatformType;
 
 import app.log.b0_2;
@@ -197,7 +197,7 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
      * Throws DdmException when no data model in dataModels has the layout's DataModelGuid; a null
      * list is handled the same way.
      */
-    public TypedHolder(LayoutModel layoutModel, RowModel rowModel, List dataModels, FormCallback callback)
+    public TypedHolder(LayoutModel layoutModel, RowModel rowModel, List dataModels, FormMode callback)
             throws DdmException {
         this.kind = 7;
         DataModelModel dataModel = null;
@@ -216,8 +216,8 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
         }
         this.second = layoutModel.Guid;
         this.third = layoutModel.Label;
-        LayoutType.get(layoutModel.Type);
-        PlatformType.get(app.lordario.PlatformType);
+        ArchiveMode.get(layoutModel.Type);
+        PlatformType.get(layoutModel.PlatformType);
         // Group items keyed by guid, each with its position among the groups and its label.
         HashMap groups = new HashMap<>();
         List<LayoutItemModel> items = layoutModel.Items;
@@ -226,9 +226,9 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
             int groupIndex = 1;
             for (LayoutItemModel item : items) {
                 if (item.Type == LayoutItemType.GROUP.getValue() && item.Design != null) {
-                    WidgetSettingModel setting = (WidgetSettingModel) new i9.g_2()
-                            .c(WidgetSettingModel.class, item.Design);
-                    groups.put(item.Guid, new s0.b_2(groupIndex, setting.Label));
+                    WidgetSettingModel setting = (WidgetSettingModel) new json.JsonConverter()
+                            .fromJson(WidgetSettingModel.class, item.Design);
+                    groups.put(item.Guid, new order.ParentOrder(groupIndex, setting.Label));
                     groupIndex++;
                 }
             }
@@ -242,7 +242,7 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
         }
         ArrayList layoutItems = (ArrayList) this.first;
         if (layoutItems != null) {
-            Collections.sort(layoutItems, new com.jaltetec.didgah.common.onboarding.e_2(3));
+            Collections.sort(layoutItems, new com.jaltetec.didgah.common.onboarding.SortComparator(3));
             ArrayList sortedItems = (ArrayList) this.first;
             int size = sortedItems.size();
             int i = 0;
@@ -252,9 +252,9 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
                 LayoutItem layoutItem = (LayoutItem) element;
                 // The entry is removed from groups, so each group label is applied to at most one
                 // item.
-                s0.b_2 group = (s0.b_2) groups.remove(layoutItem.guid);
+                order.ParentOrder group = (order.ParentOrder) groups.remove(layoutItem.parentGuid);
                 if (group != null) {
-                    layoutItem.title = (String) group.b;
+                    layoutItem.hint = group.label;
                 }
             }
             if (layoutModel.Validations != null) {

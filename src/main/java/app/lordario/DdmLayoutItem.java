@@ -83,13 +83,13 @@ public final class DdmLayoutItem extends LayoutItem {
             case STRING: {
                 // The comma-separable combo box takes precedence over the plain input for text and
                 // numeric columns.
-                if ((WidgetType) widget.type == WidgetType.COMMA_SEPARABLE_COMBO_BOX)
+                if ((WidgetType) widget.owner == WidgetType.COMMA_SEPARABLE_COMBO_BOX)
                     return new CommaSeparatedItemView(this, callback, false);
                 return new TextLayoutItemView(this, callback);
             }
             case INTEGER:
             case BIG_INTEGER: {
-                if ((WidgetType) widget.type == WidgetType.COMMA_SEPARABLE_COMBO_BOX)
+                if ((WidgetType) widget.owner == WidgetType.COMMA_SEPARABLE_COMBO_BOX)
                     return new CommaSeparatedItemView(this, callback, true);
                 // The flag tells the input whether to accept big integers.
                 return new NumberInputView(this, callback, column.dataType == ColumnDataType.BIG_INTEGER);
@@ -120,16 +120,16 @@ public final class DdmLayoutItem extends LayoutItem {
                 if (savedDateString != null) {
                     // Date-only pickers parse with parseDate. Other pickers parse the time part
                     // too. dateTime is always the full date and time parse.
-                    if (field.widgetType == WidgetType.DATE_TIME_PICKER)
-                        field.selectedTime = AppUtils.parseDate(savedDateString, "LabeledDateTimeLayoutItemView " + label);
+                    if (field.widget == WidgetType.DATE_PICKER)
+                        field.dateMillis = AppUtils.parseDate(savedDateString, "LabeledDateTimeLayoutItemView " + label);
                     else
-                        field.selectedTime = AppUtils.parseDateTime(savedDateString, "LabeledDateTimeLayoutItemView " + label, false);
+                        field.dateMillis = AppUtils.parseDateTime(savedDateString, "LabeledDateTimeLayoutItemView " + label, false);
 
-                    field.dateTime = AppUtils.parseDateTime(savedDateString, "LabeledDateTimeLayoutItemView " + label, false);
+                    field.timeMillis = AppUtils.parseDateTime(savedDateString, "LabeledDateTimeLayoutItemView " + label, false);
                 } else {
                     // -1 marks "no date selected" for both fields.
-                    field.selectedTime = -1L;
-                    field.dateTime = -1L;
+                    field.dateMillis = -1L;
+                    field.timeMillis = -1L;
                 }
                 return field;
             }

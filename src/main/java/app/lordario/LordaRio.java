@@ -27,22 +27,26 @@ public final class LordaRio {
     public FormMode             formMode;
     public RowModel             row;
     public boolean              modified;
-    public int rowSource;
+    public int state;
+    /**
+     * True for a compact read-only preview (a grid row): fields show their display widgets.
+     */
+    public boolean isCompact;
 
 
     public LordaRio(LordaRioModel lordaRioModel, String layoutGuid, FormMode formMode, String primaryKey) throws DdmException {
-        // rowSource becomes 1 when a blank row is created for primaryKey, or 2 when the server
+        // state becomes 1 when a blank row is created for primaryKey, or 2 when the server
         // supplied one. The initial 5 is always overwritten.
-        rowSource = 5;
+        state = 5;
         dataModels = lordaRioModel.DataModels;
         row = lordaRioModel.Row;
 
         if (row == null) {
-            rowSource = 1;
+            state = 1;
             row = new RowModel();
             row.PrimaryKey = primaryKey;
         } else
-            rowSource = 2;
+            state = 2;
 
         this.formMode = formMode;
 

@@ -1,6 +1,5 @@
 package app.lordario;
 
-import android.support.v4.media.ReferenceColumnsConfig;
 import android.text.TextUtils;
 
 import app.callback.ListenerAdapter;

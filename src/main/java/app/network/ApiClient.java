@@ -25,8 +25,8 @@ import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.ddm.refactore.view.TaskCallback;
 import com.google.android.gms.internal.measurement.i4_2;
 
-import app.json.JsonConverter;
-import app.api.ApiResult;
+import json.JsonConverter;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.result.ResponseResult;
 
 import app.request.NetworkResponse;
@@ -559,7 +559,7 @@ public final class ApiClient {
                         lastResult.result = responseStr;
                         lastResult.offset = totalRead + boxRead;
                     } else {
-                        lastResult = new ChunkResult(new ApiResult(responseStr, responseCode));
+                        lastResult = new ChunkResult(new AsyncOperationException(responseStr, responseCode));
                     }
                 }
             } else {
@@ -721,7 +721,7 @@ public final class ApiClient {
                 responses.add(responseStr);
                 task.results = responses;
             } else {
-                throw new ApiResult(responseStr, -1);
+                throw new AsyncOperationException(responseStr, -1);
             }
         }
 	}

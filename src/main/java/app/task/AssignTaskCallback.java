@@ -8,7 +8,7 @@ import com.jaltetec.didgah.bpms.task.model.TaskAssignRequestModel;
 import com.jaltetec.didgah.bpms.task.model.TaskUnAssignRequestModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.callback.BaseCallbacks;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
@@ -79,13 +79,13 @@ public final class AssignTaskCallback extends NetworkHandler {
     public void onFailure(Exception ex) {
         switch (unassign){
             case 0:
-                ApiResult apiResult = new ApiResult(ex);
+                AsyncOperationException apiResult = new AsyncOperationException(ex);
                 // The fixed positions 4 and 6 mark unassign and assign failures. TaskCallbacks
                 // checks these values to keep the progress dialog open.
                 listener.onExceptionOccurred(4,apiResult);
                 break;
             default:
-                ApiResult apiResult2 = new ApiResult(ex);
+                AsyncOperationException apiResult2 = new AsyncOperationException(ex);
                 listener.onExceptionOccurred(6,apiResult2);
                 break;
         }

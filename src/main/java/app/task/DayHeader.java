@@ -12,7 +12,7 @@ public final class DayHeader implements ListItem {
     public long dayMillis;
 
     @Override
-    public int compareTo(ListItem another) {
+    public int compareTo(Object another) {
         return 0;
     }
 

@@ -7,7 +7,7 @@ import com.jaltetec.didgah.bpms.task.model.TaskSaveModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.callback.BaseCallbacks;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
@@ -97,7 +97,7 @@ public final class SaveTaskCallback extends NetworkHandler {
     @Override
     public void onFailure(Exception ex) {
         // Failures are reported with the position given at construction.
-        ApiResult apiResult = new ApiResult(ex);
+        AsyncOperationException apiResult = new AsyncOperationException(ex);
         listener.onExceptionOccurred(position,apiResult);
     }
 }

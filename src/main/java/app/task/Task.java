@@ -65,7 +65,7 @@ public class Task implements ListItem, Serializable {
         this.deadline = DeadlineState.get(model.Deadline);
         this.starred = model.Star;
 
-        this.colors = AppUtils.exchangeColors(model.Colors);
+        this.colors = AppUtils.exchangeAll(model.Colors);
 
         // Parses the server date strings into millis. The second argument is a label naming this
         // call site.
@@ -84,7 +84,7 @@ public class Task implements ListItem, Serializable {
     }
 
     @Override
-    public final int compareTo(ListItem o) {
+    public final int compareTo(Object o) {
         return 0;
     }
 

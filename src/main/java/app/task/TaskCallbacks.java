@@ -9,7 +9,7 @@ import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import app.action.ListItem;
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.callback.BaseCallbacks;
 import app.error.ServerErrorMessages;
 import app.model.TaskDetail;
@@ -43,7 +43,7 @@ public final class TaskCallbacks extends BaseCallbacks {
 
     public void onTasksLoaded(int requestCount, ArrayList<Task> tasks) {
         TaskController taskController = (TaskController) owner;
-        CustomRecyclerView recyclerView = (CustomRecyclerView) taskController.recyclerView;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) taskController.container;
         // Drops pages from older requests. Only a response carrying the current
         // TaskListFragment.requestCounter is shown.
         if (requestCount != TaskListFragment.requestCounter) {
@@ -101,11 +101,11 @@ public final class TaskCallbacks extends BaseCallbacks {
     }
 
     @Override
-    public final void onExceptionOccurred(int position, ApiResult apiError) {
+    public final void onExceptionOccurred(int position, AsyncOperationException apiError) {
         switch (type){
             case 0:
                 TaskController taskController = (TaskController) owner;
-                CustomRecyclerView recyclerView = (CustomRecyclerView) taskController.recyclerView;
+                CustomRecyclerView recyclerView = (CustomRecyclerView) taskController.container;
                 if (position != TaskListFragment.requestCounter) {
                     return;
                 }
@@ -113,7 +113,7 @@ public final class TaskCallbacks extends BaseCallbacks {
                 // Adds no items but passes true, the same flag a full page would pass.
                 recyclerView.addItems(null, true);
                 recyclerView.setRefreshing(false);
-                ((ServerErrorMessages) taskController.serverErrorMessages).showError(((TaskListFragment) taskController.owner).getActivity(), apiError, "TasksController.getTasks()");
+                ((ServerErrorMessages) taskController.paint).showError(((TaskListFragment) taskController.owner).getActivity(), apiError, "TasksController.getTasks()");
                 break;
             case 1:
                 TaskListFragment taskListFragment = (TaskListFragment) owner;

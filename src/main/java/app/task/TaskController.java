@@ -1,20 +1,9 @@
 package app.task;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.action.SelectableAdapter;
@@ -24,30 +13,12 @@ import app.lordario.ColumnDataType;
 import app.lordario.FormMode;
 import app.lordario.WidgetType;
 import app.error.ServerErrorMessages;
-import flow.ValueFlow;
-import flow.ValueFlowImpl;
-import nullvalue.NullValue;
 import app.model.TrialOnBoardingBinding;
-import reveal.RevealState;
-import reveal.RevealView;
-import symbol.Symbol;
-import tracker.LegacyNetworkStateTracker;
-import tracker.NetworkStateTracker;
-import tracker.StateTracker;
-import tracker.SystemStateTracker;
-import tracker.Trackers;
-
 import com.jaltetec.didgah.bpms.MainActivity;
-import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ddm.refactore.model.WidgetSettingModel;
-import com.google.android.gms.internal.measurement.y3_2;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * One holder class reused for several unrelated roles; kind records which constructor ran and
@@ -95,234 +66,47 @@ public final class TaskController {
         this.container = taskListFragment.recyclerView;
     }
 
-    public TaskController(ConstraintLayout constraintLayout, AppCompatImageButton appCompatImageButton, CircularProgressIndicator circularProgressIndicator, SwitchCompat switchCompat, CKEditorWebView cKEditorWebView) {
-        this.kind = 3;
-        this.owner = constraintLayout;
-        this.container = appCompatImageButton;
-        this.paint = circularProgressIndicator;
-        this.state = switchCompat;
-        this.listener = cKEditorWebView;
-    }
-
-    /**
-     * Font request form: authority, package and certificates are null-checked through getClass(),
-     * while query may be null. listener holds an identifier joined with dashes, e.g. "a-b-q".
-     */
-    public TaskController(String authority, String providerPackage, String query, List certificates) {
-        this.kind = 5;
-        authority.getClass();
-        this.owner = authority;
-        providerPackage.getClass();
-        this.container = providerPackage;
-        this.paint = query;
-        certificates.getClass();
-        this.state = certificates;
-        this.listener = authority + "-" + providerPackage + "-" + query;
-    }
-
-    public TaskController(Context context, TrialOnBoardingBinding trialOnBoardingBinding) {
-        this.kind = 2;
-        Context applicationContext = context.getApplicationContext();
-        SystemStateTracker firstTracker = new SystemStateTracker(applicationContext, trialOnBoardingBinding, 0);
-        Context applicationContext2 = context.getApplicationContext();
-        SystemStateTracker secondTracker = new SystemStateTracker(applicationContext2, trialOnBoardingBinding, 1);
-        Context applicationContext3 = context.getApplicationContext();
-        String tag = Trackers.TAG;
-        // API 24 and above get NetworkStateTracker; older releases fall back to
-        // LegacyNetworkStateTracker.
-        final StateTracker networkTracker = Build.VERSION.SDK_INT >= 24 ? new NetworkStateTracker(applicationContext3, trialOnBoardingBinding) : new LegacyNetworkStateTracker(applicationContext3, trialOnBoardingBinding);
-        Context applicationContext4 = context.getApplicationContext();
-        SystemStateTracker thirdTracker = new SystemStateTracker(applicationContext4, trialOnBoardingBinding, 2);
-        this.owner = context;
-        this.container = firstTracker;
-        this.paint = secondTracker;
-        this.state = networkTracker;
-        this.listener = thirdTracker;
-    }
-
-    public TaskController(RevealView revealView) {
-        this.kind = 4;
-        this.owner = (ViewGroup) revealView;
-        View view = (View) revealView;
-        this.container = (ViewGroup) view;
-        // A ViewGroup skips onDraw by default; clearing this flag lets the reveal drawing run.
-        view.setWillNotDraw(false);
-        new Path();
-        new Paint(7);
-        // Paint flag 1 is anti-aliasing. Colour 0 is fully transparent, so no overlay is drawn
-        // until setColor2 is called.
-        this.paint = new Paint(1);
-        ((Paint) this.paint).setColor(0);
-    }
-
-    /**
-     * The incoming map is copied, so later changes to the caller's map do not reach owner.
-     */
-    public TaskController(Map map) {
-        this.kind = 6;
-        this.owner = new LinkedHashMap(map);
-        this.container = new LinkedHashMap();
-        this.paint = new LinkedHashMap();
-        this.state = new LinkedHashMap();
-        this.listener = new androidx.fragment.app.y_2(3, this);
-    }
-
-    /**
-     * Both branches draw the content and then the overlay the same way; the overlay rectangle is
-     * skipped while its alpha is zero.
-     */
-    public final void draw2(Canvas canvas) {
-        Paint paint = (Paint) this.paint;
-        ViewGroup viewGroup = (ViewGroup) this.owner;
-        View view = (ViewGroup) this.container;
-        RevealState revealState = (RevealState) this.state;
-        if (revealState != null && revealState.radius != Float.MAX_VALUE) {
-            ((RevealView) viewGroup).drawContent(canvas);
-            if (Color.alpha(paint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, view.getWidth(), view.getHeight(), paint);
-            }
-        } else {
-            ((RevealView) viewGroup).drawContent(canvas);
-            if (Color.alpha(paint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, view.getWidth(), view.getHeight(), paint);
-            }
-        }
-        Drawable drawable = (Drawable) this.listener;
-        // The drawable is drawn only while both a drawable and a reveal position are set. It is
-        // centred on the reveal centre, e.g. centre (100,50) with 20x10 bounds gives a translation
-        // of (90,45).
-        if (drawable == null || this.state == null) {
-            return;
-        }
-        Rect bounds = drawable.getBounds();
-        float offsetX = ((RevealState) this.state).centerX - (bounds.width() / 2.0f);
-        float offsetY = ((RevealState) this.state).centerY - (bounds.height() / 2.0f);
-        canvas.translate(offsetX, offsetY);
-        ((Drawable) this.listener).draw(canvas);
-        // Undo the translation so later drawing on this canvas is not offset.
-        canvas.translate(-offsetX, -offsetY);
-    }
-
-    public final RevealState getPosition() {
-        RevealState current = (RevealState) this.state;
-        if (current == null) {
-            return null;
-        }
-        // A copy is returned, so callers cannot change the stored state.
-        RevealState copy = new RevealState(current);
-        // Float.MAX_VALUE marks a full reveal; report it as the distance to the farthest corner
-        if (copy.radius == Float.MAX_VALUE) {
-            float centerX = copy.centerX;
-            float centerY = copy.centerY;
-            ViewGroup viewGroup = (ViewGroup) this.container;
-            copy.radius = y3_2.n(centerX, centerY, viewGroup.getWidth(), viewGroup.getHeight());
-        }
-        return copy;
-    }
 
     public final void loadPage(int pageNumber) {
         TaskListFragment taskListFragment = (TaskListFragment) this.owner;
-        if (taskListFragment.u() != null) {
+        if (taskListFragment.getActivity() != null) {
             // Page 1 starts a fresh listing, so the set kept in state is emptied first.
             if (pageNumber == 1) {
                 ((HashSet) this.state).clear();
             }
-            if (taskListFragment.u() != null) {
+            if (taskListFragment.getActivity() != null) {
                 TaskFilter taskFilter = taskListFragment.filter;
                 // With no filter yet, a new one is built for the current staff and starts at page
                 // 1; the requested page number is applied only to an existing filter.
                 if (taskFilter == null) {
-                    taskListFragment.createFilter(((MainActivity) taskListFragment.u()).currentStaff.encId);
+                    taskListFragment.createFilter(((MainActivity) taskListFragment.getActivity()).currentStaff.encId);
                 } else {
                     taskFilter.pageNumber = pageNumber;
                 }
             }
             TaskCallbacks taskCallbacks = new TaskCallbacks(0, this);
-            if (((MainActivity) taskListFragment.u()).mode == 0 || ((MainActivity) taskListFragment.u()).mode == 2) {
+            if (((MainActivity) taskListFragment.getActivity()).mode == 0 || ((MainActivity) taskListFragment.getActivity()).mode == 2) {
                 // Each request gets the next value of a shared static counter, so the callback can
                 // tell which request a response belongs to.
                 int requestId = TaskListFragment.requestCounter + 1;
                 TaskListFragment.requestCounter = requestId;
-                FragmentActivity fragmentActivity = (FragmentActivity) taskListFragment.u();
+                FragmentActivity fragmentActivity = (FragmentActivity) taskListFragment.getActivity();
                 TaskFilter taskFilter2 = taskListFragment.filter;
                 new TasksCallback(fragmentActivity, fragmentActivity, taskFilter2, taskCallbacks, requestId, 0).execute();
                 return;
             }
             // Mode 1 loads with the last TasksCallback argument set to 1; modes 0 and 2 use 0. Any
             // other mode sends no request.
-            if (((MainActivity) taskListFragment.u()).mode == 1) {
+            if (((MainActivity) taskListFragment.getActivity()).mode == 1) {
                 int requestId = TaskListFragment.requestCounter + 1;
                 TaskListFragment.requestCounter = requestId;
-                FragmentActivity fragmentActivity2 = (FragmentActivity) taskListFragment.u();
+                FragmentActivity fragmentActivity2 = (FragmentActivity) taskListFragment.getActivity();
                 TaskFilter taskFilter3 = taskListFragment.filter;
                 new TasksCallback(fragmentActivity2, fragmentActivity2, taskFilter3, taskCallbacks, requestId, 1).execute();
             }
         }
     }
 
-    public final boolean hasPosition() {
-        // Reports true only when the content is opaque and there is either no reveal or a full
-        // reveal.
-        if (((RevealView) ((ViewGroup) this.owner)).isContentOpaque()) {
-            RevealState revealState = (RevealState) this.state;
-            if (revealState == null || revealState.radius == Float.MAX_VALUE) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public final void putValue(String key, Object value) {
-        Symbol nullValue = NullValue.MARKER;
-        ((LinkedHashMap) this.owner).put(key, value);
-        ValueFlow valueFlow = (ValueFlow) ((LinkedHashMap) this.paint).get(key);
-        if (valueFlow != null) {
-            ((ValueFlowImpl) valueFlow).updateState(null, value == null ? nullValue : value);
-        }
-        ValueFlow stateFlow = (ValueFlow) ((LinkedHashMap) this.state).get(key);
-        if (stateFlow != null) {
-            ((ValueFlowImpl) stateFlow).updateState(null, value == null ? nullValue : value);
-        }
-    }
-
-    public final void setDrawable(Drawable drawable) {
-        this.listener = drawable;
-        ((ViewGroup) this.container).invalidate();
-    }
-
-    public final void setColor2(int color) {
-        ((Paint) this.paint).setColor(color);
-        ((ViewGroup) this.container).invalidate();
-    }
-
-    /**
-     * A null position clears the reveal. Otherwise the existing state object is reused in place,
-     * or a copy is made on first use.
-     */
-    public final void setPosition(RevealState position) {
-        ViewGroup viewGroup = (ViewGroup) this.container;
-        if (position == null) {
-            this.state = null;
-        } else {
-            RevealState current = (RevealState) this.state;
-            if (current == null) {
-                this.state = new RevealState(position);
-            } else {
-                float centerX = position.centerX;
-                float centerY = position.centerY;
-                float radius = position.radius;
-                current.centerX = centerX;
-                current.centerY = centerY;
-                current.radius = radius;
-            }
-            // A radius within 0.0001 of the distance to the farthest corner is treated as a full
-            // reveal and stored as Float.MAX_VALUE.
-            if (position.radius + 0.0001f >= y3_2.n(position.centerX, position.centerY, viewGroup.getWidth(), viewGroup.getHeight())) {
-                ((RevealState) this.state).radius = Float.MAX_VALUE;
-            }
-        }
-        viewGroup.invalidate();
-    }
 
     /**
      * position must be the adapter index of task. A completed task closes the contextual action
@@ -331,7 +115,7 @@ public final class TaskController {
     public final void updateItem(int position, Task task) {
         CustomRecyclerView customRecyclerView = (CustomRecyclerView) this.container;
         TaskListFragment taskListFragment = (TaskListFragment) this.owner;
-        if (taskListFragment.u() != null && task != null) {
+        if (taskListFragment.getActivity() != null && task != null) {
             if (task.completed) {
                 ((ListenerAdapter) this.listener).onCabClosed();
                 return;
@@ -339,15 +123,15 @@ public final class TaskController {
             // Removes rows that no longer fit the current mode: unstarred tasks in mode 2,
             // unassigned tasks in modes 0 and 2, assigned tasks in mode 1. Otherwise the row is
             // replaced and refreshed.
-            if (((MainActivity) taskListFragment.u()).mode == 2 && !task.starred) {
+            if (((MainActivity) taskListFragment.getActivity()).mode == 2 && !task.starred) {
                 customRecyclerView.removeItem(position);
                 return;
             }
-            if (!task.assigned && (((MainActivity) taskListFragment.u()).mode == 2 || ((MainActivity) taskListFragment.u()).mode == 0)) {
+            if (!task.assigned && (((MainActivity) taskListFragment.getActivity()).mode == 2 || ((MainActivity) taskListFragment.getActivity()).mode == 0)) {
                 customRecyclerView.removeItem(position);
                 return;
             }
-            if (((MainActivity) taskListFragment.u()).mode == 1 && task.assigned) {
+            if (((MainActivity) taskListFragment.getActivity()).mode == 1 && task.assigned) {
                 customRecyclerView.removeItem(position);
                 return;
             }
@@ -359,29 +143,4 @@ public final class TaskController {
         }
     }
 
-    @Override
-    public final String toString() {
-        switch (this.kind) {
-            case 5:
-                List list = (List) this.state;
-                StringBuilder builder = new StringBuilder();
-                builder.append("FontRequest {mProviderAuthority: " + ((String) this.owner) + ", mProviderPackage: " + ((String) this.container) + ", mQuery: " + ((String) this.paint) + ", mCertificates:");
-                for (int i = 0; i < list.size(); i++) {
-                    builder.append(" [");
-                    List certificates = (List) list.get(i);
-                    for (int j = 0; j < certificates.size(); j++) {
-                        builder.append(" \"");
-                        builder.append(Base64.encodeToString((byte[]) certificates.get(j), 0));
-                        builder.append("\"");
-                    }
-                    builder.append(" ]");
-                }
-                builder.append("}");
-                // Always appends a zero-length certificate array entry.
-                builder.append("mCertificatesArray: 0");
-                return builder.toString();
-            default:
-                return super.toString();
-        }
-    }
 }

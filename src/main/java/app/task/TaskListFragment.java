@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.action.SelectableAdapter;
 import app.callback.ListenerAdapter;
 import app.ui.component.ObservingFragment;
-import config.AppConfiguration;
+import config.BpmsConfiguration;
 import app.error.ServerErrorMessages;
 
 import com.jaltetec.didgah.bpms.MainActivity;
@@ -57,9 +57,9 @@ public class TaskListFragment extends ObservingFragment {
     }
 
     @Override
-    public final void L(Bundle bundle) {
-        super.L(bundle);
-        j0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TaskListFragment extends ObservingFragment {
         // The listener is set only on the first setup, so the decoration and the progress state
         // are not added twice.
         if (this.recyclerView.getCustomRecyclerViewListener() == null) {
-            this.recyclerView.getRecyclerView().i(new androidx.recyclerview.widget.k_2(c0()));
+            this.recyclerView.getRecyclerView().addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
             this.recyclerView.setCustomRecyclerViewListener((ListenerAdapter) this.controller.listener);
             CustomRecyclerView customRecyclerView = this.recyclerView;
             SelectableAdapter selectableAdapter = customRecyclerView.adapter;
@@ -87,45 +87,45 @@ public class TaskListFragment extends ObservingFragment {
             }
             customRecyclerView.showProgress();
         }
-        BaseBundle arguments = this.t;
+        BaseBundle arguments = getArguments();
         // Loading waits when the arguments ask to wait for init; without arguments it does not
         // load here either.
         if (arguments != null && !arguments.getBoolean("key_should_wait_for_init", false)) {
             loadTasks(getSearchParams());
         }
-        this.pendingCallbacks.attach(u());
+        this.pendingCallbacks.attach(getActivity());
     }
 
     public final void createFilter(String staffEncId) {
-        if (u() != null) {
+        if (getActivity() != null) {
             TaskFilter taskFilter = new TaskFilter();
             taskFilter.encId = staffEncId;
             taskFilter.pageNumber = 1;
             this.filter = taskFilter;
             // Favourites mode limits the new filter to favourites.
-            if (((MainActivity) u()).mode == 2) {
+            if (((MainActivity) getActivity()).mode == 2) {
                 this.filter.favoritesOnly = true;
             }
         }
     }
 
-    public final AppConfiguration getSearchParams() {
-        if (u() != null) {
-            return ((MainActivity) u()).configuration;
+    public final BpmsConfiguration getSearchParams() {
+        if (getActivity() != null) {
+            return ((MainActivity) getActivity()).configuration;
         }
         return null;
     }
 
-    public final void loadTasks(AppConfiguration searchParams) {
-        if (u() != null) {
-            if (u() != null) {
-                int mode = ((MainActivity) u()).mode;
+    public final void loadTasks(BpmsConfiguration searchParams) {
+        if (getActivity() != null) {
+            if (getActivity() != null) {
+                int mode = ((MainActivity) getActivity()).mode;
                 if (mode == 0) {
-                    u().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
+                    getActivity().setTitle(R.string.menu_navigation_drawer__item_my_tasks_title);
                 } else if (mode == 1) {
-                    u().setTitle(R.string.menu_navigation_drawer__item_all_tasks_title);
+                    getActivity().setTitle(R.string.menu_navigation_drawer__item_all_tasks_title);
                 } else if (mode == 2) {
-                    u().setTitle(R.string.menu_navigation_drawer__item_favorites_title);
+                    getActivity().setTitle(R.string.menu_navigation_drawer__item_favorites_title);
                 }
             }
             // The first load resets to page 1. Later calls only refresh the adapter, and only when
@@ -140,7 +140,7 @@ public class TaskListFragment extends ObservingFragment {
                     return;
                 }
                 if (this.filter == null) {
-                    createFilter(((MainActivity) u()).currentStaff.encId);
+                    createFilter(((MainActivity) getActivity()).currentStaff.encId);
                 }
                 this.recyclerView.setPageNumber(1);
                 this.recyclerView.showProgress();
@@ -158,12 +158,12 @@ public class TaskListFragment extends ObservingFragment {
     }
 
     public final void setSearchText(String searchText) {
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         // A new search replaces the filter and resets to page 1; clearing isLoaded forces a full
         // reload.
-        createFilter(((MainActivity) u()).currentStaff.encId);
+        createFilter(((MainActivity) getActivity()).currentStaff.encId);
         this.filter.searchText = searchText;
         this.isLoaded = false;
         loadTasks(getSearchParams());

@@ -147,7 +147,7 @@ public final class TaskViewHolder extends ItemViewHolder
         TaskListFragment fragment = (TaskListFragment) controller.owner;
         if (item.getItemId() == 1) {
             if (fragment.getActivity() != null && position >= 0 && position < fragment.recyclerView.getItems().size()) {
-                ((MainActivity) fragment.getActivity()).navigationHelper.onNavigate();
+                ((MainActivity) fragment.getActivity()).drawerController.close();
                 // Remembers which row was opened so that onStateChanged can refresh that row when
                 // the detail screen returns.
                 fragment.pendingRequestCode = position;
@@ -155,7 +155,7 @@ public final class TaskViewHolder extends ItemViewHolder
                 FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, TaskDetailActivity.class);
                 String taskId = task.id;
-                String encId = ((MainActivity) fragment.getActivity()).profile.encId;
+                String encId = ((MainActivity) fragment.getActivity()).currentStaff.encId;
                 TaskDetailRequest request = new TaskDetailRequest();
                 request.taskId = taskId;
                 request.encId = encId;

@@ -8,7 +8,7 @@ import com.jaltetec.didgah.bpms.task.model.TaskModel;
 import com.jaltetec.didgah.bpms.task.model.TasksRequestModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
 import app.util.AppUtils;
@@ -64,10 +64,10 @@ public final class TasksCallback extends NetworkHandler {
                 String url = DidgahUrls.baseUrl + "/Task/Task/MyTasks";
                 ApiClient apiClient = ApiClient.getInstance(context);
                 TasksRequestModel requestModel = new TasksRequestModel();
-                requestModel.StaffID = filter.staffId;
-                requestModel.Name = filter.name;
-                requestModel.Favorite = filter.favorite;
-                requestModel.PageIndex = filter.pageIndex;
+                requestModel.StaffID = filter.encId;
+                requestModel.Name = filter.searchText;
+                requestModel.Favorite = filter.favoritesOnly;
+                requestModel.PageIndex = filter.pageNumber;
                 // A page size of 20 matches the check in onTasksLoaded, which treats a full page
                 // as a sign that more pages may follow.
                 requestModel.PageSize = 20;
@@ -78,10 +78,10 @@ public final class TasksCallback extends NetworkHandler {
                 String urla = DidgahUrls.baseUrl + "/Task/Task/AllTasks";
                 ApiClient apiClienta = ApiClient.getInstance(context);
                 TasksRequestModel requestModela = new TasksRequestModel();
-                requestModela.StaffID = filter.staffId;
-                requestModela.Name = filter.name;
-                requestModela.Favorite = filter.favorite;
-                requestModela.PageIndex = filter.pageIndex;
+                requestModela.StaffID = filter.encId;
+                requestModela.Name = filter.searchText;
+                requestModela.Favorite = filter.favoritesOnly;
+                requestModela.PageIndex = filter.pageNumber;
                 requestModela.PageSize = 20;
                 apiClienta.postObject(urla, requestModela, TaskModel[].class, this, this);
                 break;
@@ -95,11 +95,11 @@ public final class TasksCallback extends NetworkHandler {
         // ignored in the same way.
         switch (type){
             case 0:
-                ApiResult apiResult = new ApiResult(ex);
+                AsyncOperationException apiResult = new AsyncOperationException(ex);
                 listener.onExceptionOccurred(position,apiResult);
                 break;
             default:
-                ApiResult apiResult1 = new ApiResult(ex);
+                AsyncOperationException apiResult1 = new AsyncOperationException(ex);
                 listener.onExceptionOccurred(position,apiResult1);
                 break;
         }

@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Passed through fragment arguments as a Serializable, so its fields must stay serializable.
  */
 public final class TaskDetailRequest implements Serializable {
-    public String processGuid;
-    public String taskGuid;
+    public String encId;
+    public String taskId;
 }

@@ -29,7 +29,7 @@ import app.error.ServerErrorMessages;
 import app.util.AppUtils;
 import app.model.SafeLazy;
 import ddm.field.LordaRioFragment;
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 /**
  * Displays the form of a task.
@@ -215,7 +215,7 @@ public final class TaskFormFragment extends LordaRioFragment {
   // #region DDM interface methods implementation
 
   @Override
-  public final void onItemSelected(int requestCode, ApiResult response) {
+  public final void onItemSelected(int requestCode, AsyncOperationException response) {
     // Selection results go to the shared request callback as exceptions with their request code.
     this.requestCallback.onExceptionOccurred(requestCode, response);
   }

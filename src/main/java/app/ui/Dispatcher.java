@@ -4,7 +4,7 @@ import app.accessibility.ViewAction;
 import app.action.ActionRunnable;
 import account.AuthListener;
 import app.behavior.DismissListener;
-import app.callback.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.callback.DataCallback;
 import app.checks.Preconditions;
 import app.common.StringResources;
@@ -15,7 +15,7 @@ import app.delivery.DeliveryRunnable;
 import app.dispatch.DispatchTask;
 import app.driver.DatabaseConnection;
 import app.driver.DatabaseDriver;
-import app.error.JsonException;
+import json.JsonException;
 import app.flow.DataFlow;
 import app.form.FormState;
 import app.function.Transform;
@@ -410,11 +410,11 @@ public final class Dispatcher implements
     }
 
     @Override
-    public void onError(ApiResult result) {
+    public void onError(AsyncOperationException result) {
         NetworkHandler handler = (NetworkHandler) target;
         // Status 2000 means login is running. The request is retried 10 s later on the main looper
         // and no error is reported.
-        if (result.statusCode == 2000) {
+        if (result.exceptionType == 2000) {
             new Handler(Looper.getMainLooper()).postDelayed(
                     new ActionRunnable(26, this),
                     10000L);
@@ -463,7 +463,7 @@ public final class Dispatcher implements
     }
 
     @Override
-    public void onExceptionOccurred(int errorId, ApiResult result) {
+    public void onExceptionOccurred(int errorId, AsyncOperationException result) {
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.jaltetec.didgah.chipsview.ChipLongClickListener;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.google.android.material.textview.MaterialTextView;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import validation.NumericRule;
+import validation.RequiredValidator;
 import validation.ValidationRule;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public abstract class FormFieldBase {
         this.context = formPresenter;
         // Sub layouts always use SUB_LAYOUT; otherwise compact forms swap the widget type for its
         // display widget. A null result makes createViews, bind and applyConstraints do nothing.
-        layoutType = layoutItem instanceof SubLayoutItem ? WidgetType.SUB_LAYOUT : !((LordaRioView) formPresenter.target).lordaRio.isCompact ? (WidgetType) layoutItem.widget.type : ((WidgetType) layoutItem.widget.type).getDisplayWidget();
+        layoutType = layoutItem instanceof SubLayoutItem ? WidgetType.SUB_LAYOUT : !((LordaRioView) formPresenter.target).lordaRio.isCompact ? (WidgetType) layoutItem.widget.owner : ((WidgetType) layoutItem.widget.owner).getDisplayWidget();
         horizontalMargin = ((LordaRioView) formPresenter.target).getResources().getDimensionPixelSize(DimenIds.ddm_layout_item_general_margin_horizontal);
 
         verticalMargin = ((LordaRioView) formPresenter.target).getResources().getDimensionPixelSize(DimenIds.ddm_layout_item_general_margin_vertical);
@@ -75,7 +75,7 @@ public abstract class FormFieldBase {
         ArrayList<ValidationRule> rules = layoutItem.validators;
         if (rules != null)
             for (ValidationRule rule : rules)
-                if (rule instanceof NumericRule) {
+                if (rule instanceof RequiredValidator) {
                     hasTitledItems = true;
                     break;
                 }
@@ -129,7 +129,7 @@ public abstract class FormFieldBase {
         titleView.setId(View.generateViewId());
         titleView.setMinHeight(rowHeight);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable bg = ContextResources.getDrawable(presenter.getActivity2(), DrawableIds.background_ddm_field_set);
+        Drawable bg = ContextCompat.getDrawable(presenter.getActivity2(), DrawableIds.background_ddm_field_set);
         if (bg != null) {
             // mutate keeps the alpha change from reaching other users of the same drawable; 76 of
             // 255 is about 30% opacity.
@@ -182,15 +182,15 @@ public abstract class FormFieldBase {
         final LordaRioView ui = (LordaRioView) presenter.target;
         // An anchor of 0 means this is the first field, so the title is pinned to the parent's top
         // instead of the previous anchor's bottom.
-        ui.constraintSet.f(titleView.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
-        ui.constraintSet.f(titleView.getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
+        ui.constraintSet.connect(titleView.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
+        ui.constraintSet.connect(titleView.getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
 
-        ui.constraintSet.f(divider.getId(), 3, titleView.getId(), 4);
-        ui.constraintSet.f(divider.getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
+        ui.constraintSet.connect(divider.getId(), 3, titleView.getId(), 4);
+        ui.constraintSet.connect(divider.getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
 
-        ui.constraintSet.f(expandIcon.getId(), 3, titleView.getId(), 3);
-        ui.constraintSet.f(expandIcon.getId(), 4, titleView.getId(), 4);
-        ui.constraintSet.f(expandIcon.getId(), 7, ConstraintLayout.LayoutParams.PARENT_ID, 7);
+        ui.constraintSet.connect(expandIcon.getId(), 3, titleView.getId(), 3);
+        ui.constraintSet.connect(expandIcon.getId(), 4, titleView.getId(), 4);
+        ui.constraintSet.connect(expandIcon.getId(), 7, ConstraintLayout.LayoutParams.PARENT_ID, 7);
 
         // The divider sits below the title and becomes the anchor for the next field.
         anchor = divider.getId();

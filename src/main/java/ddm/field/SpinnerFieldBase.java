@@ -3,6 +3,7 @@ package ddm.field;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.action.ClickActionListener;
@@ -14,6 +15,7 @@ import app.lordario.LayoutItem;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.refactore.view.CommaSeparatedItemView;
+import com.jaltetec.didgah.ddm.refactore.view.CustomInputLayoutItemView;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView;
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  * Field whose value is picked from a list through a button; selectedIndex is -1 when nothing is
  * selected.
  */
-public abstract class SpinnerFieldBase extends TextLayoutItemView {
+public abstract class SpinnerFieldBase extends CustomInputLayoutItemView {
 
     public MaterialButton button;
     public ArrayList items;
@@ -164,19 +166,19 @@ public abstract class SpinnerFieldBase extends TextLayoutItemView {
             if (divider != null)
                 anchor = divider.getId();
             LordaRioView ui = (LordaRioView) context.target;
-            ui.constraintSet.f(button.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
-            ui.constraintSet.f(button.getId(), 6, labelView.getId(), 7);
-            ui.constraintSet.f(button.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
+            ui.constraintSet.connect(button.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
+            ui.constraintSet.connect(button.getId(), 6, labelView.getId(), 7);
+            ui.constraintSet.connect(button.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
             // A new id names the group of views that the next field anchors below.
             anchor = View.generateViewId();
             if (errorView == null) {
-                ui.constraintSet.h(new int[]{labelView.getId(), button.getId()}, anchor);
+                ui.constraintSet.createBarrier(anchor, Barrier.BOTTOM, 0, labelView.getId(), button.getId());
                 return anchor;
             } else {
-                ui.constraintSet.f(errorView.getId(), 3, button.getId(), 4);
+                ui.constraintSet.connect(errorView.getId(), 3, button.getId(), 4);
             }
 
-            ui.constraintSet.h(new int[]{labelView.getId(), errorView.getId()}, anchor);
+            ui.constraintSet.createBarrier(anchor, Barrier.BOTTOM, 0, labelView.getId(), errorView.getId());
             return anchor;
         }
         return baseAnchor;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callback.ListenerAdapter;
@@ -15,6 +16,7 @@ import app.util.AppUtils;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.chipsview.TokenSuggestionAdapter;
+import com.jaltetec.didgah.ddm.refactore.view.CustomInputLayoutItemView;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
 import com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView;
@@ -27,8 +29,13 @@ import java.util.List;
  * Relation field that edits its values as tokens; the cast to RelationTokenView in bind means
  * subclasses must be RelationTokenView.
  */
-public abstract class TokenFieldBase extends TextLayoutItemView {
+public abstract class TokenFieldBase extends CustomInputLayoutItemView {
     public TokenCompleteTextView tokenView;
+
+    /**
+     * Suggestions of the token view, filled by the keyword search.
+     */
+    public TokenSuggestionAdapter itemsAdapter;
 
 
     public TokenFieldBase(LayoutItem layoutItemView, ListenerAdapter formPresenter) {
@@ -74,7 +81,7 @@ public abstract class TokenFieldBase extends TextLayoutItemView {
         if (((RelationLayoutItem) fieldModel).relation.type == RelationType.ONE_TO_ONE)
             tokenView.setTokenLimit(((RelationLayoutItem) fieldModel).relation.type == RelationType.ONE_TO_ONE ? 1 : -1);
 
-        TokenSuggestionAdapter adapter = new TokenSuggestionAdapter(tokenView.getContext(), new ArrayList<>(), true);
+        TokenSuggestionAdapter adapter = itemsAdapter = new TokenSuggestionAdapter(tokenView.getContext(), new ArrayList<>(), true);
         adapter.suggestionListener = tokenView.suggestionListener;
         tokenView.setAdapter(adapter);
         ArrayList rows = relationView.activeRows;
@@ -127,17 +134,17 @@ public abstract class TokenFieldBase extends TextLayoutItemView {
             if (divider != null)
                 anchor = divider.getId();
             LordaRioView ui = (LordaRioView) context.target;
-            ui.constraintSet.f(tokenView.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
-            ui.constraintSet.f(tokenView.getId(), 6, labelView.getId(), 7);
-            ui.constraintSet.f(tokenView.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
+            ui.constraintSet.connect(tokenView.getId(), 3, anchor == 0 ? ConstraintLayout.LayoutParams.PARENT_ID : anchor, anchor == 0 ? 3 : 4);
+            ui.constraintSet.connect(tokenView.getId(), 6, labelView.getId(), 7);
+            ui.constraintSet.connect(tokenView.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
 
 
             // errorView is assumed non-null here; that holds because this branch runs only when
             // isEditable is true, which is also when the constructor creates it.
-            ui.constraintSet.f(errorView.getId(), 3, tokenView.getId(), 4);
+            ui.constraintSet.connect(errorView.getId(), 3, tokenView.getId(), 4);
 
             anchor = View.generateViewId();
-            ui.constraintSet.h(new int[]{labelView.getId(), errorView.getId()}, anchor);
+            ui.constraintSet.createBarrier(anchor, Barrier.BOTTOM, 0, labelView.getId(), errorView.getId());
             return anchor;
         }
         return baseAnchor;

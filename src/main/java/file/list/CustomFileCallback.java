@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.d5_2;
 
 import java.util.List;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.file.BaseFile;
 import app.file.BodyFile;
 import app.file.ImageFileItem;
@@ -107,7 +107,7 @@ public final class CustomFileCallback extends d5_2 {
      * Logs the failure, closes any progress dialog and lets the host show the error.
      */
     @Override
-    public void onExceptionOccurred(int code, ApiResult result) {
+    public void onExceptionOccurred(int code, AsyncOperationException result) {
         TypedHolder.getInstance().logException("FileAdapter.CustomFileCallback", result);
         FileAdapter fileAdapter = adapter;
         if (fileAdapter.progressDialog != null) {

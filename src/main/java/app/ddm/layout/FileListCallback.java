@@ -6,7 +6,7 @@ import android.view.View;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 
 import app.action.ActionRunnable;
-import app.common.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.file.BaseFile;
 import app.filelist.FileAdapterListener;
 
@@ -41,7 +41,7 @@ public final class FileListCallback extends FileAdapterListener
     }
 
     @Override
-    public void onFileEvent(ApiResult date)
+    public void onFileEvent(AsyncOperationException date)
     {
     }
 

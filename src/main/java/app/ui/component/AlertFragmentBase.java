@@ -1,11 +1,11 @@
 package app.ui.component;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 /**
- * Alert dialog that also carries the ApiResult failure it is about.
+ * Alert dialog that also carries the AsyncOperationException failure it is about.
  */
 public class AlertFragmentBase extends AlertDialogFragment {
 
-    public ApiResult failure;
+    public AsyncOperationException failure;
 }

@@ -1,6 +1,6 @@
 package app.ui.component;
 
-import app.api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.holder.TypedHolder;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
@@ -27,7 +27,7 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
     }
 
     @Override
-    public void onError(ApiResult failure) {
+    public void onError(AsyncOperationException failure) {
         TypedHolder.getInstance().logException("BaseActivity.checkForAccountExistence()", failure);
         this.activity.finish();
     }
@@ -40,7 +40,7 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
     }
 
     @Override
-    public void onExceptionOccurred(int resultCode, ApiResult failure) {
+    public void onExceptionOccurred(int resultCode, AsyncOperationException failure) {
         TypedHolder.getInstance().logException("BaseActivity.$appUpdateCallback().onExceptionOccurred", failure);
     }
 }

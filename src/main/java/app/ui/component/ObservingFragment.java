@@ -3,7 +3,7 @@ package app.ui.component;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.calendar.CalendarType;
+import calendar.CalendarType;
 import app.config.CachedConfigProvider;
 
 /**

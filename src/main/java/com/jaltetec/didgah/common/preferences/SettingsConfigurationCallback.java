@@ -18,7 +18,7 @@ import account.AccountUtils;
 
 import json.JsonConverter;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 public final class SettingsConfigurationCallback extends ConfigurationCallbackWrapper {
 
@@ -28,7 +28,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
         this.fragment = fragment;
     }
 
-    @Override public final void onExceptionOccurred(int requestId, final ApiResult apiResult) {
+    @Override public final void onExceptionOccurred(int requestId, final AsyncOperationException apiResult) {
         fragment.errorHandler.showError(fragment.u(), apiResult, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }
 

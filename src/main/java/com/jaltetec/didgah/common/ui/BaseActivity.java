@@ -46,7 +46,7 @@ import res.DialogStrings;
 
 import account.AccountUtils;
 
-import errors.AppException;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 import handlers.DialogActionListener;
 
@@ -360,7 +360,7 @@ public class BaseActivity extends AppCompatActivity {
                         application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode,
                         false);
             } catch (PackageManager.NameNotFoundException e) {
-                callback.onExceptionOccurred(0, new AppException(e));
+                callback.onExceptionOccurred(0, new AsyncOperationException(e));
             }
         }
 

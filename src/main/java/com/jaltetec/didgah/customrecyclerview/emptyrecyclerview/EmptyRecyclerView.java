@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.n_2;
 
 import observer.AdapterObserver;
 
@@ -29,7 +28,7 @@ import com.google.android.material.textview.MaterialTextView;
  */
 public class EmptyRecyclerView extends FrameLayout {
 
-    public final n_2 recyclerView;
+    public final ObservedRecyclerView recyclerView;
     public final AdapterObserver adapterObserver = new AdapterObserver(0, this);
     public final boolean showProgress;
     public MaterialTextView emptyTextView;
@@ -56,7 +55,7 @@ public class EmptyRecyclerView extends FrameLayout {
 
         // emptyViewText must be read before getEmptyView runs, because the text is copied into the
         // view there.
-        recyclerView = new androidx.viewpager2.widget.n_2(this, getContext(), 1);
+        recyclerView = new ObservedRecyclerView(this, getContext(), 1);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);

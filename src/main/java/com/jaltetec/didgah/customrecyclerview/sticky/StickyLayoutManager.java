@@ -6,16 +6,12 @@ import app.action.SelectableAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.r_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.m1_2;
-import androidx.recyclerview.widget.y0_2;
 
 import stickyheader.StickyHeaderHelper;
+import stickyheader.ViewRetriever;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,16 +23,17 @@ public class StickyLayoutManager extends LinearLayoutManager {
 
     public SelectableAdapter adapterWrapper;
     public int pendingPosition;
-    public a0_2 stickyState;
+    public ViewRetriever stickyState;
     public StickyHeaderHelper stickyHelper;
     public ArrayList stickyPositions;
+    public float headerElevation = -1.0F;
 
     public StickyLayoutManager(int orientationVertical, boolean reverseLayout) {
-        super(orientationVertical, reverseLayout);
+        super(null, orientationVertical, reverseLayout);
     }
 
     @Override
-    public final void S(final RecyclerView recyclerView) {
+    public final void onAttachedToWindow(final RecyclerView recyclerView) {
         // Sticky headers are drawn over the list inside the parent, so only FrameLayout or
         // CoordinatorLayout parents are accepted.
         View parent = (View) recyclerView.getParent();
@@ -45,12 +42,13 @@ public class StickyLayoutManager extends LinearLayoutManager {
             throw new IllegalArgumentException("RecyclerView parent must be either a FrameLayout or CoordinatorLayout");
         }
 
-        stickyState = new a0_2();
-        stickyState.b = recyclerView;
+        stickyState = new ViewRetriever();
+        stickyState.recyclerView = recyclerView;
         // -1 marks that no header is attached yet.
-        stickyState.a_3 = -1;
+        stickyState.currentViewType = -1;
 
         stickyHelper = new StickyHeaderHelper(recyclerView);
+        stickyHelper.elevation = headerElevation;
         // A pending position of -1 also clears the pending offset, so no stale restore is applied.
         if (pendingPosition != -1) {
             stickyHelper.pendingPosition = pendingPosition;
@@ -61,24 +59,24 @@ public class StickyLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void e0(final f1 recycler, final m1_2 state) {
+    public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         try {
             // Header positions are recomputed after every layout pass, because adapter contents
             // may have changed.
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
             updateStickyPositions();
             StickyHeaderHelper helper = stickyHelper;
-            int orientation = this.p;
-            int firstVisiblePosition = Q0();
+            int orientation = getOrientation();
+            int firstVisiblePosition = findFirstVisibleItemPosition();
             helper.orientation = orientation;
             // When the header for the first visible item differs from the current one, it is
             // rebuilt after the next global layout.
             if (helper.findHeaderPosition(firstVisiblePosition, null) != helper.currentHeaderPosition) {
                 helper.needsUpdate = true;
-                helper.getView().getViewTreeObserver().addOnGlobalLayoutListener(new r_2(4, helper));
+                helper.getView().getViewTreeObserver().addOnGlobalLayoutListener(helper);
                 helper.currentHeaderPosition = -1;
             }
-            stickyHelper.updateHeaderState(Q0(), getStickyViews(), stickyState);
+            stickyHelper.updateHeaderState(findFirstVisibleItemPosition(), getStickyViews(), stickyState);
         } catch (Exception e) {
             // ignoring exceptions
         }
@@ -104,10 +102,10 @@ public class StickyLayoutManager extends LinearLayoutManager {
      */
     public final LinkedHashMap getStickyViews() {
         final LinkedHashMap result = new LinkedHashMap();
-        for (int i = 0; i < w(); i++) {
-            final View view = v(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            final View view = getChildAt(i);
             if (view != null) {
-                final int position = y0_2.H(view);
+                final int position = getPosition(view);
                 if (stickyPositions.contains(position)) {
                     result.put(position, view);
                 }
@@ -117,21 +115,21 @@ public class StickyLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int s0(int dy, final f1 recycler, final m1_2 state) {
-        final int result = super.s0(dy, recycler, state);
+    public final int scrollVerticallyBy(int dy, final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        final int result = super.scrollVerticallyBy(dy, recycler, state);
         // Headers are refreshed only when the list actually scrolled; a zero result means it hit
         // an edge.
         if (Math.abs(result) > 0) {
-            stickyHelper.updateHeaderState(Q0(), getStickyViews(), stickyState);
+            stickyHelper.updateHeaderState(findFirstVisibleItemPosition(), getStickyViews(), stickyState);
         }
         return result;
     }
 
     @Override
-    public final int u0(int dx, final f1 recycler, final m1_2 state) {
-        final int result = super.u0(dx, recycler, state);
+    public final int scrollHorizontallyBy(int dx, final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        final int result = super.scrollHorizontallyBy(dx, recycler, state);
         if (Math.abs(result) > 0) {
-            stickyHelper.updateHeaderState(Q0(), getStickyViews(), stickyState);
+            stickyHelper.updateHeaderState(findFirstVisibleItemPosition(), getStickyViews(), stickyState);
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.bpms.task.model;
 
-import item.ColorItem;
+import app.model.ColorItem;
 
 import app.util.ArgsCallback;
 

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.bpms.task.model;
 
-import item.TagItem;
+import app.model.TagItem;
 
 import app.util.ArgsCallback;
 

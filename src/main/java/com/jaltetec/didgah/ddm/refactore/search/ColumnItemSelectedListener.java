@@ -5,10 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.widget.t1_2;
-
-import com.jaltetec.didgah.app.common.CommonLayoutIds;
+import app.ddm.LayoutIds;
 import app.lordario.ColumnDataType;
 import app.util.AppUtils;
 
@@ -52,21 +49,21 @@ public final class ColumnItemSelectedListener implements AdapterView.OnItemSelec
 
         // Without an attached activity there is nothing to build the adapter from, so the
         // condition types are left as they were.
-        if (this.fragment.u() != null)
+        if (this.fragment.getActivity() != null)
         {
             // Update condition types
             final SearchConditionType[] conditionTypes = this.fragment.viewModel.getConditionTypes(valueType);
 
             final String[] titles = new String[conditionTypes.length];
             for (int i = 0; i < conditionTypes.length; i++)
-                titles[i] = this.fragment.z().getString(conditionTypes[i].titleResourceId);
+                titles[i] = this.fragment.getResources().getString(conditionTypes[i].titleResourceId);
             final ArrayAdapter adapter =
-                    new i_2(this.fragment.u(), CommonLayoutIds.custom_spinner_item, android.R.id.text1, titles, 1);
-            adapter.setDropDownViewResource(CommonLayoutIds.custom_spinner_deop_down_item);
+                    new ArrayAdapter(this.fragment.getActivity(), LayoutIds.custom_spinner_item, android.R.id.text1, titles);
+            adapter.setDropDownViewResource(LayoutIds.custom_spinner_deop_down_item);
             this.fragment.conditionTypesSpinner.setAdapter(adapter);
 
             // The listener is set after the adapter, so it is attached to the new list of types.
-            this.fragment.conditionTypesSpinner.setOnItemSelectedListener(new t1_2(3, this.fragment));
+            this.fragment.conditionTypesSpinner.setOnItemSelectedListener(new ConditionTypeSelectedListener(this.fragment));
 
             // A saved or edited type index is applied only after the new adapter is set. An index
             // of -1 leaves the spinner's default first item.
@@ -75,7 +72,7 @@ public final class ColumnItemSelectedListener implements AdapterView.OnItemSelec
         }
 
         // Hide keyboard
-        AppUtils.hideKeyboard(this.fragment.u());
+        AppUtils.hideKeyboard(this.fragment.getActivity());
 
         // Boolean and date-time columns return early, so the text input type below only applies to
         // text-like columns.

@@ -14,13 +14,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.i_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jaltetec.didgah.app.calendar.CalendarFormatException;
-import com.jaltetec.didgah.app.calendar.CalendarFormatter;
-import com.jaltetec.didgah.app.common.CommonLayoutIds;
+import calendar.CalendarFormatException;
+import calendar.CalendarFormatter;
 import app.ddm.FormStrings;
 import app.ddm.LayoutIds;
 import app.ddm.MiscIds;
@@ -28,9 +26,9 @@ import app.ddm.ResourceIds2;
 import app.lordario.ColumnDataType;
 import app.lordario.DdmColumn;
 import app.ui.component.ObservingFragment;
-import com.jaltetec.didgah.app.ui.dialog.date.DatePickerDialog;
-import com.jaltetec.didgah.app.ui.dialog.time.TimePickerDialog;
-import com.jaltetec.didgah.app.ui.message.MessageBar;
+import datepicker.DatePickerDialog;
+import timepicker.TimePickerDialog;
+import com.google.android.material.snackbar.Snackbar;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -65,44 +63,44 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
     public long                 selectedTime               = -1L;
 
     @Override
-    public final void L(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.L(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        i0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void M(final Menu menu, final MenuInflater inflater)
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater)
     {
         inflater.inflate(MiscIds.fragment_condition, menu);
     }
 
     @Override
-    public final View N(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        this.viewModel = new ViewModelProvider(c0()).get(SearchConditionViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(SearchConditionViewModel.class);
 
         // The arguments may carry a null condition, which means a new item is being created.
-        if (this.t != null)
+        if (this.getArguments() != null)
         {
-            this.condition = (SearchConditionItem)this.t.getSerializable(KEY_CONDITION);
-            this.parentGroup = (ConditionGroup)this.t.getSerializable(KEY_PARENT_CONDITION_GROUP);
+            this.condition = (SearchConditionItem)this.getArguments().getSerializable(KEY_CONDITION);
+            this.parentGroup = (ConditionGroup)this.getArguments().getSerializable(KEY_PARENT_CONDITION_GROUP);
         }
 
         return inflater.inflate(LayoutIds.fragment_condition, container, false);
     }
 
     @Override
-    public final boolean S(final MenuItem item)
+    public final boolean onOptionsItemSelected(final MenuItem item)
     {
         if (item.getItemId() == ResourceIds2.menu_fragment_condition_item_add_condition)
         {
             // Hide keyboard
-            AppUtils.hideKeyboard(this.u());
+            AppUtils.hideKeyboard(this.getActivity());
 
             // With no column chosen, the menu tap is consumed but nothing is saved.
-            if (this.u() == null || this.selectedColumnIndex == -1)
+            if (this.getActivity() == null || this.selectedColumnIndex == -1)
                 return true;
 
             // Get the index of the selected column data and retrieve the relevant data from the builder
@@ -187,7 +185,7 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
                     if (value == null)
                     {
                         // Show error message
-                        if (this.U != null)
+                        if (this.getView() != null)
                         {
                             // Non-empty text in a numeric column means a parse failure, so it gets
                             // the invalid-value message. Every other case gets the empty-value
@@ -195,10 +193,10 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
                             if (this.valueEditText.length() > 0 && (dataType == ColumnDataType.INTEGER
                                     || dataType == ColumnDataType.DECIMAL
                                     || dataType == ColumnDataType.BIG_INTEGER))
-                                MessageBar.make(FormStrings.fragment_condition__error_invalid_value, this.U)
+                                Snackbar.make(this.getView(), FormStrings.fragment_condition__error_invalid_value, Snackbar.LENGTH_LONG)
                                         .show();
                             else
-                                MessageBar.make(FormStrings.fragment_condition__error_empty_value, this.U)
+                                Snackbar.make(this.getView(), FormStrings.fragment_condition__error_empty_value, Snackbar.LENGTH_LONG)
                                         .show();
                         }
 
@@ -208,22 +206,22 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
                     // Create the item
                     if (this.condition != null)
                     {
-                        final FragmentActivity activity = this.u();
+                        final FragmentActivity activity = this.getActivity();
                         // The existing item is mutated in place, so the parent group keeps the
                         // same reference and sees the change.
                         this.condition.item = condition;
                         this.condition.conditionType = conditionType;
                         this.condition.value = value;
-                        this.condition.update(activity);
+                        this.condition.buildConditionLabel(activity);
                     }
                     else
                     {
-                        final FragmentActivity activity = this.u();
+                        final FragmentActivity activity = this.getActivity();
                         final SearchConditionItem newCondition = new SearchConditionItem();
                         newCondition.item = condition;
                         newCondition.conditionType = conditionType;
                         newCondition.value = value;
-                        newCondition.update(activity);
+                        newCondition.buildConditionLabel(activity);
                         // Storing the new item means a second save, after a restore, updates it
                         // rather than adding another.
                         this.condition = newCondition;
@@ -238,7 +236,7 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
                     }
 
                     // Navigate back
-                    this.u().onBackPressed();
+                    this.getActivity().onBackPressed();
 
                     return true;
                 }
@@ -251,9 +249,9 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
     }
 
     @Override
-    public final void V(final Bundle outState)
+    public final void onSaveInstanceState(final Bundle outState)
     {
-        // These keys must match the reads in Y, and -1 means unset for every field.
+        // These keys must match the reads in onViewCreated, and -1 means unset for every field.
         outState.putInt("key_selected_condition_type_index", this.selectedConditionTypeIndex);
         outState.putInt("key_selected_column_index", this.selectedColumnIndex);
         outState.putLong("key_selected_date", this.selectedDate);
@@ -261,7 +259,7 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
     }
 
     @Override
-    public final void Y(final View view, final Bundle savedInstanceState)
+    public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         this.columnsSpinner = view.findViewById(ResourceIds2.fragment_condition__spinner_columns);
         this.conditionTypesSpinner = view.findViewById(ResourceIds2.fragment_condition__spinner_condition_types);
@@ -281,11 +279,11 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
             this.selectedTime = savedInstanceState.getLong("key_selected_time", -1L);
         }
 
-        this.c0().setTitle(FormStrings.fragment_condition__title);
+        this.requireActivity().setTitle(FormStrings.fragment_condition__title);
 
         final boolean firstStart = savedInstanceState == null;
 
-        if (this.u() == null)
+        if (this.getActivity() == null)
             return;
 
         // With no builder or no columns, the spinners stay empty and no listeners are set.
@@ -300,8 +298,8 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
         //region populate columnsSpinner
 
         final ArrayAdapter adapter =
-                new i_2(this.u(), CommonLayoutIds.custom_spinner_item, android.R.id.text1, conditions);
-        adapter.setDropDownViewResource(CommonLayoutIds.custom_spinner_deop_down_item);
+                new ArrayAdapter(this.getActivity(), LayoutIds.custom_spinner_item, android.R.id.text1, conditions);
+        adapter.setDropDownViewResource(LayoutIds.custom_spinner_deop_down_item);
         this.columnsSpinner.setAdapter(adapter);
 
         //endregion
@@ -434,7 +432,7 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
             try
             {
                 // If formatting fails, the button keeps its previous text.
-                this.selectDateButton.setText(CalendarFormatter.getInstance(this.l0)
+                this.selectDateButton.setText(CalendarFormatter.getInstance(this.accessConfiguration)
                         .format(this.selectedDate));
             }
             catch (CalendarFormatException ignored) {}
@@ -454,13 +452,13 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
     public final void updateTimeText(final boolean initListeners)
     {
         // The time formatter needs the activity, so nothing happens when the fragment is detached.
-        if (this.u() == null)
+        if (this.getActivity() == null)
             return;
 
         if (this.selectedTime >= 0)
         {
-            this.selectTimeButton.setText(CalendarFormatter.getInstance(this.l0)
-                    .formatTime(this.u(), this.selectedTime));
+            this.selectTimeButton.setText(CalendarFormatter.getInstance(this.accessConfiguration)
+                    .formatTime(this.getActivity(), this.selectedTime));
         }
         else
         {

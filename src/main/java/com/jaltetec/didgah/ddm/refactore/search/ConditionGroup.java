@@ -32,7 +32,7 @@ public final class ConditionGroup extends ConditionNode implements ArgsCallback
         if (hasConditions)
             for (int i = 0; i < group.conditions.size(); i++)
             {
-                addition.append(((SearchConditionItem)group.conditions.get(i)).label);
+                addition.append(((SearchConditionItem)group.conditions.get(i)).description);
                 // A child group still follows, so the last condition also gets the operator.
                 if (hasGroup || i != group.conditions.size() - 1)
                     addition.append(" ")

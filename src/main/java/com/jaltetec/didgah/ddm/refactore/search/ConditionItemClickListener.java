@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ddm.ResourceIds2;
 
@@ -40,7 +40,7 @@ public final class ConditionItemClickListener implements View.OnClickListener
                 // Remove from model
                 final ArrayList list = this.adapter.conditions;
                 // The adapter position is read at click time, so it follows earlier removals.
-                final int position = this.viewHolder.c();
+                final int position = this.viewHolder.getBindingAdapterPosition();
                 final ConditionGroup group = this.adapter.conditionGroup;
                 // The node is removed from the group model first, then from the displayed list, so
                 // both stay consistent. Removal uses equals.
@@ -63,43 +63,43 @@ public final class ConditionItemClickListener implements View.OnClickListener
                 // Removing by the int position removes the element at that index, not an object
                 // equal to it.
                 list.remove(position);
-                this.adapter.g(position);
+                this.adapter.notifyItemRemoved(position);
                 if (this.adapter.listener != null)
                 {
-                    ((GroupConditionFragment)this.adapter.listener.owner).onConditionsChanged();
+                    this.adapter.listener.updateRadioGroupEnabled();
                 }
                 return;
             default:
                 final ConditionGroup conditionGroup = this.adapter.conditionGroup;
                 // The view's context is cast directly to FragmentActivity, so the list must be
                 // hosted in one.
-                final FragmentActivity context = (FragmentActivity)this.viewHolder.o.getContext();
+                final FragmentActivity context = (FragmentActivity)this.viewHolder.itemView.getContext();
                 if (context != null)
                 {
-                    final ConditionNode node = (ConditionNode)this.adapter.conditions.get(this.viewHolder.c());
+                    final ConditionNode node = (ConditionNode)this.adapter.conditions.get(this.viewHolder.getBindingAdapterPosition());
                     if (node instanceof SearchConditionItem)
                     {
-                        final s0_2 fragmentManager = context.i();
-                        final a_2 fragmentTransaction = new a_2(fragmentManager);
-                        final x_2 fragment = new ConditionFragment();
+                        final FragmentManager fragmentManager = context.getSupportFragmentManager();
+                        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        final Fragment fragment = new ConditionFragment();
                         final Bundle args = new Bundle();
                         args.putSerializable("key_condition", (SearchConditionItem)node);
                         // The parent group is passed so that edits, or a new item, are attached to
                         // it.
                         args.putSerializable("key_parent_condition_group", conditionGroup);
-                        fragment.h0(args);
-                        fragmentTransaction.h(ResourceIds2.activity_ddm_search__fragment_container, fragment, null);
-                        fragmentTransaction.c();
-                        fragmentTransaction.e(false);
+                        fragment.setArguments(args);
+                        fragmentTransaction.replace(ResourceIds2.activity_ddm_search__fragment_container, fragment, null);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                     else if (node instanceof ConditionGroup)
                     {
-                        final s0_2 fragmentManager = context.i();
-                        final a_2 fragmentTransaction = new a_2(fragmentManager);
-                        fragmentTransaction.h(ResourceIds2.activity_ddm_search__fragment_container,
+                        final FragmentManager fragmentManager = context.getSupportFragmentManager();
+                        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(ResourceIds2.activity_ddm_search__fragment_container,
                                 GroupConditionFragment.newInstance((ConditionGroup)node, conditionGroup), null);
-                        fragmentTransaction.c();
-                        fragmentTransaction.e(false);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                 }
         }

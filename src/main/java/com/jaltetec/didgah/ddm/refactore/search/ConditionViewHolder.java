@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ddm.ResourceIds2;
 
 /**
  * Holds the description text and remove button of one condition row.
  */
-public final class ConditionViewHolder extends q1_2 {
+public final class ConditionViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView descriptionView;
     public final ImageButton removeButton;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ListenerAdapter;
 import app.callbacks.DdmCallTask;
@@ -14,7 +14,6 @@ import ddm.DrawableIds;
 import app.ddm.FormStrings;
 import app.ddm.LayoutIds;
 import app.ddm.ResourceIds2;
-import app.log.j0_2;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -35,20 +34,8 @@ public class DdmSearchActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_ddm_search);
 
-        // Builds the ViewModelProvider by hand with the default key, so the same
-        // SearchConditionViewModel instance survives configuration changes.
-        v0_2 store = p();
-        u0_2 factory = f();
-        y1.c_2 defaultCreationExtras = l();
-        ka.h.e("store", store);
-        ka.h.e("factory", factory);
-        a4.a_2 tempViewModelProvider = new a4.a_2(store, factory, defaultCreationExtras);
-        ka.e_2 modelClass = ka.q_2.a(SearchConditionViewModel.class);
-        String canonicalName = modelClass.b();
-        if (canonicalName == null)
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        viewModel = (SearchConditionViewModel) tempViewModelProvider.r(modelClass, key);
+        // The same SearchConditionViewModel instance survives configuration changes.
+        viewModel = new ViewModelProvider(this).get(SearchConditionViewModel.class);
 
         // for do not reset condition group on every screen orientation rotation
         SearchResult searchResult = (SearchResult) this.getIntent().getSerializableExtra("key_data_model_search");
@@ -67,15 +54,15 @@ public class DdmSearchActivity extends BaseActivity
         }
 
         Toolbar toolbar = this.findViewById(ResourceIds2.toolbar);
-        this.n(toolbar);
+        this.setSupportActionBar(toolbar);
 
         progressIndicator = this.findViewById(ResourceIds2.activity_ddm_search__progress_bar);
 
-        j0_2 actionBar = this.m();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.c0(true);
-            actionBar.e0(DrawableIds.ic_ddm_form_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_ddm_form_close);
         }
 
         // Without a condition builder the column metadata is loaded; an empty data model guid
@@ -95,7 +82,7 @@ public class DdmSearchActivity extends BaseActivity
         else
         {
             // Metadata is already present, so the progress indicator is hidden without reloading.
-            this.progressIndicator.b();
+            this.progressIndicator.hide();
         }
     }
 

@@ -1,13 +1,9 @@
 package com.jaltetec.didgah.ddm.refactore.search;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,21 +13,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.CallbackAdapter;
 import app.ddm.FormStrings;
 import app.ddm.LayoutIds;
 import app.ddm.MiscIds;
 import app.ddm.ResourceIds2;
 import app.util.AppUtils;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -39,7 +32,7 @@ import java.util.ArrayList;
  * Edits one condition group: the root group when there is no parent, otherwise a nested group that
  * is attached to its parent on confirm.
  */
-public class GroupConditionFragment extends x_2 {
+public class GroupConditionFragment extends Fragment {
 
     public ConditionGroup conditionGroup;
     public ConditionGroup parentConditionGroup;
@@ -56,19 +49,19 @@ public class GroupConditionFragment extends x_2 {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_condition_group", conditionGroup);
         bundle.putSerializable("key_parent_condition_group", parentConditionGroup);
-        fragmentGroupCondition.h0(bundle);
+        fragmentGroupCondition.setArguments(bundle);
         return fragmentGroupCondition;
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables the options menu so the add-group item appears.
-        this.i0();
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public final void M(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(MiscIds.fragment_group_condition, menu);
         // The same menu item confirms a nested group or finishes the whole search at the root, so
         // its title follows which case this is.
@@ -76,65 +69,19 @@ public class GroupConditionFragment extends x_2 {
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Activity-scoped view model shared by all condition screens
-        ComponentActivity activity = c0();
-        v0_2 activityStore = activity.p();
-        u0_2 activityFactory = activity.f();
-        y1.c_2 activityExtras = activity.l();
-        a4.a_2 activityProvider = new a4.a_2(activityStore, activityFactory, activityExtras);
-        ka.e_2 searchModelClass = ka.q_2.a(SearchConditionViewModel.class);
-        String searchModelName = searchModelClass.b();
-        if (searchModelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        SearchConditionViewModel searchConditionViewModel = (SearchConditionViewModel) activityProvider.r(searchModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(searchModelName));
+        SearchConditionViewModel searchConditionViewModel = new ViewModelProvider(requireActivity()).get(SearchConditionViewModel.class);
 
         // Fragment-scoped view model holding the group being edited
-        v0_2 fragmentStore = p();
-        // The fragment must be attached before its own view model store can be used.
-        if (F == null) {
-            throw new IllegalStateException("Can't access ViewModels from detached fragment");
-        }
-        if (this.f0 == null) {
-            Context applicationContext = d0().getApplicationContext();
-            Application application;
-            while (true) {
-                // Unwraps context wrappers until an Application is found; the factory is still
-                // built with null if none is found.
-                if (!(applicationContext instanceof ContextWrapper)) {
-                    application = null;
-                    break;
-                }
-                if (applicationContext instanceof Application) {
-                    application = (Application) applicationContext;
-                    break;
-                }
-                applicationContext = ((ContextWrapper) applicationContext).getBaseContext();
-            }
-            if (application == null && r0_2.H(3)) {
-                Log.d("FragmentManager",
-                        "Could not find Application instance from Context " + d0().getApplicationContext()
-                        + ", you will need CreationExtras to use AndroidViewModel with the default ViewModelProvider.Factory");
-            }
-            this.f0 = new p0_2(application, this, this.t);
-        }
-        p0_2 fragmentFactory = this.f0;
-        y1.c_2 fragmentExtras = l();
-        a4.a_2 fragmentProvider = new a4.a_2(fragmentStore, fragmentFactory, fragmentExtras);
-        ka.e_2 groupModelClass = ka.q_2.a(GroupConditionViewModel.class);
-        String groupModelName = groupModelClass.b();
-        if (groupModelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        GroupConditionViewModel groupConditionViewModel = (GroupConditionViewModel) fragmentProvider.r(groupModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(groupModelName));
+        GroupConditionViewModel groupConditionViewModel = new ViewModelProvider(this).get(GroupConditionViewModel.class);
 
-        if (this.t != null) {
-            this.parentConditionGroup = (ConditionGroup) this.t.getSerializable("key_parent_condition_group");
+        if (this.getArguments() != null) {
+            this.parentConditionGroup = (ConditionGroup) this.getArguments().getSerializable("key_parent_condition_group");
             if (this.parentConditionGroup == null) {
                 this.conditionGroup = searchConditionViewModel.rootConditionGroup;
             } else {
-                ConditionGroup conditionGroup = (ConditionGroup) this.t.getSerializable("key_condition_group");
+                ConditionGroup conditionGroup = (ConditionGroup) this.getArguments().getSerializable("key_condition_group");
                 // Keeps the copy already held by the view model across recreation, so edits are
                 // not lost by reading the arguments again.
                 if (groupConditionViewModel.conditionGroup == null) {
@@ -151,19 +98,19 @@ public class GroupConditionFragment extends x_2 {
     }
 
     @Override
-    public final boolean S(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ResourceIds2.menu_fragment_group_condition_item_add_group_condition) {
-            if (u() == null)
+            if (getActivity() == null)
                 return true;
             // An empty group is refused with a message and the screen stays open.
             if (this.conditionGroup != null && AppUtils.isNullOrEmpty(this.conditionGroup.conditions) && AppUtils.isNullOrEmpty(this.conditionGroup.childGroups)) {
-                if (U != null)
-                    g8.i_2.f(FormStrings.fragment_condition_group__error_empty_condition, U).g();
+                if (getView() != null)
+                    Snackbar.make(getView(), FormStrings.fragment_condition_group__error_empty_condition, Snackbar.LENGTH_LONG).show();
                 return true;
             }
             if (this.parentConditionGroup != null) {
                 if (this.conditionGroup != null) {
-                    final FragmentActivity activity = u();
+                    final FragmentActivity activity = getActivity();
                     // The description is rebuilt before handing the group back so the parent's
                     // list shows current text; no operation gives an empty description.
                     this.conditionGroup.description = this.conditionGroup.operation != null ? ConditionGroup.buildDescription(activity, this.conditionGroup) : "";
@@ -177,20 +124,20 @@ public class GroupConditionFragment extends x_2 {
                         this.parentConditionGroup.childGroups.add(this.conditionGroup);
                     }
                 }
-                u().onBackPressed();
+                getActivity().onBackPressed();
             } else {
                 if (this.conditionGroup != null) {
-                    final FragmentActivity activity = u();
+                    final FragmentActivity activity = getActivity();
                     this.conditionGroup.description = this.conditionGroup.operation != null ? ConditionGroup.buildDescription(activity, this.conditionGroup) : "";
                 }
                 // A result is set only when the caller passed a data model guid; otherwise the
                 // activity just closes.
-                if (!TextUtils.isEmpty(u().getIntent().getStringExtra("key_data_model_guid"))) {
+                if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("key_data_model_guid"))) {
                     SearchResult searchResult = new SearchResult();
                     searchResult.conditionGroup = this.conditionGroup;
-                    u().setResult(Activity.RESULT_OK, new Intent().putExtra("key_data_model_search", searchResult));
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("key_data_model_search", searchResult));
                 }
-                u().finish();
+                getActivity().finish();
             }
             return true;
         }
@@ -198,14 +145,14 @@ public class GroupConditionFragment extends x_2 {
     }
 
     @Override
-    public final void Y(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.operationRadioGroup = view.findViewById(ResourceIds2.fragment_condition_group__radio_group_operation);
         this.conditionsRecyclerView = view.findViewById(ResourceIds2.fragment_condition_group__recycler_view_conditions);
         this.addConditionButton = view.findViewById(ResourceIds2.fragment_condition_group__button_add_condition);
         this.addConditionGroupButton = view.findViewById(ResourceIds2.fragment_condition_group__button_add_condition_group);
-        c0().setTitle(this.parentConditionGroup != null ? FormStrings.fragment_condition_group__title_add_condition_group : FormStrings.fragment_condition_group__title_root);
+        requireActivity().setTitle(this.parentConditionGroup != null ? FormStrings.fragment_condition_group__title_add_condition_group : FormStrings.fragment_condition_group__title_root);
 
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         if (this.conditionGroup != null) {
@@ -232,7 +179,7 @@ public class GroupConditionFragment extends x_2 {
                 conditionNodes.addAll(this.conditionGroup.childGroups);
             }
 
-            this.conditionsRecyclerView.setAdapter(new ConditionListAdapter(conditionNodes, this.conditionGroup, new CallbackAdapter(1, this)));
+            this.conditionsRecyclerView.setAdapter(new ConditionListAdapter(conditionNodes, this.conditionGroup, this));
 
             this.addConditionButton.setOnClickListener(new ConditionNavigationClickListener(this, 0));
             this.addConditionGroupButton.setOnClickListener(new ConditionNavigationClickListener(this, 1));

@@ -1,11 +1,11 @@
 package com.jaltetec.didgah.ddm.refactore.search;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the nested group being edited so it survives configuration changes.
  */
-public class GroupConditionViewModel extends s0_2 {
+public class GroupConditionViewModel extends ViewModel {
 
     public ConditionGroup conditionGroup;
 }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import datepicker.DatePickerDialog;
-import calendarhandler.GregorianDatePickerListener;
+import handler.GregorianDatePickerListener;
 import timepicker.TimePickerDialog;
 import calendar.CalendarType;
 
@@ -34,7 +34,7 @@ public final class PickerOpenListener implements View.OnClickListener {
             case 0:
                 ConditionFragment fragment = this.fragment;
                 // Nothing opens when the fragment has no host.
-                if (fragment.u() != null) {
+                if (fragment.getActivity() != null) {
                     Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                     long time = fragment.selectedTime;
                     // A selected value of -1 means none, so the picker starts at the current time.
@@ -43,15 +43,15 @@ public final class PickerOpenListener implements View.OnClickListener {
                     }
                     // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
                     TimePickerDialog createInstance = TimePickerDialog.newInstance(fragment, calendar.get(11), calendar.get(12), new PersianTimeHandler());
-                    createInstance.positiveButtonText = fragment.z().getString(FormStrings.dialog_date_picker__button_positive);
-                    createInstance.negativeButtonText = fragment.z().getString(FormStrings.dialog_date_picker__button_negative);
-                    createInstance.r0(fragment.u().i(), "tag_time_picker_dialog");
+                    createInstance.positiveButtonText = fragment.getResources().getString(FormStrings.dialog_date_picker__button_positive);
+                    createInstance.negativeButtonText = fragment.getResources().getString(FormStrings.dialog_date_picker__button_negative);
+                    createInstance.show(fragment.getActivity().getSupportFragmentManager(), "tag_time_picker_dialog");
                     return;
                 }
                 return;
             default:
                 ConditionFragment fragment2 = this.fragment;
-                if (fragment2.u() != null) {
+                if (fragment2.getActivity() != null) {
                     Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
                     long date = fragment2.selectedDate;
                     if (date > -1) {
@@ -64,9 +64,9 @@ public final class PickerOpenListener implements View.OnClickListener {
                             calendar2.get(2),
                             calendar2.get(5),
                             fragment2.accessConfiguration == CalendarType.JALALI ? new PersianDateHandler() : new GregorianDatePickerListener());
-                    createInstance2.positiveButtonText = fragment2.z().getString(FormStrings.dialog_date_picker__button_positive);
-                    createInstance2.negativeButtonText = fragment2.z().getString(FormStrings.dialog_date_picker__button_negative);
-                    createInstance2.r0(fragment2.u().i(), "tag_date_picker_dialog");
+                    createInstance2.positiveButtonText = fragment2.getResources().getString(FormStrings.dialog_date_picker__button_positive);
+                    createInstance2.negativeButtonText = fragment2.getResources().getString(FormStrings.dialog_date_picker__button_negative);
+                    createInstance2.show(fragment2.getActivity().getSupportFragmentManager(), "tag_date_picker_dialog");
                     return;
                 }
                 return;

@@ -76,7 +76,7 @@ public final class SearchConditionBuilder {
                                String parentName,
                                String parentDisplay) {
         final ArrayList<DdmColumn> properties = dataSource.columns;
-        final ArrayList<Relation> columns = dataSource.rows;
+        final ArrayList<Relation> columns = dataSource.relations;
 
         if (!AppUtils.isNullOrEmpty(properties)) {
             for (final DdmColumn column : properties) {

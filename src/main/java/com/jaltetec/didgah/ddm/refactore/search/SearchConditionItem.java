@@ -15,6 +15,8 @@ import calendar.CalendarFormatException;
 import calendar.CalendarFormatter;
 import calendar.CalendarType;
 
+import provider.CachedConfigProvider;
+
 /**
  * Leaf condition of a search tree: column, operator and value.
  */
@@ -32,7 +34,7 @@ public final class SearchConditionItem extends ConditionNode implements ArgsCall
     {
         if (this.item == null || this.value == null)
         {
-            this.title = "";
+            this.description = "";
             return;
         }
         DdmColumn column = item.column;
@@ -52,18 +54,18 @@ public final class SearchConditionItem extends ConditionNode implements ArgsCall
                     }
                     break;
                 case INTEGER:
-                case LONG:
+                case BIG_INTEGER:
                     value = AppUtils.toPersianDigits(this.value.toString());
                     break;
                 case DATE_TIME:
                     if (this.value instanceof String)
                     {
-                        // Date values arrive as strings and are shown in the Jalali calendar; a
+                        // Date values arrive as strings and are shown in the user's calendar; a
                         // formatting failure leaves the value empty.
                         long dateTime = AppUtils.parseDateTime((String)this.value, "DdmSearch", false);
                         try
                         {
-                            CalendarFormatter formatter = CalendarFormatter.getInstance(CalendarType.JALALI);
+                            CalendarFormatter formatter = CalendarFormatter.getInstance(CachedConfigProvider.getCalendarType(activity));
                             value = formatter.format(activity, dateTime);
                         }
                         catch (CalendarFormatException ignored)
@@ -71,7 +73,7 @@ public final class SearchConditionItem extends ConditionNode implements ArgsCall
                         }
                     }
                     break;
-                case TEXT:
+                case STRING:
                     value = this.value.toString();
                     break;
                 case BOOLEAN:
@@ -86,7 +88,7 @@ public final class SearchConditionItem extends ConditionNode implements ArgsCall
                     break;
             }
         }
-        this.title = condition.append(value).toString();
+        this.description = condition.append(value).toString();
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.jaltetec.didgah.ddm.refactore.search;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.lordario.ColumnDataType;
 
 /**
  * Shared by the search screens; keeps the root group and the builder of available conditions.
  */
-public class SearchConditionViewModel extends s0_2 {
+public class SearchConditionViewModel extends ViewModel {
 
     public ConditionGroup rootConditionGroup;
     public SearchConditionBuilder conditionBuilder;

@@ -11,11 +11,10 @@ import java.util.Locale;
 
 import app.util.AppUtils;
 
-import persiancalendar.CalendarDate;
-import persiancalendar.CalendarFormatException;
-import persiancalendar.CalendarFormatter;
-import persiancalendar.CalendarSystem;
-import persiancalendar.CalendarType;
+import calendar.CalendarDate;
+import calendar.CalendarFormatException;
+import calendar.CalendarFormatter;
+import calendar.CalendarType;
 
 import datepicker.DateValue;
 
@@ -30,7 +29,7 @@ public class PersianDateHandler implements DateHandler {
     public final String[] weekDayNames;
     public final String[] digits;
     public final String[] shortWeekDayNames;
-    public final CalendarSystem jalaliCalendar;
+    public final CalendarFormatter jalaliCalendar;
 
     public PersianDateHandler() {
         monthNames = new String[12];
@@ -56,7 +55,7 @@ public class PersianDateHandler implements DateHandler {
         for (int i = 0; i < 10; i++) {
             digits[i] = AppUtils.toPersianDigits(String.valueOf(i));
         }
-        jalaliCalendar = (CalendarSystem) CalendarFormatter.getCalendar(CalendarType.JALALI);
+        jalaliCalendar = CalendarFormatter.getCalendar(CalendarType.JALALI);
     }
 
     @Override
@@ -182,9 +181,9 @@ public class PersianDateHandler implements DateHandler {
 
     @Override
     public final Calendar toCalendar(DateValue date) {
-        // date.month is passed as stored here, while fromCalendar subtracts 1 from the library
-        // month.
-        CalendarDate cDate = jalaliCalendar.toGregorian(date.year, date.month, date.day);
+        // date.month is zero-based and the library month one-based, hence the plus 1, as
+        // fromCalendar subtracts 1.
+        CalendarDate cDate = jalaliCalendar.toGregorian(date.year, date.month + 1, date.day);
         Calendar cal = Calendar.getInstance();
         // The library month is one-based and Calendar months are zero-based, hence the minus 1.
         // The time of day stays at the current time.

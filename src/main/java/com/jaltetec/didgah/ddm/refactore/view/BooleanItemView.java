@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callback.ListenerAdapter;
 import app.ddm.ResourceBools;
 import app.ddm.ResourceDimens;
-import app.ddm.ResourceIds;
+import app.ddm.ResourceIds2;
 import app.lordario.LayoutItem;
 import app.lordario.WidgetType;
 import app.util.AppUtils;
@@ -38,7 +38,7 @@ public final class BooleanItemView extends FormFieldBase {
         super.createViews();
 
         LordaRioView lordaRioView = (LordaRioView) context.target;
-        final FragmentActivity activity = context.getActivity();
+        final FragmentActivity activity = context.getActivity2();
         int minHeight = this.minHeight;
         int verticalMargin = this.verticalMargin;
         final WidgetType type = layoutType;
@@ -50,13 +50,13 @@ public final class BooleanItemView extends FormFieldBase {
             checkBox.setPaddingRelative(0, verticalMargin, 0, verticalMargin);
             checkBox.setMinHeight(minHeight);
             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, lordaRioView.getResources().getDimensionPixelOffset(ResourceDimens.content_text_view_default_text_size));
-            checkBox.setTextColor(AppUtils.resolveColorStateList(context.getActivity(), android.R.attr.textColorPrimary));
+            checkBox.setTextColor(AppUtils.resolveColorStateList(context.getActivity2(), android.R.attr.textColorPrimary));
             // The checkbox is given the direction opposite to the locale, which puts its box on
             // the other side of its label.
             checkBox.setLayoutDirection(lordaRioView.getResources().getBoolean(ResourceBools.locale_is_rtl) ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.E = 1;
+            layoutParams.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP;
             lordaRioView.addView(checkBox, layoutParams);
         } else if (type == WidgetType.SWITCH || type == WidgetType.SWITCH_VIEWER) {
             switchView = new SwitchCompat(activity);
@@ -64,7 +64,7 @@ public final class BooleanItemView extends FormFieldBase {
             switchView.setPaddingRelative(0, verticalMargin, 0, verticalMargin);
             switchView.setMinHeight(minHeight);
             switchView.setTextSize(TypedValue.COMPLEX_UNIT_PX, lordaRioView.getResources().getDimensionPixelOffset(ResourceDimens.content_text_view_default_text_size));
-            switchView.setTextColor(AppUtils.resolveColorStateList(context.getActivity(), android.R.attr.textColorPrimary));
+            switchView.setTextColor(AppUtils.resolveColorStateList(context.getActivity2(), android.R.attr.textColorPrimary));
             switchView.setSwitchPadding(horizontalMargin / 2);
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -139,9 +139,9 @@ public final class BooleanItemView extends FormFieldBase {
         LordaRioView lordaRioView = (LordaRioView) context.target;
         // The checkbox is stretched between the end and start guidelines, while the switch is
         // attached to the start guideline only.
-        lordaRioView.constraintSet.connect(button.getId(), ConstraintSet.START, isCheckBox ? ResourceIds.ddm_form_view_end_guideline : ResourceIds.ddm_form_view_start_guideline, ConstraintSet.START);
+        lordaRioView.constraintSet.connect(button.getId(), ConstraintSet.START, isCheckBox ? ResourceIds2.ddm_form_view_end_guideline : ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.START);
         if (isCheckBox)
-            lordaRioView.constraintSet.connect(button.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.START);
+            lordaRioView.constraintSet.connect(button.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.START);
 
         // A lastReferenceId of 0 means this is the first item, so it attaches to the parent top.
         lordaRioView.constraintSet.connect(button.getId(), ConstraintSet.TOP, lastReferenceId == 0 ? ConstraintSet.PARENT_ID : lastReferenceId, lastReferenceId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
@@ -150,8 +150,8 @@ public final class BooleanItemView extends FormFieldBase {
         // one.
         if (errorView == null)
             return button.getId();
-        ((LordaRioView) context.target).constraintSet.connect(errorView.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.START);
-        ((LordaRioView) context.target).constraintSet.connect(errorView.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
+        ((LordaRioView) context.target).constraintSet.connect(errorView.getId(), ConstraintSet.START, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.START);
+        ((LordaRioView) context.target).constraintSet.connect(errorView.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
         ((LordaRioView) context.target).constraintSet.connect(errorView.getId(), ConstraintSet.TOP, button.getId(), ConstraintSet.BOTTOM);
         return errorView.getId();
     }

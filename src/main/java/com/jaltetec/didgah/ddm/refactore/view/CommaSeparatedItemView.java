@@ -7,7 +7,7 @@ import app.lordario.DdmLayoutItem;
 import app.lordario.WidgetType;
 import ddm.field.SpinnerFieldBase;
 import ddm.field.TitleProvider;
-import comboitem.TitleItem;
+import app.ddm2.TextItemValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ public final class CommaSeparatedItemView extends SpinnerFieldBase {
         this.integerValued = integerValued;
 
         // With no options the items list is not created here.
-        if (model.options == null || (List) model.options.paint == null)
+        if (model.widget == null || (List) model.widget.paint == null)
             return;
 
         items = new ArrayList<>();
 
-        for (Object obj : (List) model.options.paint) {
+        for (Object obj : (List) model.widget.paint) {
             String item = (String) obj;
-            items.add(new TitleItem(item));
+            items.add(new TextItemValue(item));
         }
     }
 
@@ -62,7 +62,7 @@ public final class CommaSeparatedItemView extends SpinnerFieldBase {
         if (keyValueModel != null) {
             Object keyValueItem = keyValueModel.Value;
             if (keyValueItem instanceof String)
-                return new TitleItem((String) keyValueItem);
+                return new TextItemValue((String) keyValueItem);
         }
 
         if (keyValueModel != null) {
@@ -70,13 +70,13 @@ public final class CommaSeparatedItemView extends SpinnerFieldBase {
             // A JSON number arriving as a Double is truncated to an int, so 1200.0 shows as
             // "1200". The comma-formatted title is not rebuilt.
             if (keyValueItem instanceof Double)
-                return new TitleItem(((int) (double) (Double) keyValueItem) + "");
+                return new TextItemValue(((int) (double) (Double) keyValueItem) + "");
         }
 
         if (keyValueModel != null) {
             Object keyValueItem = keyValueModel.Value;
             if (keyValueItem instanceof Integer)
-                return new TitleItem(((int) (Integer) keyValueItem) + "");
+                return new TextItemValue(((int) (Integer) keyValueItem) + "");
         }
 
         return null;

@@ -2,6 +2,9 @@ package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.view.View;
 
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import calendar.CalendarFormatException;
 import calendar.CalendarFormatter;
 import app.callback.ListenerAdapter;
@@ -21,7 +24,7 @@ import java.util.GregorianCalendar;
  * Form field for date, time and date-time widgets; dateMillis and timeMillis hold the picked
  * values, with -1 meaning not selected.
  */
-public final class DateTimePickerField extends ItemConfig {
+public final class DateTimePickerField extends CustomInputLayoutItemView {
 
 
     // Fields
@@ -161,7 +164,7 @@ public final class DateTimePickerField extends ItemConfig {
         }
 
         // Only reached for widget types this class does not edit.
-        return super.getValue();
+        return null;
     }
 
     @Override
@@ -202,52 +205,52 @@ public final class DateTimePickerField extends ItemConfig {
             // anchor to the label when present, otherwise to the given barrier
             int labelId = (labelView != null) ? labelView.getId() : topBarrierId;
             // get current constraint form
-            androidx.constraintlayout.widget.d_2 constraintSet = ((LordaRioView) adapter.target).constraintSet;
+            ConstraintSet constraintSet = ((LordaRioView) adapter.target).constraintSet;
             // START: apply constraint set
             if (dateButton != null) {
                 // A date alone sits under the label beside the top anchor and also closes off the
                 // bottom anchor; with a time row it sits under the top anchor at the start
                 // guideline.
                 if (timeButton == null) {
-                    constraintSet.f(dateButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
-                    constraintSet.f(dateButton.getId(), 6, topAnchor.getId(), 7);
-                    constraintSet.f(bottomAnchor.getId(), 3, dateButton.getId(), 4);
+                    constraintSet.connect(dateButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
+                    constraintSet.connect(dateButton.getId(), 6, topAnchor.getId(), 7);
+                    constraintSet.connect(bottomAnchor.getId(), 3, dateButton.getId(), 4);
                 } else {
-                    constraintSet.f(dateButton.getId(), 3, topAnchor.getId(), 4);
-                    constraintSet.f(dateButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
+                    constraintSet.connect(dateButton.getId(), 3, topAnchor.getId(), 4);
+                    constraintSet.connect(dateButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
                 }
                 if (dateRemoveButton != null) {
                     if (timeButton == null)
-                        constraintSet.f(dateRemoveButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
-                    else constraintSet.f(dateRemoveButton.getId(), 3, topAnchor.getId(), 4);
-                    constraintSet.f(dateRemoveButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 7);
+                        constraintSet.connect(dateRemoveButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
+                    else constraintSet.connect(dateRemoveButton.getId(), 3, topAnchor.getId(), 4);
+                    constraintSet.connect(dateRemoveButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 7);
                 }
             }
             if (timeButton != null) {
                 if (dateButton == null) {
-                    constraintSet.f(timeButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
-                    constraintSet.f(timeButton.getId(), 6, topAnchor.getId(), 7);
+                    constraintSet.connect(timeButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
+                    constraintSet.connect(timeButton.getId(), 6, topAnchor.getId(), 7);
                 } else {
                     // In the combined layout the time row is stacked under the date button.
-                    constraintSet.f(timeButton.getId(), 3, dateButton.getId(), 4);
-                    constraintSet.f(timeButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
+                    constraintSet.connect(timeButton.getId(), 3, dateButton.getId(), 4);
+                    constraintSet.connect(timeButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
                 }
                 if (timeRemoveButton != null) {
                     if (dateButton == null)
-                        constraintSet.f(timeRemoveButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
-                    else constraintSet.f(dateRemoveButton.getId(), 3, dateButton.getId(), 4);
-                    constraintSet.f(timeRemoveButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
+                        constraintSet.connect(timeRemoveButton.getId(), 3, (labelId == 0) ? 0 : labelId, (labelId == 0) ? 3 : 4);
+                    else constraintSet.connect(dateRemoveButton.getId(), 3, dateButton.getId(), 4);
+                    constraintSet.connect(timeRemoveButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
                 }
                 // The bottom anchor follows the time button, the lowest row, whenever a time
                 // button exists.
-                constraintSet.f(bottomAnchor.getId(), 3, timeButton.getId(), 4);
+                constraintSet.connect(bottomAnchor.getId(), 3, timeButton.getId(), 4);
             }
             // END: apply constraint set
             // START: define and create new barrier
             int newBarrierId = View.generateViewId();
             // Creates a fresh barrier over both anchors; its id is handed to the next field as its
             // top.
-            constraintSet.h(new int[]{topAnchor.getId(), bottomAnchor.getId()}, newBarrierId);
+            constraintSet.createBarrier(newBarrierId, Barrier.BOTTOM, 0, topAnchor.getId(), bottomAnchor.getId());
             // END: define and create new barrier
             return newBarrierId;
         }

@@ -12,7 +12,7 @@ import com.jaltetec.didgah.ddm.refactore.model.ColumnSettingModel;
 /**
  * Decimal field; input may show thousands commas, which are removed before parsing.
  */
-public final class DecimalField extends ItemConfig {
+public final class DecimalField extends TextLayoutItemView {
 
 
     // Fields
@@ -72,7 +72,7 @@ public final class DecimalField extends ItemConfig {
     }
 
     @Override
-    public final void initInput() {
+    public final void setupInput() {
         editText.setInputType(
                 InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL

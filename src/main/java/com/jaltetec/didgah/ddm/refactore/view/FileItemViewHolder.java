@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -11,7 +11,7 @@ import res.Ids;
 /**
  * View holder for one grid row. It keeps its grid so the click handlers can reach the row lists.
  */
-public final class FileItemViewHolder extends q1_2 {
+public final class FileItemViewHolder extends RecyclerView.ViewHolder {
     public final GridLayoutItemView gridItemView;
     public final LordaRioView formView;
     public final MaterialButton removeButton;

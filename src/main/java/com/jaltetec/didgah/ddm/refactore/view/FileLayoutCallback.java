@@ -12,7 +12,7 @@ import com.jaltetec.didgah.common.configuration.Configuration;
 import java.util.ArrayList;
 
 import app.action.ActionRunnable;
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.ui.component.ProgressDialogFragment;
 import app.file.BaseFile;
 import app.file.ImageFileItem;
@@ -40,7 +40,7 @@ public final class FileLayoutCallback implements FileHost {
     }
 
     @Override
-    public final void showError(ApiResult apiResult) {
+    public final void showError(AsyncOperationException apiResult) {
         this.layoutItemView.context.setValueListener(apiResult);
     }
 

@@ -223,25 +223,25 @@ public final class FileLayoutItemView extends LabelFieldItem {
         LordaRioView lordaRioView = (LordaRioView) this.context.target;
         // The list sits under the label, the error view under the list, and the button under the
         // last of these. The id returned is the bottom view, where the next field is attached.
-        lordaRioView.constraintSet.f(this.fileRecycler.getId(), 3, this.label.getId(), 4);
-        lordaRioView.constraintSet.f(this.fileRecycler.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
-        lordaRioView.constraintSet.f(this.fileRecycler.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
+        lordaRioView.constraintSet.connect(this.fileRecycler.getId(), 3, this.label.getId(), 4);
+        lordaRioView.constraintSet.connect(this.fileRecycler.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
+        lordaRioView.constraintSet.connect(this.fileRecycler.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
         View view = this.errorView;
         if (view != null) {
-            lordaRioView.constraintSet.f(view.getId(), 3, this.fileRecycler.getId(), 4);
+            lordaRioView.constraintSet.connect(view.getId(), 3, this.fileRecycler.getId(), 4);
             if (this.addButton != null) {
-                lordaRioView.constraintSet.f(this.addButton.getId(), 3, this.errorView.getId(), 4);
-                lordaRioView.constraintSet.f(this.addButton.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
-                lordaRioView.constraintSet.f(this.addButton.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
+                lordaRioView.constraintSet.connect(this.addButton.getId(), 3, this.errorView.getId(), 4);
+                lordaRioView.constraintSet.connect(this.addButton.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
+                lordaRioView.constraintSet.connect(this.addButton.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
                 return this.addButton.getId();
             }
             return this.errorView.getId();
         }
         MaterialButton materialButton = this.addButton;
         if (materialButton != null) {
-            lordaRioView.constraintSet.f(materialButton.getId(), 3, this.fileRecycler.getId(), 4);
-            lordaRioView.constraintSet.f(this.addButton.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
-            lordaRioView.constraintSet.f(this.addButton.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
+            lordaRioView.constraintSet.connect(materialButton.getId(), 3, this.fileRecycler.getId(), 4);
+            lordaRioView.constraintSet.connect(this.addButton.getId(), 6, Ids.ddm_form_view_start_guideline, 7);
+            lordaRioView.constraintSet.connect(this.addButton.getId(), 7, Ids.ddm_form_view_end_guideline, 6);
             return this.addButton.getId();
         }
         return this.fileRecycler.getId();

@@ -3,8 +3,6 @@ package com.jaltetec.didgah.ddm.refactore.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ddm.layout.TextControl;
-import app.ddm.layout.ValueEditItem;
 import app.ui.component.FormFieldViewHolder;
 
 import java.util.Locale;
@@ -36,7 +34,7 @@ public final class FormattingTextWatcher implements TextWatcher {
         switch (mode) {
             // numbers separatable
             case 0: {
-                ItemConfig field = (DecimalField) target;
+                TextLayoutItemView field = (DecimalField) target;
                 if (s.length() != 0) {
                     // The watcher removes itself before setText so its own edit does not call it
                     // again, and adds itself back afterwards.
@@ -87,7 +85,7 @@ public final class FormattingTextWatcher implements TextWatcher {
 
             // integer numbers separatable
             case 1: {
-                ItemConfig field = (NumberInputView) target;
+                TextLayoutItemView field = (NumberInputView) target;
                 field.editText.removeTextChangedListener(this);
                 try {
                     int inilen, endlen;
@@ -114,7 +112,7 @@ public final class FormattingTextWatcher implements TextWatcher {
 
             // numbers separatable
             case 2: {
-                TextControl field = (ValueEditItem) target;
+                TextLayoutItemView field = (TextLayoutItemView) target;
                 if (s.length() != 0) {
                     field.editText.removeTextChangedListener(this);
                     try {
@@ -150,7 +148,7 @@ public final class FormattingTextWatcher implements TextWatcher {
 
             // integer numbers separatable
             case 3: {
-                TextControl field = (ValueEditItem) target;
+                TextLayoutItemView field = (TextLayoutItemView) target;
                 field.editText.removeTextChangedListener(this);
                 try {
                     int inilen, endlen;

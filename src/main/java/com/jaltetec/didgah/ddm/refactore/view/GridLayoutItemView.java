@@ -24,7 +24,7 @@ import app.lordario.SubLayoutItem;
 import field.FieldException;
 import ddm.field.LabelFieldItem;
 import app.holder.TypedHolder;
-import item.RowItem;
+import row.RowItem;
 import json.JsonConverter;
 import app.util.AppUtils;
 
@@ -58,7 +58,7 @@ public final class GridLayoutItemView extends LabelFieldItem {
         if (layoutItem.keyValue != null && layoutItem.keyValue.Value != null) {
             // With a value but no relation source, the constructor stops here: layoutModel stays
             // null and rows and visibleRows are never set.
-            if (layoutItem.relation.source == null) {
+            if (layoutItem.relation.referenceDataModelGuid == null) {
                 layoutModel = null;
                 return;
             }
@@ -253,18 +253,18 @@ public final class GridLayoutItemView extends LabelFieldItem {
             if (layout != null) {
                 LordaRio form = ((LordaRioView) listener.target).lordaRio;
                 try {
-                    ArrayList dataModels = form.dataModels;
-                    List remainingLayouts = form.remainingLayouts;
+                    List dataModels = form.dataModels;
+                    ArrayList remainingLayouts = form.remainingLayouts;
                     LordaRio rowForm = new LordaRio();
                     // The row form shares the parent's data models and remaining layouts rather
                     // than holding its own.
-                    rowForm.kind = 5;
+                    rowForm.state = 5;
                     rowForm.dataModels = dataModels;
                     rowForm.remainingLayouts = remainingLayouts;
                     rowForm.row = row;
                     rowForm.formMode = formMode;
-                    rowForm.mode = mode;
-                    rowForm.layoutHolder = new TypedHolder(layout, row, remainingLayouts, formMode);
+                    rowForm.isCompact = mode;
+                    rowForm.layout = new TypedHolder(layout, row, dataModels, formMode);
                     return rowForm;
                 } catch (FieldException ignored) {
                 }
@@ -272,5 +272,28 @@ public final class GridLayoutItemView extends LabelFieldItem {
         }
 
         return null;
+    }
+
+    /**
+     * Puts a row edited in its row form back: a new row is added, an opened one is replaced.
+     */
+    public final void setRow(RowModel row, boolean added) {
+        RowItem rowItem = new RowItem(row);
+        if (added || selectedIndex < 0 || selectedIndex >= visibleRows.size()) {
+            row.State = RowModel.ROW_STATE_ADDED;
+            rows.add(rowItem);
+            visibleRows.add(rowItem);
+            if (adapter != null)
+                adapter.notifyItemInserted(visibleRows.size() - 1);
+        } else {
+            RowItem oldItem = (RowItem) visibleRows.get(selectedIndex);
+            // A row added in this session stays added; a stored one becomes modified.
+            row.State = oldItem.model.State == RowModel.ROW_STATE_ADDED ? RowModel.ROW_STATE_ADDED : RowModel.ROW_STATE_MODIFIED;
+            rows.set(rows.indexOf(oldItem), rowItem);
+            visibleRows.set(selectedIndex, rowItem);
+            if (adapter != null)
+                adapter.notifyItemChanged(selectedIndex);
+        }
+        selectedIndex = -1;
     }
 }

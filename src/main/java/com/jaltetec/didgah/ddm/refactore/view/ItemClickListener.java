@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lordario.FormMode;
-import form.FormRequest;
+import app.lordario.LordaRio;
 import row.RowItem;
 
 /**
@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 FileItemViewHolder fileItemViewHolder = this.holder;
                 // The holder position indexes visibleRows, so removing from it must be followed by
                 // the adapter notice below.
-                int c2 = fileItemViewHolder.c();
+                int c2 = fileItemViewHolder.getBindingAdapterPosition();
                 GridLayoutItemView gridLayoutItemView = fileItemViewHolder.gridItemView;
                 ArrayList arrayList = gridLayoutItemView.visibleRows;
                 RowItem rowItem = (RowItem) arrayList.get(c2);
@@ -45,17 +45,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                 }
                 arrayList.remove(c2);
-                gridLayoutItemView.adapter.g(c2);
+                gridLayoutItemView.adapter.notifyItemRemoved(c2);
                 return;
             }
             default: {
                 FileItemViewHolder fileItemViewHolder = this.holder;
                 GridLayoutItemView gridLayoutItemView2 = fileItemViewHolder.gridItemView;
-                int c3 = gridLayoutItemView2.selectedIndex = fileItemViewHolder.c();
+                int c3 = gridLayoutItemView2.selectedIndex = fileItemViewHolder.getBindingAdapterPosition();
                 // The row form is editable only when the grid can add rows.
-                FormRequest formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(c3)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
+                LordaRio formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(c3)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
                 if (formRequest != null) {
-                    gridLayoutItemView2.context.showRowForm(formRequest, gridLayoutItemView2.fieldModel.enabled);
+                    gridLayoutItemView2.context.showPicker(formRequest, gridLayoutItemView2.fieldModel.guid);
                 } else {
                     // When no form could be made, the selection is cleared so a later result is
                     // not applied to this row.

@@ -14,7 +14,7 @@ import app.action.ActionRunnable;
 import app.callback.ListenerAdapter;
 import app.ddm.ResourceBools;
 import app.ddm.ResourceDimens;
-import app.ddm.ResourceIds;
+import app.ddm.ResourceIds2;
 import app.lordario.LordaRio;
 import app.lordario.LayoutItem;
 import app.file.ImageFileItem;
@@ -28,7 +28,7 @@ import validation.ValidationRule;
 import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.material.color.MaterialColors;
 
 import json.JsonConverter;
 
@@ -43,7 +43,7 @@ public class LordaRioView extends ConstraintLayout {
     /**
      * @see #setLordaRioViewConnector(PickerHost)
      */
-    public PickerHost lordaRioViewConnector;
+    public PickerHost host;
 
     public ConstraintSet constraintSet;
 
@@ -92,7 +92,7 @@ public class LordaRioView extends ConstraintLayout {
                 if (!AppUtils.isNullOrEmpty(model.validators))
                     for (Object validatorObj : model.validators) {
                         ValidationRule validator = (ValidationRule) validatorObj;
-                        String errorMessage = validator.validate(item.context.getActivity(), tempValue, item.getDefaultValue());
+                        String errorMessage = validator.validate(item.context.getActivity2(), tempValue, item.getDefaultValue());
                         if (TextUtils.isEmpty(errorMessage)) {
                             if (item.errorView != null)
                                 item.errorView.setVisibility(View.GONE);
@@ -193,13 +193,13 @@ public class LordaRioView extends ConstraintLayout {
         Guideline guideline = new Guideline(getContext());
         guideline.setId(id);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.V = LayoutParams.VERTICAL;
+        layoutParams.orientation = LayoutParams.VERTICAL;
         // A positive start takes precedence and end is used only when start is 0, so a call sets
         // at most one of the two.
         if (start > 0)
-            layoutParams.a = start;
+            layoutParams.guideBegin = start;
         else if (end > 0)
-            layoutParams.b = end;
+            layoutParams.guideEnd = end;
         guideline.setLayoutParams(layoutParams);
         return guideline;
     }
@@ -225,8 +225,8 @@ public class LordaRioView extends ConstraintLayout {
                 AppUtils.isNullOrEmpty(files);
                 FileAdapter fileAdapter = fileRecycler.fileAdapter;
                 if (!AppUtils.isNullOrEmpty(files)) {
-                    if (fileAdapter.fileItems == null)
-                        fileAdapter.fileItems = new ArrayList<>();
+                    if (fileAdapter.files == null)
+                        fileAdapter.files = new ArrayList<>();
                     ArrayList addedItems = new ArrayList<>();
                     for (DocumentInfo file : files) {
                         ImageFileItem fileItem = new ImageFileItem();
@@ -235,17 +235,17 @@ public class LordaRioView extends ConstraintLayout {
                             fileItem.fileName = file.fileName;
                             fileItem.fileSize = (int) file.fileSize;
                         }
-                        fileAdapter.fileItems.add(fileItem);
+                        fileAdapter.files.add(fileItem);
                         addedItems.add(fileItem);
                     }
                     // Reports the range just appended to the adapter: it starts at the old size
                     // and spans files.size() items.
-                    fileAdapter.o.d(fileAdapter.fileItems.size() - files.size(), files.size());
-                    fileAdapter.listener.onFilesAdded(addedItems);
+                    fileAdapter.notifyItemRangeInserted(fileAdapter.files.size() - files.size(), files.size());
+                    fileAdapter.host.onFilesAdded(addedItems);
                 }
 
                 // Runs even when files is empty; with an empty adapter the position becomes -1.
-                fileRecycler.m0(fileRecycler.fileAdapter.b() - 1);
+                fileRecycler.smoothScrollToPosition(fileRecycler.fileAdapter.getItemCount() - 1);
             }
             break;
         }
@@ -262,7 +262,7 @@ public class LordaRioView extends ConstraintLayout {
             return;
         // first save lordaRio and lordaRioViewConnector to member fields
         this.lordaRio = lordaRio;
-        this.lordaRioViewConnector = lordaRioViewConnector;
+        this.host = lordaRioViewConnector;
         removeAllViews();
         this.constraintSet = new ConstraintSet();
         // create layout
@@ -279,8 +279,8 @@ public class LordaRioView extends ConstraintLayout {
         final boolean isRtl = getResources().getBoolean(ResourceBools.locale_is_rtl);
         // Start and end guideline margins swap in RTL so the horizontal margin stays on the visual
         // side.
-        Guideline startGuideline = createGuideline(ResourceIds.ddm_form_view_start_guideline, isRtl ? 0 : generalMarginHorizontal, isRtl ? generalMarginHorizontal : 0);
-        Guideline endGuideline = createGuideline(ResourceIds.ddm_form_view_end_guideline, isRtl ? generalMarginHorizontal : 0, isRtl ? 0 : generalMarginHorizontal);
+        Guideline startGuideline = createGuideline(ResourceIds2.ddm_form_view_start_guideline, isRtl ? 0 : generalMarginHorizontal, isRtl ? generalMarginHorizontal : 0);
+        Guideline endGuideline = createGuideline(ResourceIds2.ddm_form_view_end_guideline, isRtl ? generalMarginHorizontal : 0, isRtl ? 0 : generalMarginHorizontal);
         addView(startGuideline);
         addView(endGuideline);
 
@@ -305,7 +305,7 @@ public class LordaRioView extends ConstraintLayout {
                 // divider id for the constraint pass.
                 int dividerId = 10000 + i;
                 viewDivider.setId(dividerId);
-                viewDivider.setBackgroundColor(d5_2.s(android.R.attr.textColorPrimary, this));
+                viewDivider.setBackgroundColor(MaterialColors.getColor(this, android.R.attr.textColorPrimary));
                 viewDivider.setAlpha(0.2f);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight);
                 addView(viewDivider, layoutParams);
@@ -315,7 +315,7 @@ public class LordaRioView extends ConstraintLayout {
         }
 
         // Views have to be added before the constraints are captured from this layout.
-        constraintSet.e(this);
+        constraintSet.clone(this);
         int lastReferenceId = 0;
         // apply constraints to views
 
@@ -334,7 +334,7 @@ public class LordaRioView extends ConstraintLayout {
         }
 
         // Constraints are applied only after the whole chain has been built.
-        constraintSet.b(this);
+        constraintSet.applyTo(this);
 
         post(new ActionRunnable(6, this));
     }
@@ -345,6 +345,6 @@ public class LordaRioView extends ConstraintLayout {
      * @param lordaRioViewConnector connector of this view
      */
     public void setLordaRioViewConnector(PickerHost lordaRioViewConnector) {
-        this.lordaRioViewConnector = lordaRioViewConnector;
+        this.host = lordaRioViewConnector;
     }
 }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.view.View;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import calendar.CalendarType;
 import app.callback.ListenerAdapter;
@@ -44,20 +44,20 @@ public final class PickerButtonClickListener implements View.OnClickListener {
                 ListenerAdapter adapter = field.adapter;
                 // The keyboard is hidden before the early return below, so it closes even when no
                 // dialog is shown.
-                AppUtils.hideKeyboard(adapter.getFragmentActivity().u());
+                AppUtils.hideKeyboard(adapter.getFragmentActivity().getActivity());
 
                 DdmLayoutItem item = (DdmLayoutItem) field.fieldModel;
                 // Without a listener key to show the dialog under there is nothing to deliver the
                 // pick to, so the click does nothing.
-                if (item.column.listener == null)
+                if (item.column.guid == null)
                     return;
 
-                x_2 activity = adapter.getFragmentActivity();
+                Fragment activity = adapter.getFragmentActivity();
                 LordaRioView lordaRioView = (LordaRioView) adapter.target;
 
-                // Only shows the dialog while the host has a value here; after a detach this
-                // avoids calling i() on null.
-                if (activity.u() != null) {
+                // Only shows the dialog while the host is attached; after a detach this avoids
+                // asking a missing activity for its fragment manager.
+                if (activity.getActivity() != null) {
                     Calendar cal = Calendar.getInstance(TimeZone.getDefault());
                     // -1 means no date chosen, so the dialog opens on today; otherwise it opens on
                     // the stored date.
@@ -71,7 +71,7 @@ public final class PickerButtonClickListener implements View.OnClickListener {
                             adapter.getCalendarType() == CalendarType.JALALI ? new PersianDateHandler() : new GregorianDatePickerListener());
                     dialog.positiveButtonText = lordaRioView.getResources().getString(FormStrings.dialog_date_picker__button_positive);
                     dialog.negativeButtonText = lordaRioView.getResources().getString(FormStrings.dialog_date_picker__button_negative);
-                    dialog.show(adapter.getFragmentActivity().u().i(), item.column.listener);
+                    dialog.show(adapter.getFragmentActivity().getActivity().getSupportFragmentManager(), item.column.guid);
                 }
                 return;
             }
@@ -97,16 +97,16 @@ public final class PickerButtonClickListener implements View.OnClickListener {
             case 2: {
                 DateTimePickerField field = owner;
                 ListenerAdapter adapter = owner.adapter;
-                AppUtils.hideKeyboard(adapter.getFragmentActivity().u());
+                AppUtils.hideKeyboard(adapter.getFragmentActivity().getActivity());
 
                 DdmLayoutItem item = (DdmLayoutItem) field.fieldModel;
-                if (item.column.listener == null)
+                if (item.column.guid == null)
                     return;
 
-                x_2 activity = adapter.getFragmentActivity();
+                Fragment activity = adapter.getFragmentActivity();
                 LordaRioView lordaRioView = (LordaRioView) adapter.target;
 
-                if (activity.u() != null) {
+                if (activity.getActivity() != null) {
                     Calendar cal = Calendar.getInstance(TimeZone.getDefault());
                     // -1 means no time chosen, so the dialog opens on the current hour and minute.
                     if (field.timeMillis != -1) cal.setTimeInMillis(field.timeMillis);
@@ -118,7 +118,7 @@ public final class PickerButtonClickListener implements View.OnClickListener {
                             new PersianTimeHandler());
                     dialog.positiveButtonText = lordaRioView.getResources().getString(FormStrings.dialog_date_picker__button_positive);
                     dialog.negativeButtonText = lordaRioView.getResources().getString(FormStrings.dialog_date_picker__button_negative);
-                    dialog.show(adapter.getFragmentActivity().u().i(), item.column.listener);
+                    dialog.show(adapter.getFragmentActivity().getActivity().getSupportFragmentManager(), item.column.guid);
                 }
                 return;
             }

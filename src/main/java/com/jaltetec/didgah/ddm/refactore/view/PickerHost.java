@@ -1,8 +1,8 @@
 package com.jaltetec.didgah.ddm.refactore.view;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import calendar.CalendarType;
 import app.lordario.LordaRio;
 import app.log.FormResult;
@@ -17,10 +17,10 @@ public interface PickerHost {
 
     CalendarType getCalendarType();
 
-    x_2 getFragmentActivity();
+    Fragment getFragmentActivity();
 
 
-    void setValueListener(ApiResult result);
+    void setValueListener(AsyncOperationException result);
 
     void setDataSource(FormResult result);
 

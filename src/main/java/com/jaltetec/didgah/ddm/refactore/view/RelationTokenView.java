@@ -4,10 +4,11 @@ import app.callback.ListenerAdapter;
 import com.jaltetec.didgah.chipsview.Token;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import app.ddm.FormStrings;
+import app.lordario.ReferenceColumnsConfig;
 import app.lordario.RelationLayoutItem;
 import app.lordario.WidgetType;
 import ddm.field.TokenFieldBase;
-import item.RowItem;
+import row.RowItem;
 import json.JsonConverter;
 import app.task.TaskController;
 import app.util.AppUtils;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public final class RelationTokenView extends TokenFieldBase {
 
-    public final android.support.v4.media.d_2 mediaHolder;
+    public final ReferenceColumnsConfig mediaHolder;
 
     public static final String TAG = RelationLayoutItem.class.getSimpleName();
 
@@ -37,10 +38,10 @@ public final class RelationTokenView extends TokenFieldBase {
 
         TaskController widget = layoutItem.widget;
 
-        mediaHolder = widget != null ? (android.support.v4.media.d_2) widget.listener : null;
+        mediaHolder = widget != null ? (ReferenceColumnsConfig) widget.listener : null;
 
         if (layoutItem.keyValue != null && layoutItem.keyValue.Value != null) {
-            if (!AppUtils.isNullOrEmpty(columns) && layoutItem.relation.source != null) {
+            if (!AppUtils.isNullOrEmpty(columns) && layoutItem.relation.referenceDataModelGuid != null) {
                 try {
                     String gridValue = new JsonConverter().toJson(layoutItem.keyValue.Value);
                     RowModel[] rows = new JsonConverter().fromJson(RowModel[].class, gridValue);

@@ -6,7 +6,7 @@ import android.accounts.AccountManager;
 import androidx.fragment.app.FragmentActivity;
 
 import account.AccountUtils;
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.common.signature.Signature;
 import app.holder.TypedHolder;
 import item.SignatureRow;
@@ -28,7 +28,7 @@ public final class SignatureCallback implements SignatureLoadCallback {
     }
 
     @Override
-    public final void onExceptionOccurred(int code, ApiResult result) {
+    public final void onExceptionOccurred(int code, AsyncOperationException result) {
         TypedHolder.getInstance().logException("SignatureLayoutItemView$SignatureCallback.onExceptionOccurred()", result);
     }
 

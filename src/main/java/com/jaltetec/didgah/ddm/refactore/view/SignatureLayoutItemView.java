@@ -3,6 +3,7 @@ package com.jaltetec.didgah.ddm.refactore.view;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentActivity;
@@ -117,21 +118,21 @@ public final class SignatureLayoutItemView extends SpinnerFieldBase {
 
             // When lastId is 0 there is no view above, so the spinner top pins to the parent top
             // rather than to a bottom edge.
-            formView.constraintSet.f(button.getId(), 3, firstViewId == 0 ? ConstraintSet.PARENT_ID : firstViewId, firstViewId == 0 ? 3 : 4);
-            formView.constraintSet.f(button.getId(), 6, label.getId(), 7);
-            formView.constraintSet.f(button.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
+            formView.constraintSet.connect(button.getId(), 3, firstViewId == 0 ? ConstraintSet.PARENT_ID : firstViewId, firstViewId == 0 ? 3 : 4);
+            formView.constraintSet.connect(button.getId(), 6, label.getId(), 7);
+            formView.constraintSet.connect(button.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
 
             // The file button sits under the spinner, and the error view (if any) under the
             // button. The new barrier id is returned so the next item anchors below whichever is
             // lowest.
-            formView.constraintSet.f(showFileButton.getId(), 3, button.getId(), 4);
-            formView.constraintSet.f(showFileButton.getId(), 6, button.getId(), 6);
+            formView.constraintSet.connect(showFileButton.getId(), 3, button.getId(), 4);
+            formView.constraintSet.connect(showFileButton.getId(), 6, button.getId(), 6);
             int l = View.generateViewId();
             if (errorView == null)
-                formView.constraintSet.h(new int[] { label.getId(), showFileButton.getId() }, l);
+                formView.constraintSet.createBarrier(l, Barrier.BOTTOM, 0, label.getId(), showFileButton.getId());
             else {
-                formView.constraintSet.f(errorView.getId(), 3, showFileButton.getId(), 4);
-                formView.constraintSet.h(new int[] { label.getId(), errorView.getId() }, l);
+                formView.constraintSet.connect(errorView.getId(), 3, showFileButton.getId(), 4);
+                formView.constraintSet.createBarrier(l, Barrier.BOTTOM, 0, label.getId(), errorView.getId());
             }
             resultId = l;
         }

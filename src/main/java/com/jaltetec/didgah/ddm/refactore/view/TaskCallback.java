@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.dispatch.CommonUtils;
 import app.ui.component.ProgressDialogFragment;
 import app.file.BaseFile;
@@ -60,7 +60,7 @@ public final class TaskCallback extends d5_2 {
                     fileLayoutItemView.uploadDialog.o0(false, false);
                 } catch (Exception unused) {
                 }
-                ApiResult apiResult = new ApiResult(exc);
+                AsyncOperationException apiResult = new AsyncOperationException(exc);
                 fileLayoutItemView.errorReporter.showError(fileLayoutItemView.context.getFragmentActivity().getHostActivity(), apiResult, "FileLayoutItemView$FileCallback.onException()");
                 return;
             }

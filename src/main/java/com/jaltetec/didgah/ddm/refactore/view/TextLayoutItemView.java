@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -98,7 +99,7 @@ public class TextLayoutItemView extends LabelFieldItem {
         // Keeps the keyboard from switching to the full-screen extract editor in landscape.
         editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-        configureInputType();
+        setupInput();
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         formView.addView(editText, layoutParams);
     }
@@ -129,21 +130,21 @@ public class TextLayoutItemView extends LabelFieldItem {
         // A text area aligns its baseline with the label rather than sitting below the previous
         // item, because it can grow taller than the label.
         if (layoutType != WidgetType.TEXT_AREA) {
-            formView.constraintSet.f(view.getId(), ConstraintSet.TOP, firstViewId == 0 ? ConstraintSet.PARENT_ID : firstViewId, firstViewId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+            formView.constraintSet.connect(view.getId(), ConstraintSet.TOP, firstViewId == 0 ? ConstraintSet.PARENT_ID : firstViewId, firstViewId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
         } else {
-            formView.constraintSet.f(view.getId(), ConstraintSet.BASELINE, label.getId(), ConstraintSet.BASELINE);
+            formView.constraintSet.connect(view.getId(), ConstraintSet.BASELINE, label.getId(), ConstraintSet.BASELINE);
         }
-        formView.constraintSet.f(view.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
-        formView.constraintSet.f(view.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
+        formView.constraintSet.connect(view.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
+        formView.constraintSet.connect(view.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
 
         // The barrier spans the label and either the text view or the error view beneath it.
         // Callers chain the next item below this id.
         int l = View.generateViewId();
         if (errorView == null)
-            formView.constraintSet.h(new int[] { label.getId(), view.getId() }, l);
+            formView.constraintSet.createBarrier(l, Barrier.BOTTOM, 0, label.getId(), view.getId());
         else {
-            formView.constraintSet.f(errorView.getId(), ConstraintSet.TOP, view.getId(), ConstraintSet.BOTTOM);
-            formView.constraintSet.h(new int[] { label.getId(), errorView.getId() }, l);
+            formView.constraintSet.connect(errorView.getId(), ConstraintSet.TOP, view.getId(), ConstraintSet.BOTTOM);
+            formView.constraintSet.createBarrier(l, Barrier.BOTTOM, 0, label.getId(), errorView.getId());
         }
         return l;
     }
@@ -156,12 +157,12 @@ public class TextLayoutItemView extends LabelFieldItem {
         super.bind();
 
         if (contentView != null)
-            contentView.setText(getTextValue());
+            contentView.setText(getDisplayText());
         if (editText != null)
-            editText.setText(getTextValue());
+            editText.setText(getDisplayText());
     }
 
-    public void configureInputType() {
+    public void setupInput() {
         WidgetType widgetType = layoutType;
 
         if (widgetType == WidgetType.TEXT_BOX)
@@ -207,7 +208,7 @@ public class TextLayoutItemView extends LabelFieldItem {
         return !(this instanceof CustomInputLayoutItemView);
     }
 
-    public String getTextValue() {
+    public String getDisplayText() {
         // Non-string or missing stored values display as an empty string.
         return fieldModel.keyValue != null && fieldModel.keyValue.Value instanceof String ? (String) fieldModel.keyValue.Value : "";
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.action.ActionRunnable;
-import api.ApiResult;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.google.android.gms.internal.measurement.d5_2;
 import app.file.BodyFile;
 import app.network.NetworkHandler;
@@ -40,7 +40,7 @@ public final class ViewCallbacks extends d5_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int code, ApiResult result) {
+    public final void onExceptionOccurred(int code, AsyncOperationException result) {
         // The error result is passed on before the progress dialog is dismissed.
         owner.listener.setValueListener(result);
         NetworkHandler.dismissProgressDialog(owner.listener.getFragmentActivity().getBaseContext());

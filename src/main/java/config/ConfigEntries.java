@@ -1,0 +1,9 @@
+package config;
+
+public abstract class ConfigEntries {
+
+    /**
+     * Every app entry, in declaration order.
+     */
+    public static final ConfigEntry[] ALL = ConfigEntry.values();
+}

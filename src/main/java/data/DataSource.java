@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * The data source an app reads its cartable from.
+ */
+public enum DataSource {
+    BPMS
+}

@@ -1,0 +1,103 @@
+package timepicker;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.util.Locale;
+
+import datehandler.TimeHandler;
+
+/**
+ * Time picker dialog: hour (0 to 23) and minute wheels, with the digits of its {@link TimeHandler}.
+ */
+public class TimePickerDialog extends DialogFragment {
+
+    /**
+     * Told the time the user confirmed.
+     */
+    public interface OnTimeSetListener {
+        void onTimeSet(TimePickerDialog dialog, int hourOfDay, int minute);
+    }
+
+    public Fragment listener;
+    public TimeHandler handler;
+    public int hourOfDay, minute;
+    public String positiveButtonText;
+    public String negativeButtonText;
+    public NumberPicker hourPicker, minutePicker;
+
+    /**
+     * @param listener the fragment to tell the picked time, when it is an {@link OnTimeSetListener}
+     */
+    public static TimePickerDialog newInstance(Fragment listener, int hourOfDay, int minute, TimeHandler handler) {
+        TimePickerDialog dialog = new TimePickerDialog();
+        dialog.listener = listener;
+        dialog.handler = handler;
+        dialog.hourOfDay = hourOfDay;
+        dialog.minute = minute;
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listener and handler are not kept across a re-creation, so a re-created picker closes.
+        if (handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LinearLayout wheels = new LinearLayout(requireContext());
+        wheels.setGravity(Gravity.CENTER);
+        // Hours and minutes read left to right, also in a right-to-left layout.
+        wheels.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
+        hourPicker = addPicker(wheels, 23, hourOfDay);
+        minutePicker = addPicker(wheels, 59, minute);
+        return new AlertDialog.Builder(requireContext())
+                .setView(wheels)
+                .setPositiveButton(positiveButtonText != null ? positiveButtonText : getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        onTimeConfirmed();
+                    }
+                })
+                .setNegativeButton(negativeButtonText != null ? negativeButtonText : getString(android.R.string.cancel), null)
+                .create();
+    }
+
+    /**
+     * Hands the shown time to the listener.
+     */
+    public void onTimeConfirmed() {
+        hourOfDay = hourPicker.getValue();
+        minute = minutePicker.getValue();
+        if (listener instanceof OnTimeSetListener)
+            ((OnTimeSetListener) listener).onTimeSet(this, hourOfDay, minute);
+    }
+
+    private NumberPicker addPicker(LinearLayout wheels, int max, int value) {
+        NumberPicker picker = new NumberPicker(requireContext());
+        picker.setMinValue(0);
+        picker.setMaxValue(max);
+        picker.setFormatter(new NumberPicker.Formatter() {
+            @Override
+            public String format(int number) {
+                return handler.toLocalDigits(String.format(Locale.US, "%02d", number));
+            }
+        });
+        picker.setValue(value);
+        wheels.addView(picker);
+        return picker;
+    }
+}
