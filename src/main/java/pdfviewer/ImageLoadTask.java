@@ -9,7 +9,7 @@ import app.task.TaskCallback;
 
 import app.zoom.ImageZoomHelper;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
@@ -66,7 +66,7 @@ public final class ImageLoadTask extends BackgroundTask {
             // The flag is set before rethrowing so showImage shows the error view instead of the
             // image.
             activity.hasOutOfMemoryError = true;
-            TypedHolder.getInstance().logException("tag_image_viewer_activity", outOfMemoryError);
+            AppLogger.getInstance().logException("tag_image_viewer_activity", outOfMemoryError);
             throw new Exception(outOfMemoryError);
         }
     }

@@ -12,7 +12,7 @@ import app.network.ServerInfo;
 
 import app.file.BodyFile;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import app.util.ActionCallback;
 
@@ -74,7 +74,7 @@ public final class PdfShareAction implements ActionCallback {
             return;
         }
         if (!tempFile.delete()) {
-            TypedHolder.getInstance().logError("PDFViewerFragment", "Can not delete file");
+            AppLogger.getInstance().logError("PDFViewerFragment", "Can not delete file");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.ddm.refactore.model.ValidationModel;
 import app.lordario.ColumnDataType;
 import app.lordario.WidgetType;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import app.util.AppUtils;
 
@@ -70,7 +70,7 @@ public abstract class RangeValidator extends ValidationRule {
             // A parse failure is logged and gives -1, which formatValue shows as an empty string.
             return AppUtils.parseTimeToMinute(time);
         } catch (ParseException e) {
-            TypedHolder.getInstance().logException(key, e);
+            AppLogger.getInstance().logException(key, e);
             return -1L;
         }
     }

@@ -439,12 +439,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     TaskFormFragment taskFormFragment = formFieldViewHolder.taskForm;
                     if (taskFormFragment != null) {
                         String str4 = formFieldViewHolder.getInput();
-                        if (taskFormFragment.u() != null) {
+                        if (taskFormFragment.getActivity() != null) {
                             Task task = taskFormFragment.taskItem;
-                            FragmentActivity activity = taskFormFragment.u();
+                            FragmentActivity activity = taskFormFragment.getActivity();
                             TaskCallbacks taskCallbacks = taskFormFragment.requestCallback;
                             task.getClass();
-                            new AssignTaskCallback(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, str4, taskCallbacks, 0).execute();
+                            new AssignTaskCallback(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, str4, taskCallbacks, 0).updateAccountData();
                         }
                     }
                     formFieldViewHolder.dialog.dismiss();

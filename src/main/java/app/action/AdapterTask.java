@@ -28,7 +28,7 @@ public final class AdapterTask implements Runnable {
             if (customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
                 StickyLayoutManager stickyLayoutManager = (StickyLayoutManager) customRecyclerView.recyclerView.getLayoutManager();
                 if (stickyLayoutManager.stickyHelper != null) {
-                    stickyLayoutManager.stickyHelper.reset();
+                    stickyLayoutManager.stickyHelper.update(stickyLayoutManager.stickyState.positionAt(0), 0);
                     stickyLayoutManager.requestLayout();
                 }
             }

@@ -67,7 +67,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 ListenerAdapter listenerAdapter = (ListenerAdapter) this.holder;
                 q1_2 processViewHolder = (ItemViewHolder) this.data;
-                ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding) listenerAdapter.target).owner;
+                ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding) listenerAdapter.target).first;
                 int position = processViewHolder.c();
                 // The adapter position may be -1 or out of date after list changes, and the
                 // fragment may be detached; any of these makes the click do nothing.
@@ -104,7 +104,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     FragmentActivity activity = taskListFragment.u();
                     TaskCallbacks taskCallbacks = taskListFragment.taskCallback;
                     task.getClass();
-                    new DdmCallTask(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, taskCallbacks, 4).execute();
+                    new DdmCallTask(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, taskCallbacks, 4).updateAccountData();
                     break;
                 }
             case 3:

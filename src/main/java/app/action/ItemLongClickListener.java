@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b5.CabController;
+import cab.CabController;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final SelectableAdapter adapter;
@@ -24,7 +24,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         SelectableAdapter adapter = this.adapter;
         // While the list is shown, the long click is consumed without starting selection or the
         // action bar.
-        if (adapter.recyclerView.listShown)
+        if (adapter.customRecyclerView.listShown)
             return true;
 
         adapter.clearActivePosition();
@@ -66,14 +66,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         boolean attached;
         if (cab.toolbar != null) {
             if (cab.title != null)
-                cab.toolbar.setTitle(null);
+                cab.toolbar.setTitle(cab.title);
 
             int menuRes = cab.menuRes;
             // A menu resource of 0 leaves the menu and its click listener untouched.
             if (menuRes != 0) {
                 if (cab.toolbar.getMenu() != null)
                     cab.toolbar.getMenu().clear();
-                cab.toolbar.m(menuRes);
+                cab.toolbar.inflateMenu(menuRes);
                 cab.toolbar.setOnMenuItemClickListener(cab);
             }
 
@@ -100,8 +100,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
         // Selection is toggled after the action bar is set up, because toggleSelection reads its
         // active flag and may finish it.
-        adapter.toggleSelection(holder.c());
-        adapter.callback.setItemChecked(holder.c(), true);
+        adapter.toggleSelection(holder.getAdapterPosition());
+        adapter.callback.setItemChecked(holder.getAdapterPosition(), true);
         return true;
     }
 }

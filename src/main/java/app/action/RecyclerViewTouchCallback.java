@@ -4,27 +4,25 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import java.util.List;
 
-import app.selection.CabController;
+import cab.CabController;
 
-public final class RecyclerViewTouchCallback extends v_2 {
+public final class RecyclerViewTouchCallback extends ItemTouchHelper.Callback {
 
     public final CustomRecyclerView recyclerView;
 
     public RecyclerViewTouchCallback(final CustomRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        // Starts the cached value at -1 so it reads as not yet computed.
-        this.a = -1;
     }
 
-    public final int e(final q1_2 viewHolder) {
-        final int position = viewHolder.c();
+    @Override
+    public final int getMovementFlags(final RecyclerView list, final RecyclerView.ViewHolder viewHolder) {
+        final int position = viewHolder.getAdapterPosition();
         final CustomRecyclerView recyclerView = this.recyclerView;
         int dir;
         // A negative position means the holder is no longer bound to an adapter row, so it cannot
@@ -46,7 +44,29 @@ public final class RecyclerViewTouchCallback extends v_2 {
         return dir << 8 | 0xc000c;
     }
 
-    public final void f(final Canvas canvas, final RecyclerView recyclerView, final q1_2 viewHolder, final float n, final float n2, final boolean b) {
+    @Override
+    public final boolean isLongPressDragEnabled() {
+        // A long press starts the contextual action bar, never a drag.
+        return false;
+    }
+
+    @Override
+    public final boolean onMove(final RecyclerView list, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        // The swiped row becomes the active one; it is drawn back at rest when rebound.
+        final SelectableAdapter adapter = this.recyclerView.adapter;
+        if (adapter != null) {
+            adapter.activePosition = viewHolder.getAdapterPosition();
+            adapter.notifyItemChanged(adapter.activePosition);
+        }
+    }
+
+    @Override
+    public final void onChildDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float n, final float n2, final int actionState, final boolean b) {
         final CustomRecyclerView recyclerView2 = this.recyclerView;
         final SelectableAdapter adapter = recyclerView2.adapter;
         if (adapter != null) {
@@ -54,7 +74,7 @@ public final class RecyclerViewTouchCallback extends v_2 {
                 final CabController actionBar = adapter.actionBar;
                 // While the contextual action bar is active, swipe drawing is skipped so selection
                 // mode is left alone.
-                if (actionBar != null && actionBar.active) {
+                if (actionBar != null && actionBar.isActive) {
                     return;
                 }
                 // A zero horizontal offset means the row is back at rest, so the active position
@@ -63,9 +83,7 @@ public final class RecyclerViewTouchCallback extends v_2 {
                     adapter.clearActivePosition();
                     return;
                 }
-                final View itemView = viewHolder.o;
-                final ItemViewHolder holder = (ItemViewHolder) viewHolder;
-                viewHolder.c();
+                super.onChildDraw(canvas, recyclerView, viewHolder, n, n2, actionState, b);
             }
         }
     }

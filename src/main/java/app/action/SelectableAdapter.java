@@ -41,6 +41,8 @@ public final class SelectableAdapter extends RecyclerView.Adapter {
     public int activePosition;
     public int lastPosition;
     public int footerHeight;
+    public int selectedPosition = -1;
+    public boolean sortItems;
 
     public SelectableAdapter(Context context, CustomRecyclerView recyclerView, boolean isInfinite, CabController actionBar, boolean selectable, boolean multiSelectable, boolean hasFooter, int footerHeight, int progressLayout) {
         // -1 means no active or last position.

@@ -7,7 +7,7 @@ import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 
 import app.dispatch.CommonUtils;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
@@ -72,7 +72,7 @@ public final class CacheValidationTask extends NetworkHandler {
 
     @Override
     public final void handleError(Exception exception) {
-        TypedHolder.getInstance().logException(
+        AppLogger.getInstance().logException(
                 "ClientCachedData.validateCache()", new AsyncOperationException(exception)
         );
         // On failure with useCachedKeys, every listed key is cleared and reported stale, which

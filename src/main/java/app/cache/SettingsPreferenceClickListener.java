@@ -19,7 +19,7 @@ import com.jaltetec.didgah.common.preferences.SettingsActivity;
 import com.jaltetec.didgah.common.preferences.SettingsConfigurationCallback;
 
 import app.holder.LogExporter;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import config.DialogStrings;
 import core.TaskRunnable;
 import logs.LogFilesProvider;
@@ -113,7 +113,7 @@ public final class SettingsPreferenceClickListener implements l_2 {
                         context.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://www.vendor.example/mobile-apps-privacy-policy/")));
                     } catch (Exception ex) {
-                        TypedHolder.getInstance().logException("showPrivacyPolicy()", ex);
+                        AppLogger.getInstance().logException("showPrivacyPolicy()", ex);
                     }
                 }
             }

@@ -22,36 +22,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.j3_2;
-import androidx.appcompat.widget.v0_2;
-import androidx.appcompat.widget.v2_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i0_2;
 
-import app.insets.FlingListener;
-import app.insets.OnApplyWindowInsetsListener;
-import app.insets.SystemInsetType;
-import app.insets.ViewCompatCache;
-import app.insets.WindowInsetsCompat;
-import app.insets.WindowInsetsCompatImpl;
 
-import app.listener.ListenerCallback;
 
-import app.menu.MenuBuilder;
-import app.menu.MenuCallback;
-import app.menu.MenuPresenterCallback;
-import app.menu.SubMenuBuilder;
 
 import app.callbacks.ProcessItem;
+import app.callbacks.ProcessListRequest;
 import app.callbacks.ProcessViewHolder;
 import app.callbacks.ProcessesFragment;
 
@@ -61,7 +42,6 @@ import app.action.ClickActionListener;
 import app.action.ItemViewHolder;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import app.api.DataCallback;
 
 import app.task.DayHeader;
 import app.task.DeadlineState;
@@ -78,13 +58,12 @@ import calendar.CalendarType;
 import app.lordario.LordaRio;
 import app.lordario.RelationLayoutItem;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import app.log.FormResult;
 
 import row.RowItem;
 
-import app.strings.DialogStrings;
 
 import app.ui.component.AlertDialogFragment;
 
@@ -102,10 +81,6 @@ import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.jaltetec.didgah.ddm.refactore.view.PickerHost;
 import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -126,7 +101,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and target holds the object that role acts on, so each method casts target to the type its kind
  * implies and calling a method meant for another kind fails with a ClassCastException.
  */
-public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback, v0_2, FlingListener, SelectionCallback, ListenerCallback, v2_2, DataCallback, PickerHost, OnApplyWindowInsetsListener, com.google.android.material.button.a_2, com.google.android.material.internal.i_2
+public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, NavigationView.OnNavigationItemSelectedListener, SelectionCallback, SearchView.OnQueryTextListener, DataCallback, PickerHost
 {
     /**
      * Shared static slot for a single adapter; volatile so a write from one thread is seen by
@@ -147,27 +122,8 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
 
 
 
-    private final void onStateChanged(int i2, boolean z) {
-    }
-
-    private final void onFirstItem(MenuBuilder menuBuilder) {
-    }
-
-    private final void onLastItem(MenuBuilder menuBuilder) {
-    }
-
-
     @Override
-    public void A(int i4) {
-    }
-
-    @Override
-    public void B() {
-
-    }
-
-    @Override
-    public boolean C(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -179,11 +135,11 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         {
             case 14:
                 TrialOnBoardingBinding trialOnBoardingBinding = (TrialOnBoardingBinding) this.target;
-                ProcessesFragment processesFragment = (ProcessesFragment) trialOnBoardingBinding.owner;
+                ProcessesFragment processesFragment = (ProcessesFragment) trialOnBoardingBinding.first;
                 // With a session present the list restarts from page 1 in place; without one the
                 // activity cache is refreshed instead, and with no activity nothing happens.
                 if (processesFragment.getSession() != null) {
-                    ((CustomRecyclerView) trialOnBoardingBinding.recyclerView).setPageNumber(1);
+                    ((CustomRecyclerView) trialOnBoardingBinding.second).setPageNumber(1);
                     trialOnBoardingBinding.loadPage(1);
                 } else if (processesFragment.getActivity() != null) {
                     ((MainActivity) processesFragment.getActivity()).refreshCache();
@@ -203,25 +159,8 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         }
     }
 
-    @Override
-    public float getScrollFactor()
-    {
-        // The sign is flipped so the value follows the direction the caller expects, opposite to
-        // the view's vertical scroll factor.
-        return -((NestedScrollView)this.target).getVerticalScrollFactorCompat();
-    }
 
-    @Override
-    public void F(int i2, float f2)
-    {
 
-    }
-
-    @Override
-    public void stopScroll()
-    {
-        ((NestedScrollView)this.target).r.abortAnimation();
-    }
 
     @Override
     public void setError(String errorMessage) {
@@ -236,7 +175,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     {
         switch (kind){
             case 14:
-                return (AppCompatActivity) ((ProcessesFragment)((TrialOnBoardingBinding)this.target).owner).getActivity();
+                return (AppCompatActivity) ((ProcessesFragment)((TrialOnBoardingBinding)this.target).first).getActivity();
             default:
                 return (AppCompatActivity) ((TaskListFragment)((TaskController)this.target).owner).getActivity();
         }
@@ -293,19 +232,6 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
 
-    @Override
-    public void onMenuModeChanged(MenuBuilder menuBuilder, boolean z)
-    {
-        // Submenus are closed up to their root menu before the outer callback is told the mode
-        // changed.
-        if (menuBuilder instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menuBuilder).z.k().c(false);
-        }
-        MenuCallback menuCallback = ((ActionMenuPresenter) this.target).s;
-        if (menuCallback != null) {
-            menuCallback.onMenuModeChanged(menuBuilder, z);
-        }
-    }
 
     @Override
     public ItemViewHolder createHolder(ViewGroup parent, int tag) {
@@ -336,9 +262,9 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
                 TrialOnBoardingBinding trialOnBoardingBinding = (TrialOnBoardingBinding) this.target;
                 // Nothing is bound while the fragment is detached, so a recycled holder can keep
                 // stale text until the next bind.
-                if (((ProcessesFragment) trialOnBoardingBinding.owner).getActivity() != null) {
+                if (((ProcessesFragment) trialOnBoardingBinding.first).getActivity() != null) {
                     ProcessViewHolder processViewHolder = (ProcessViewHolder) holder;
-                    ProcessItem processItem = (ProcessItem) ((CustomRecyclerView) trialOnBoardingBinding.recyclerView).getItems().get(position);
+                    ProcessItem processItem = (ProcessItem) ((CustomRecyclerView) trialOnBoardingBinding.second).getItems().get(position);
                     processViewHolder.titleView.setText(processItem.processName);
                     processViewHolder.groupNameView.setText(processItem.groupName);
                     processViewHolder.descriptionView.setText(processItem.processDescription);
@@ -357,7 +283,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
                         TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
                         Context context = getActivity();
                         Task task = (Task) musicRecyclerView.getItems().get(position);
-                        CalendarType calendarType = taskListFragment.calendarType;
+                        CalendarType calendarType = taskListFragment.accessConfiguration;
                         // Deadline, alert and favorite decorations appear only when the main
                         // activity mode is 0 or 2; in any other mode they are hidden and colors
                         // cleared.
@@ -404,7 +330,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
                                     // A deadlineDate of -1 means no date and clears the text.
                                     // Otherwise the time half follows the device's 24-hour
                                     // setting, for example 14:30 versus 2:30 PM.
-                                    textView2.setText(j2 != -1 ? DateFormat.is24HourFormat(context) ? context.getString(DialogStrings.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime24(j2)) : context.getString(DialogStrings.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime12(j2)) : null);
+                                    textView2.setText(j2 != -1 ? DateFormat.is24HourFormat(context) ? context.getString(R.string.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime24(j2)) : context.getString(R.string.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime12(j2)) : null);
                                 } catch (CalendarFormatException unused) {
                                 }
                             }
@@ -425,7 +351,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
                     } else if (tag == 1) {
                         TaskHeaderViewHolder taskHeaderViewHolder = (TaskHeaderViewHolder) holder;
                         DayHeader dayHeader = (DayHeader) musicRecyclerView.getItem(position);
-                        CalendarType calendarType2 = taskListFragment.calendarType;
+                        CalendarType calendarType2 = taskListFragment.accessConfiguration;
                         TextView textView3 = taskHeaderViewHolder.titleView;
                         Calendar instance = Calendar.getInstance();
                         Calendar instance2 = Calendar.getInstance();
@@ -464,32 +390,10 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
 
 
     @Override
-    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (this.kind) {
-            case 5:
-                ActionMenuView.OnMenuItemClickListener menuItemListener = ((ActionMenuView) this.target).O;
-                if (menuItemListener == null) {
-                    return false;
-                }
-                Toolbar toolbar = ((j3_2) menuItemListener).o;
-                // Each registered menu host gets the item first and the first one that handles it
-                // ends the search; only if none does is the toolbar's own item listener asked.
-                Iterator it = ((CopyOnWriteArrayList) toolbar.U.q).iterator();
-                while (true) {
-                    if (!it.hasNext()) {
-                        Toolbar.OnMenuItemClickListener menuItemClickListener = toolbar.W;
-                        return menuItemClickListener != null && menuItemClickListener.onMenuItemClick(menuItem);
-                    } else if (((i0_2) it.next()).a.o(menuItem)) {
-                        return true;
-                    }
-                }
-            case 25:
-                NavigationBarView navigationBarView = (NavigationBarView) this.target;
-                int i2 = NavigationBarView.s;
-
-                return false;
             default:
-                NavigationView.OnNavigationItemSelectedListener navigationListener = ((NavigationView) this.target).x;
+                Object navigationListener = this.target;
                 MainActivity mainActivity;
                 if (navigationListener != null) {
                     mainActivity = (MainActivity) navigationListener;
@@ -521,7 +425,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
                                 Staff staff4 = mainActivity.currentStaff;
                                 if (processesFragment.getActivity() != null) {
                                     ProcessesFragment processesFragment2 = processesFragment;
-                                    processesFragment2.listRequest = new a0_2(staff4.encId, 1);
+                                    processesFragment2.listRequest = new ProcessListRequest(staff4.encId, 1);
                                     processesFragment2.loadRequested = false;
                                     processesFragment.loadProcesses(processesFragment.getSession());
                                 }
@@ -555,17 +459,17 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
     @Override
-    public Drawable q() {
+    public Drawable getThemeUpIndicator() {
         // Reads the theme's up-indicator drawable from the action bar style; the typed array is
         // recycled right after, as the platform requires.
-        TypedArray obtainStyledAttributes = x().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        TypedArray obtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
         return drawable;
     }
 
     @Override
-    public void j(i.g_2 indicator, int description) {
+    public void setActionBarUpIndicator(Drawable indicator, int description) {
         ActionBar actionBar = ((Activity)this.target).getActionBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(indicator);
@@ -574,106 +478,37 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
     @Override
-    public boolean l() {
+    public boolean isNavigationVisible() {
         ActionBar actionBar = ((Activity)this.target).getActionBar();
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
         return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
     }
 
     @Override
-    public void r(int resId) {
+    public void setActionBarDescription(int resId) {
         ActionBar actionBar = ((Activity)this.target).getActionBar();
         if (actionBar != null) {
             actionBar.setHomeActionContentDescription(resId);
         }
     }
 
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        switch (this.kind)
-        {
-            case 20:
-                AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                // Insets are kept only when the view fits system windows, and layout is redone
-                // only when the stored insets actually change.
-                WindowInsetsCompat appBarInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-                if (!Objects.equals(appBarLayout.u, appBarInsets)) {
-                    appBarLayout.u = appBarInsets;
-                    boolean z = true;
-                    if (appBarLayout.L != null) {
-                        // Drawing stays off unless there is something to draw under a positive top
-                        // inset.
-                        if (appBarLayout.getTopInset() > 0) {
-                            z = false;
-                        }
-                    }
-                    appBarLayout.setWillNotDraw(z);
-                    appBarLayout.requestLayout();
-                }
-                return insets;
-            case 21:
-                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
-                WindowInsetsCompat windowInsetsCompat = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
-                if (!Objects.equals(collapsingToolbarLayout.S, windowInsetsCompat)) {
-                    collapsingToolbarLayout.S = windowInsetsCompat;
-                    collapsingToolbarLayout.requestLayout();
-                }
-                // This consumes the insets, so children do not receive them again.
-                return insets.a.c();
-            case 24:
-                ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-                if (scrimInsetsFrameLayout.p == null) {
-                    scrimInsetsFrameLayout.p = new Rect();
-                }
-                // The rectangle stores the left, top, right and bottom inset values, in that
-                // order, for the scrim drawing.
-                scrimInsetsFrameLayout.p.set(insets.b(), insets.d(), insets.c(), insets.a());
-                scrimInsetsFrameLayout.e(insets);
-                // Drawing is skipped when the insets are empty or no scrim drawable exists.
-                scrimInsetsFrameLayout.setWillNotDraw(insets.a.j().equals(SystemInsetType.e) || scrimInsetsFrameLayout.o == null);
-                scrimInsetsFrameLayout.postInvalidateOnAnimation();
-                return insets.a.c();
-            default:
-                WindowInsetsCompatImpl windowInsetsCompat2 = insets.a;
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                if (!Objects.equals(coordinatorLayout.B, insets)) {
-                    coordinatorLayout.B = insets;
-                    boolean z2 = true;
-                    // A positive top inset means the status bar background must be drawn, so
-                    // willNotDraw stays false.
-                    boolean z3 = insets.d() > 0;
-                    coordinatorLayout.C = z3;
-                    if (z3 || coordinatorLayout.getBackground() != null) {
-                        z2 = false;
-                    }
-                    coordinatorLayout.setWillNotDraw(z2);
-                    if (!windowInsetsCompat2.m()) {
-                        int childCount = coordinatorLayout.getChildCount();
-                        for (int i2 = 0; i2 < childCount; i2++) {
-                            View childAt = coordinatorLayout.getChildAt(i2);
-                            WeakHashMap weakHashMap = ViewCompatCache.tagMap;
-                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).a != null && windowInsetsCompat2.m()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                return insets;
-        }
-    }
 
     /**
      * Prefers the action bar's themed context so styled attributes resolve against the action bar
      * theme; without an action bar the activity itself is used.
      */
     @Override
-    public Context x() {
+    public Context getActionBarThemedContext() {
         ActionBar actionBar = ((Activity) this.target).getActionBar();
         if (actionBar != null) {
             return actionBar.getThemedContext();
         }
         return (Activity) this.target;
+    }
+
+    @Override
+    public void onReset() {
+        ((LordaRioView) this.target).host.onReset();
     }
 
     @Override
@@ -685,21 +520,10 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
      * Only for kind 15, whose target is a CountDownLatch with a count of 1, so the first call
      * releases waiters and later calls have no effect.
      */
-    @Override
     public void n() {
         ((CountDownLatch) this.target).countDown();
     }
 
-    @Override
-    public void onMenuDismissed(MenuBuilder menuBuilder) {
-        if (this.kind != 5) {
-            return;
-        }
-        MenuPresenterCallback menuPresenterCallback = ((ActionMenuView) this.target).J;
-        if (menuPresenterCallback != null) {
-            menuPresenterCallback.onMenuDismissed(menuBuilder);
-        }
-    }
 
     @Override
     public void onExceptionOccurred(int i2, AsyncOperationException result) {
@@ -707,7 +531,7 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         // kind only logs it under the relation view tag.
         if (this.kind != 17)
         {
-            TypedHolder.getInstance().logException(RelationTokenView.TAG.concat("$RelationCallback.onExceptionOccurred()"), result);
+            AppLogger.getInstance().logException(RelationTokenView.TAG.concat("$RelationCallback.onExceptionOccurred()"), result);
         } else {
             DdmSearchActivity ddmSearchActivity = (DdmSearchActivity) this.target;
             ddmSearchActivity.dataRequest.onException(ddmSearchActivity, result, "DdmSearchActivity.getSearchColumns()");
@@ -720,20 +544,9 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         ((LordaRioView) this.target).host.setValueListener(result);
     }
 
-    @Override
-    public boolean startFling(float velocity) {
-        // A zero velocity starts no fling; any other value first stops the running scroll so the
-        // new fling does not fight it.
-        if (velocity == 0.0F) {
-            return false;
-        }
-        stopScroll();
-        ((NestedScrollView) this.target).fling((int) velocity);
-        return true;
-    }
 
     @Override
-    public void loadPage(int page) {
+    public void onItemSelected(int page) {
         switch (this.kind) {
             case 14:
                 ((TrialOnBoardingBinding) this.target).loadPage(page);
@@ -788,17 +601,13 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
 
-    @Override
-    public void h(int i) {
-
-    }
 
     @Override
     public String getTitle() {
         switch (kind)
         {
             case 14:
-                ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding)this.target).owner;
+                ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding)this.target).first;
                 // An empty title is returned while detached, because reading resources then would
                 // throw.
                 return processesFragment.getActivity() == null ? "" : processesFragment.getString(R.string.fragment_processes__empty_title);
@@ -815,13 +624,14 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
     }
 
     @Override
-    public void w(String str)
+    public boolean onQueryTextChange(String str)
     {
         ChipsAdapter chipsAdapter = ((ChipsSelector)this.target).singleAdapter;
         // The text is stored on the adapter before filtering so it matches what the filter is
         // applied to.
         chipsAdapter.filterText = str;
         new ChipsFilter(chipsAdapter).filter(str);
+        return true;
     }
 
     @Override
@@ -830,18 +640,5 @@ public class ListenerAdapter implements b_2, MenuCallback, MenuPresenterCallback
         ((LordaRioView)this.target).host.setDataSource(formResult);
     }
 
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder menuBuilder)
-    {
-        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter)this.target;
-        // The presenter's own root menu is not treated as a submenu; for a real submenu its item
-        // id is recorded before the callback is asked.
-        if (menuBuilder != actionMenuPresenter.q) {
-            actionMenuPresenter.M = ((SubMenuBuilder) menuBuilder).A.a_3;
-            MenuCallback menuCallback = actionMenuPresenter.s;
-            return menuCallback != null && menuCallback.onSubMenuSelected(menuBuilder);
-        }
-        return false;
-    }
 
 }

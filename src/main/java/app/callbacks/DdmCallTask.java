@@ -25,10 +25,11 @@ import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
 import com.jaltetec.didgah.ddm.refactore.search.GroupConditionFragment;
 import com.jaltetec.didgah.ddm.refactore.search.SearchConditionBuilder;
 import com.jaltetec.didgah.ddm.refactore.view.DistributedFileView;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import api.DataCallback;
+import app.callback.BaseCallbacks;
+import app.callback.DataCallback;
+import app.model.TaskDetail;
 import app.callback.ListenerAdapter;
 import ddm.ResourceIds;
 import app.ddm.ResourceIds2;
@@ -45,9 +46,6 @@ import network.DownloadRequest;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
 import app.task.Task;
-import taskdetail.TaskCallback;
-import taskmodel.TaskDetailItem;
-import taskmodel.TaskStarItem;
 import app.taskdetail.TaskDetailRequest;
 import app.ui.Dispatcher;
 import app.util.AppUtils;
@@ -116,7 +114,7 @@ public final class DdmCallTask extends NetworkHandler {
         switch (this.mode) {
             case 0: {
                 final ProcessStarterModel[] starterModels = (ProcessStarterModel[]) o;
-                ((i4_2) this.payload).H(AppUtils.exchangeAll(starterModels));
+                ((ProcessCallback) this.payload).onStaffListReceived(AppUtils.exchangeAll(starterModels));
                 break;
             }
             case 1: {
@@ -155,35 +153,29 @@ public final class DdmCallTask extends NetworkHandler {
             }
             case 3: {
                 final TaskModel taskModel = (TaskModel) o;
-                final TaskCallback taskCallback = (TaskCallback) this.host;
+                final BaseCallbacks taskCallback = (BaseCallbacks) this.host;
 
-                TaskDetailItem taskDetailItem = null;
+                TaskDetail taskDetailItem = null;
                 // A null model gives the callback a null item.
                 if (taskModel != null) {
-                    taskDetailItem = new TaskDetailItem(taskModel);
+                    taskDetailItem = new TaskDetail(taskModel);
                     taskDetailItem.processStartDate = AppUtils.parseDateTime(taskModel.ProcessStartDate, "Task.Task():processStartDate", false);
-                    taskDetailItem.starterName = taskModel.StarterStaffFullName;
-                    taskDetailItem.lastIntractorName = taskModel.LastIntractorStaffFullName;
-                    taskDetailItem.tags = AppUtils.exchangeList(taskModel.tags);
+                    taskDetailItem.starterStaff = taskModel.StarterStaffFullName;
+                    taskDetailItem.lastInteractorStaff = taskModel.LastIntractorStaffFullName;
+                    taskDetailItem.labels = AppUtils.exchangeAll(taskModel.tags);
                 }
-                taskCallback.onTaskLoaded(taskDetailItem);
+                taskCallback.onFormLoaded(taskDetailItem);
                 break;
             }
             case 4: {
                 final TaskSetStartResponseModel taskSetStartResponseModel = (TaskSetStartResponseModel) o;
 
-                TaskStarItem taskStarItem = null;
-                if (taskSetStartResponseModel != null) {
-                    taskStarItem = new TaskStarItem();
-                    taskStarItem.star = taskSetStartResponseModel.Star;
-                }
-
                 // The local star flag changes only when a response body arrived, but the callback
                 // always runs.
-                if (taskStarItem != null)
-                    ((Task) this.host).starred = taskStarItem.star;
+                if (taskSetStartResponseModel != null)
+                    ((Task) this.host).starred = taskSetStartResponseModel.Star;
 
-                ((TaskCallback) this.payload).onStarToggled();
+                ((BaseCallbacks) this.payload).onStateChanged();
                 break;
             }
 
@@ -193,7 +185,7 @@ public final class DdmCallTask extends NetworkHandler {
 
                 // The staff models are converted once and then wrapped in two further list
                 // exchanges before being handed on.
-                final ArrayList ddmStaffItems = AppUtils.exchangeList(AppUtils.exchangeList(AppUtils.exchangeAll(staffModels)));
+                final ArrayList ddmStaffItems = AppUtils.exchangeAll(AppUtils.exchangeAll(AppUtils.exchangeAll(staffModels)));
                 final String payload = (String) this.payload;
                 listenerAdapter2.applyItems(payload, ddmStaffItems);
 
@@ -244,10 +236,10 @@ public final class DdmCallTask extends NetworkHandler {
             case 0: {
                 final String string5 = DidgahUrls.bpmsUrl + "/Process/Process/AllStarters";
                 final ApiClient instance5 = ApiClient.getInstance((Context) this.context);
-                // In mode 0 host must hold a ProcessDetail and payload the i4_2 that gets the
-                // starters.
-                final ProcessDetail processStarter = (ProcessDetail) this.host;
-                final String id2 = processStarter.id;
+                // In mode 0 host must hold a ProcessItem and payload the ProcessCallback that gets
+                // the starters.
+                final ProcessItem processStarter = (ProcessItem) this.host;
+                final String id2 = processStarter.itemId;
                 final String processKey = processStarter.processKey;
                 final ProcessStartersRequestModel processStartersRequestModel = new ProcessStartersRequestModel();
                 processStartersRequestModel.Id = id2;
@@ -357,7 +349,7 @@ public final class DdmCallTask extends NetworkHandler {
         // Error codes differ by mode: 1 for starters and for star toggling, and 0 for the rest.
         switch (this.mode) {
             case 0: {
-                ((i4_2) this.payload).onExceptionOccurred(1, new AsyncOperationException(ex));
+                ((ProcessCallback) this.payload).onExceptionOccurred(1, new AsyncOperationException(ex));
                 break;
             }
             case 1: {
@@ -379,13 +371,13 @@ public final class DdmCallTask extends NetworkHandler {
             }
             case 3: {
                 final AsyncOperationException apiResult2 = new AsyncOperationException(ex);
-                final TaskCallback taskCallback = (TaskCallback) this.host;
+                final BaseCallbacks taskCallback = (BaseCallbacks) this.host;
                 taskCallback.onExceptionOccurred(0, apiResult2);
                 break;
             }
             case 4: {
                 final AsyncOperationException apiResult = new AsyncOperationException(ex);
-                final TaskCallback taskCallback2 = (TaskCallback) this.payload;
+                final BaseCallbacks taskCallback2 = (BaseCallbacks) this.payload;
                 taskCallback2.onExceptionOccurred(1, apiResult);
                 break;
             }

@@ -7,15 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.didgah.bpms.process.model.ProcessValidateRequestModel;
 import com.jaltetec.didgah.bpms.process.model.ProcessValidateResponseModel;
 import com.jaltetec.didgah.bpms.process.model.StartFormModel;
-import com.jaltetec.didgah.common.version.ServerConfig;
+import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.ddm.refactore.model.LordaRioModel;
 import com.jaltetec.didgah.ddm.refactore.model.LordaRioRequestModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.jaltetec.didgah.ddm.refactore.model.SearchByKeywordRequestModel;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
-import com.google.android.gms.internal.measurement.i4_2;
 
-import app.dispatch.CommonUtils;
 import app.model.SafeLazy;
 import app.lordario.LordaRio;
 import app.lordario.FormMode;
@@ -25,11 +23,9 @@ import com.jaltetec.didgah.common.async.AsyncOperationException;
 import ddm.field.LordaRioFragment;
 import ddm.field.FormException;
 import ddm.field.FormState;
-import l4.RequestCallback;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
-import s6.BooleanCallback;
 import app.util.AppUtils;
 
 import java.io.Serializable;
@@ -91,7 +87,7 @@ public final class ProcessApiTask extends NetworkHandler {
      * Mode 3 puts the body string in callback and the BooleanCallback in payload, unlike the other
      * modes.
      */
-    public ProcessApiTask(FragmentActivity activity, ProgressDismissMode dismissMode, String payload, FragmentActivity context, String processKey, RequestCallback callback) {
+    public ProcessApiTask(FragmentActivity activity, ProgressDismissMode dismissMode, String payload, FragmentActivity context, String processKey, BooleanCallback callback) {
         super(activity, dismissMode, 0);
         this.mode = 3;
         this.argument = payload;
@@ -106,7 +102,7 @@ public final class ProcessApiTask extends NetworkHandler {
         switch (this.mode) {
             case 0: {
                 // Validation goes to processServerUrl; all other modes use serverUrl.
-                String url = CommonUtils.concat(new StringBuilder(), ServerConfig.processServerUrl, "/Process/Process/Validate");
+                String url = DidgahUrls.bpmsUrl + "/Process/Process/Validate";
                 ApiClient client = ApiClient.getInstance(context);
                 String staffId = (String) this.argument;
                 String processKey = ((ProcessItem) this.payload).processKey;
@@ -117,17 +113,17 @@ public final class ProcessApiTask extends NetworkHandler {
                 break;
             }
             case 1: {
-                String url = CommonUtils.concat(new StringBuilder(), ServerConfig.serverUrl, "/DynamicDataModel/Layout/GetValueByPrimaryKey");
+                String url = DidgahUrls.commonUrl + "/DynamicDataModel/Layout/GetValueByPrimaryKey";
                 ApiClient client = ApiClient.getInstance(context);
                 SafeLazy tuple = (SafeLazy) this.argument;
                 LordaRioRequestModel requestModel = new LordaRioRequestModel();
-                requestModel.LayoutGuid = (String) tuple.first;
-                requestModel.PrimaryKey = (String) tuple.second;
+                requestModel.LayoutGuid = (String) tuple.initializer;
+                requestModel.PrimaryKey = (String) tuple.cachedValue;
                 client.postObject(url, requestModel, LordaRioModel.class, this, this);
                 break;
             }
             case 2: {
-                String url = CommonUtils.concat(new StringBuilder(), ServerConfig.serverUrl, "/DynamicDataModel/DataModel/SearchByKeyword");
+                String url = DidgahUrls.commonUrl + "/DynamicDataModel/DataModel/SearchByKeyword";
                 ApiClient client = ApiClient.getInstance(context);
                 RelationLayoutItem relation = (RelationLayoutItem) this.payload;
                 String keyword = (String) this.argument;
@@ -146,7 +142,7 @@ public final class ProcessApiTask extends NetworkHandler {
             default: {
                 String fragment = (String) this.argument;
                 // The encoded file id is appended to the query string as is, without URL encoding.
-                String url = ServerConfig.serverUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + fragment;
+                String url = DidgahUrls.commonUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + fragment;
                 // The body is the raw string held in callback, and the reply is read as a Boolean.
                 ApiClient.getInstance(context).postObject(url, (String) this.callback, Boolean.class, this, this);
                 break;
@@ -162,7 +158,7 @@ public final class ProcessApiTask extends NetworkHandler {
         switch (i) {
             case 0:
                 ProcessValidateResponseModel responseModel = (ProcessValidateResponseModel) obj;
-                i4_2 callback_ = (i4_2) callback;
+                ProcessCallback callback_ = (ProcessCallback) callback;
                 // A null response still reaches the callback, as a null result.
                 ProcessValidateResult result = null;
                 if (responseModel != null) {
@@ -178,10 +174,7 @@ public final class ProcessApiTask extends NetworkHandler {
                         // With startByForm set but no StartForm, startForm stays null in the
                         // result.
                         if (startForm != null) {
-                            SafeLazy pair = new SafeLazy(0);
-                            pair.first = startForm.FormGuid;
-                            pair.second = startForm.DDM2BusinessKey;
-                            result.startForm = pair;
+                            result.startForm = new SafeLazy(startForm.FormGuid, startForm.DDM2BusinessKey);
                         }
 
                     }
@@ -189,7 +182,7 @@ public final class ProcessApiTask extends NetworkHandler {
                     // asking again.
                     result.staffId = staffId;
                 }
-                callback_.I(result);
+                callback_.onValidateResponse(result);
                 break;
             case 1:
                 LordaRioModel formModel = (LordaRioModel) obj;
@@ -198,10 +191,10 @@ public final class ProcessApiTask extends NetworkHandler {
                     LordaRio lordaRio = null;
                     if (formModel != null) {
                         SafeLazy pair1 = (SafeLazy) this.argument;
-                        lordaRio = new LordaRio(formModel, (String) pair1.first, (FormMode) payload, (String) pair1.second);
+                        lordaRio = new LordaRio(formModel, (String) pair1.initializer, (FormMode) payload, (String) pair1.cachedValue);
                     }
 
-                    LordaRioFragment fragment = callback1.fragment;
+                    LordaRioFragment fragment = callback1.formFragment;
                     // The view is only filled while the fragment is still attached to an activity.
                     if (fragment.getActivity() != null && lordaRio != null) {
                         LordaRioView lordaRioView = fragment.formView;
@@ -235,7 +228,7 @@ public final class ProcessApiTask extends NetworkHandler {
     public final void onFailure(Exception obj) {
         switch (mode) {
             case 0:
-                i4_2 callback_ = (i4_2) callback;
+                ProcessCallback callback_ = (ProcessCallback) callback;
                 AsyncOperationException result = new AsyncOperationException(obj);
                 callback_.onExceptionOccurred(2, result);
                 break;

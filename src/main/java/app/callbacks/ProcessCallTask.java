@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.bpms.process.model.ProcessExecuteRequestModel;
@@ -21,18 +20,17 @@ import com.jaltetec.didgah.common.update.model.AppUpdateModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import java.util.ArrayList;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import api.DataCallback;
+import app.callback.BaseCallbacks;
+import app.callback.DataCallback;
 import app.model.TrialOnBoardingBinding;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
 import app.task.Task;
-import taskdetail.TaskCallback;
 import update.ApplicationIdentifier;
 import update.UpdateInfo;
 import update.UpdateItem;
@@ -55,7 +53,7 @@ public final class ProcessCallTask extends NetworkHandler {
      * Mode 0 lists released processes: target holds the paging query and host the ProcessCallback
      * that owns the recycler view.
      */
-    public ProcessCallTask(FragmentActivity fragmentActivity, FragmentActivity context, a0_2 query, ProcessCallback callback, int requestCode) {
+    public ProcessCallTask(FragmentActivity fragmentActivity, FragmentActivity context, ProcessListRequest query, ProcessCallback callback, int requestCode) {
         super(fragmentActivity);
         this.mode = 0;
         appContext = context;
@@ -68,7 +66,7 @@ public final class ProcessCallTask extends NetworkHandler {
      * Mode 1 executes a process from the values in the binding and reports back to the listener
      * held in host.
      */
-    public ProcessCallTask(Context appContext, ProgressDismissMode dismissMode, Context context, TrialOnBoardingBinding binding, i4_2 listener, int requestCode) {
+    public ProcessCallTask(Context appContext, ProgressDismissMode dismissMode, Context context, TrialOnBoardingBinding binding, ProcessCallback listener, int requestCode) {
         super(appContext, dismissMode, 0);
         this.mode = 1;
         this.appContext = context;
@@ -80,7 +78,7 @@ public final class ProcessCallTask extends NetworkHandler {
     /**
      * Mode 2 loads all staff for a task: host holds the Task and target the TaskCallback.
      */
-    public ProcessCallTask(Task task, Context context, Context appContext, TaskCallback callback, int requestCode) {
+    public ProcessCallTask(Task task, Context context, Context appContext, BaseCallbacks callback, int requestCode) {
         super(context);
         this.mode = 2;
         host = task;
@@ -106,17 +104,17 @@ public final class ProcessCallTask extends NetworkHandler {
     public final void handleResult(Object result) {
         switch (mode) {
             case 1:
-                final i4_2 obj2 = (i4_2) host;
+                final ProcessCallback obj2 = (ProcessCallback) host;
                 // Mode 1 posts for a string and ignores the response. It only signals that the
                 // call finished.
-                obj2.G();
+                obj2.onProcessExecuted();
                 break;
             case 2:
                 final TaskStaffModel[] staffModels = (TaskStaffModel[]) result;
 
-                final TaskCallback target3 = (TaskCallback) target;
+                final BaseCallbacks target3 = (BaseCallbacks) target;
                 final ArrayList result3 = AppUtils.exchangeAll(staffModels);
-                target3.onStaffLoaded(requestCode, result3);
+                target3.onStaffListLoaded(requestCode, result3);
 
                 break;
             case 3:
@@ -181,7 +179,7 @@ public final class ProcessCallTask extends NetworkHandler {
 
                 final ArrayList resultList = AppUtils.exchangeAll(processBindModels);
                 final TrialOnBoardingBinding binding = (TrialOnBoardingBinding) obj.target;
-                final CustomRecyclerView recyclerView = (CustomRecyclerView) binding.processKey;
+                final CustomRecyclerView recyclerView = (CustomRecyclerView) binding.second;
                 final int requestCodeProcesses = ProcessesFragment.requestCodeProcesses;
 
                 // The list is filled only for the processes request code, and results for any
@@ -189,11 +187,11 @@ public final class ProcessCallTask extends NetworkHandler {
                 if (requestCode == requestCodeProcesses) {
                     recyclerView.showList();
                     // copy into a list typed for the recycler view
-                    ArrayList<ProcessDetail> processItems = null;
+                    ArrayList<ProcessItem> processItems = null;
                     if (resultList != null) {
                         processItems = new ArrayList<>();
                         for (Object item : resultList) {
-                            processItems.add((ProcessDetail) item);
+                            processItems.add((ProcessItem) item);
                         }
                     }
                     // A full page of 20 signals that more may follow, e.g. 20 items gives true and
@@ -292,7 +290,7 @@ public final class ProcessCallTask extends NetworkHandler {
                 instance.sendRequest(sUrl, AppUpdateModel.class, this, this, false, 15000);
                 break;
             default:
-                final a0_2 query = (a0_2) target;
+                final ProcessListRequest query = (ProcessListRequest) target;
 
                 final String bpmsUrl = DidgahUrls.bpmsUrl;
 
@@ -308,9 +306,9 @@ public final class ProcessCallTask extends NetworkHandler {
                 // wrong.
                 final int PAGE_SIZE = 20;
 
-                final String staffId1 = (String) query.b;
-                final String name = (String) query.c;
-                final int pageIndex = query.a_3;
+                final String staffId1 = query.staffId;
+                final String name = query.name;
+                final int pageIndex = query.pageIndex;
                 final ProcessesRequestModel requestModel1 = new ProcessesRequestModel();
                 requestModel1.StaffID = staffId1;
                 requestModel1.Name = name;
@@ -328,14 +326,14 @@ public final class ProcessCallTask extends NetworkHandler {
         switch (mode) {
             case 1:
                 final AsyncOperationException apiResult6 = new AsyncOperationException(e);
-                final DataCallback obj3 = (i4_2) host;
+                final DataCallback obj3 = (ProcessCallback) host;
                 final int requestCode6 = requestCode;
 
                 obj3.onExceptionOccurred(requestCode6, apiResult6);
                 break;
             case 2:
                 final AsyncOperationException apiResult4 = new AsyncOperationException(e);
-                final TaskCallback target5 = (TaskCallback) target;
+                final BaseCallbacks target5 = (BaseCallbacks) target;
                 final int requestCode4 = requestCode;
 
                 target5.onExceptionOccurred(requestCode4, apiResult4);

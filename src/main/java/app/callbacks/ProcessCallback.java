@@ -9,11 +9,11 @@ import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.process.form.ProcessFormActivity;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
-import com.google.android.gms.internal.measurement.i4_2;
 
+import app.callback.DataCallback;
 import app.model.StringPair;
 import app.model.TrialOnBoardingBinding;
-import c4.ProcessFormFragment;
+import com.jaltetec.didgah.bpms.process.form.ProcessFormFragment;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
@@ -27,19 +27,17 @@ import java.util.ArrayList;
  * Mode 1 targets a ProcessesFragment, mode 2 a ProcessFormFragment, and mode 0 the processes
  * controller binding.
  */
-public final class ProcessCallback extends i4_2 {
+public final class ProcessCallback implements DataCallback {
 
     public final int mode;
     public final Object target;
 
     public ProcessCallback(int modeIsProcess, Object target) {
-        super(1);
         this.mode = modeIsProcess;
         this.target = target;
     }
 
-    @Override
-    public void G() {
+    public void onProcessExecuted() {
         switch (mode) {
             case 1:
                 ProcessesFragment processesFragment = (ProcessesFragment) target;
@@ -63,16 +61,16 @@ public final class ProcessCallback extends i4_2 {
         }
     }
 
-    @Override
-    public void H(ArrayList staffList) {
+    public void onStaffListReceived(ArrayList staffList) {
         switch (mode) {
             case 1:
                 ProcessesFragment processesFragment = (ProcessesFragment) target;
                 if (processesFragment.getActivity() != null) {
-                    // Empty list: only a toast, and the progress dialog is not dismissed here.
-                    if (AppUtils.isNullOrEmpty(staffList))
+                    // Empty list: the progress dialog is closed and a toast tells why nothing starts.
+                    if (AppUtils.isNullOrEmpty(staffList)) {
+                        NetworkHandler.dismissProgressDialog(processesFragment.getActivity());
                         Toast.makeText(processesFragment.getActivity(), R.string.process_validation_empty_staff_list, Toast.LENGTH_SHORT).show();
-                    else if (staffList.size() == 1)
+                    } else if (staffList.size() == 1)
                         // preselect the first and only staff in the list as staffId
                         processesFragment.startProcess(((StringPair) staffList.get(0)).first, false);
                     else {
@@ -99,8 +97,7 @@ public final class ProcessCallback extends i4_2 {
         }
     }
 
-    @Override
-    public void I(ProcessValidateResult processValidateResult) {
+    public void onValidateResponse(ProcessValidateResult processValidateResult) {
         switch (mode) {
             case 1:
                 ProcessesFragment processesFragment = (ProcessesFragment) target;
@@ -135,10 +132,10 @@ public final class ProcessCallback extends i4_2 {
                                     String staffId = processValidateResult.staffId;
                                     String processKey = processItem2.processKey;
                                     TrialOnBoardingBinding request = new TrialOnBoardingBinding();
-                                    request.first = staffId;
-                                    request.second = processKey;
+                                    request.staffId = staffId;
+                                    request.processKey = processKey;
                                     // Progress mode here is DISMISS_AUTOMATICALLY_WITHOUT_SHOWING.
-                                    new ProcessExecutionTask(activity2, ProgressDismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING, activity2, request, callback, 3).start();
+                                    new ProcessCallTask(activity2, ProgressDismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING, activity2, request, callback, 3).updateAccountData();
                                 }
                         } else {
                             // Any status other than success closes progress and clears the

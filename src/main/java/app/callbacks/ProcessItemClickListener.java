@@ -39,8 +39,8 @@ public final class ProcessItemClickListener implements DialogInterface.OnClickLi
                     FragmentActivity activity = fragment.getActivity();
                     ProcessCallback callback = fragment.processCallback;
                     // With no current staff, the staff list is fetched and then reaches
-                    // ProcessCallback.H.
-                    new StaffListTask(processItem, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, callback, 0).start();
+                    // ProcessCallback.onStaffListReceived.
+                    new DdmCallTask(processItem, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, callback, 0).updateAccountData();
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.bpms.MainActivity;
@@ -18,7 +17,7 @@ import app.callback.ListenerAdapter;
 import app.network.ProgressDismissMode;
 import app.ui.component.AlertDialogFragment;
 import app.ui.component.ObservingFragment;
-import x3.SessionConfiguration;
+import config.BpmsConfiguration;
 import app.error.ServerErrorMessages;
 
 /**
@@ -27,7 +26,7 @@ import app.error.ServerErrorMessages;
 public class ProcessesFragment extends ObservingFragment {
 
     public final ServerErrorMessages errorHandler = new ServerErrorMessages();
-    public a0_2 listRequest;
+    public ProcessListRequest listRequest;
     public TrialOnBoardingBinding processController;
     /**
      * -1 means no row is selected; it is reset after each flow ends or fails.
@@ -45,7 +44,7 @@ public class ProcessesFragment extends ObservingFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
+        setRetainInstance(true);
     }
 
     @Override
@@ -72,8 +71,8 @@ public class ProcessesFragment extends ObservingFragment {
         // Sets up the list only once, keyed on whether a listener is already attached.
         if (recyclerView.getCustomRecyclerViewListener() == null) {
             androidx.recyclerview.widget.RecyclerView list = this.recyclerView.getRecyclerView();
-            androidx.recyclerview.widget.k_2 decoration = new androidx.recyclerview.widget.k_2(this.requireActivity());
-            list.i(decoration);
+            androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(this.requireActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+            list.addItemDecoration(decoration);
             this.recyclerView.setCustomRecyclerViewListener((ListenerAdapter) processController.fourth);
             CustomRecyclerView customRecyclerView = this.recyclerView;
             SelectableAdapter adapter = customRecyclerView.adapter;
@@ -92,11 +91,11 @@ public class ProcessesFragment extends ObservingFragment {
         errorHandler.setContext(getActivity());
     }
 
-    public final SessionConfiguration getSession() {
+    public final BpmsConfiguration getSession() {
         return getActivity() != null ? ((MainActivity) this.getActivity()).configuration : null;
     }
 
-    public final void loadProcesses(SessionConfiguration info) {
+    public final void loadProcesses(BpmsConfiguration info) {
         // loadRequested makes the first load happen only once per fragment instance.
         if (this.getActivity() == null || this.loadRequested)  {
             return;
@@ -108,7 +107,7 @@ public class ProcessesFragment extends ObservingFragment {
         }
         else {
             if (this.listRequest == null)
-                this.listRequest = new a0_2(((MainActivity) this.getActivity()).currentStaff.encId, 1);
+                this.listRequest = new ProcessListRequest(((MainActivity) this.getActivity()).currentStaff.encId, 1);
             this.recyclerView.setPageNumber(1);
             this.recyclerView.showProgress();
             this.processController.loadPage(1);
@@ -137,7 +136,7 @@ public class ProcessesFragment extends ObservingFragment {
             if (i >= 0 && i <= recyclerView.getItems().size() - 1) {
                 ProcessItem processItem = (ProcessItem) recyclerView.getItem(selectedPosition);
                 FragmentActivity activity = getActivity();
-                new ProcessApiTask(processItem, activity, shouldDismissProgressDialog ? ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR : ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR_WITHOUT_SHOWING, activity, staffId, processCallback).start();
+                new ProcessApiTask(processItem, activity, shouldDismissProgressDialog ? ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR : ProgressDismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR_WITHOUT_SHOWING, activity, staffId, processCallback).updateAccountData();
             }
         }
     }

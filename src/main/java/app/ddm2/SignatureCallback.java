@@ -5,7 +5,7 @@ import com.jaltetec.didgah.ddm.view.LordaRioView;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import log.CallbackTarget;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import signatures.SignatureLoadListener;
 
 import java.util.ArrayList;
@@ -53,6 +53,6 @@ public final class SignatureCallback implements SignatureLoadListener
     public void onExceptionOccurred(int requestId, AsyncOperationException result)
     {
         // Failures are only logged. The entry stays pending and the form is not refreshed.
-        TypedHolder.getInstance().logException("SignatureRequest$SignatureCallback.onExceptionOccurred()", result);
+        AppLogger.getInstance().logException("SignatureRequest$SignatureCallback.onExceptionOccurred()", result);
     }
 }

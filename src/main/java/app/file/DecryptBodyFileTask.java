@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.i4_2;
 import app.crypto.AlternativeCipher;
 import app.crypto.CipherType;
 import app.crypto.DefaultCipher;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.task.BackgroundTask;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public final class DecryptBodyFileTask extends BackgroundTask {
             } catch (NoSuchPaddingException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException | NoSuchProviderException | KeyStoreException | InvalidAlgorithmParameterException | InvalidKeyException | IOException e) {
                 // Crypto and IO failures are logged and leave decryptedFile null, which triggers a
                 // fresh download in onPostExecute.
-                TypedHolder.getInstance().logException("BodyFile.getDecryptedFile()", e);
+                AppLogger.getInstance().logException("BodyFile.getDecryptedFile()", e);
             }
         }
 

@@ -9,7 +9,7 @@ import calendar.CalendarFormatException;
 import calendar.CalendarFormatter;
 import calendar.CalendarType;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import app.res.DialogStrings;
 import app.res.Layouts;
@@ -123,7 +123,7 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
 
     @Override // app.update.AppUpdateCallback
     public void onExceptionOccurred(int id, AsyncOperationException apiResult) {
-        TypedHolder typedHolder = TypedHolder.getInstance();
+        AppLogger typedHolder = AppLogger.getInstance();
         // Exception is logged, then the list is shown empty so the progress indicator goes away.
         typedHolder.logException("GarteVanFragment.$appUpdateCallback().onExceptionOccurred", apiResult);
         GarteVanFragment garteVanFragment = this.fragment;

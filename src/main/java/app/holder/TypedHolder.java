@@ -475,19 +475,6 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
         return false;
     }
 
-    /**
-     * Creates a lazily built kind-0 singleton whose second and third are empty strings.
-     */
-    public static synchronized TypedHolder getInstance() {
-        if (sharedInstance == null) {
-            TypedHolder holder = new TypedHolder(0);
-            holder.second = "";
-            holder.third = "";
-            sharedInstance = holder;
-        }
-        return sharedInstance;
-    }
-
     @Override
     public ClipDescription a() {
         return (ClipDescription) this.second;
@@ -1136,82 +1123,6 @@ public final class TypedHolder implements androidx.appcompat.app.b_2, n_2, h, f_
                 callback.f(charSequence, matchStart, start, walker.c.b);
             }
             return callback.getResult();
-        }
-    }
-
-    public void logDebug(String str, String str2) {
-        // Debug messages are written only when debugEnabled is set.
-        if (debugEnabled) {
-            Log.i(str, str2 + " ");
-            Date date = new Date();
-            Level level = Level.FINER;
-            logToDiagnosticsFile(date, level, str, str2);
-        }
-    }
-
-    public void logError(String str, String str2) {
-        Log.e(str, str2 + " ");
-        Date date = new Date();
-        Level severity = Level.SEVERE;
-        logToExceptionFile(date, str, str2);
-        logToDiagnosticsFile(date, severity, str, str2);
-    }
-
-    public void logException(String str, Throwable th) {
-        Log.e(str, Log.getStackTraceString(th));
-        Date date = new Date();
-        Level severity = Level.SEVERE;
-        logToExceptionFile(date, str, Log.getStackTraceString(th));
-        logToDiagnosticsFile(date, severity, str, th.getMessage());
-    }
-
-    public void logToDiagnosticsFile(Date date, Level severity, String str, String str2) {
-        try {
-            // Logging to files does nothing while first (the directory) is null; the Logcat output
-            // is still written.
-            if (((File) this.first) == null) {
-                return;
-            }
-            // The root logger's handlers are replaced on every call, and the file handler is
-            // closed right after one record. Files rotate between 2 files of 5242880 bytes, which
-            // is 5 MiB each.
-            Logger logger = Logger.getLogger("");
-            java.util.logging.Handler[] handlers = logger.getHandlers();
-            for (java.util.logging.Handler handler : handlers) {
-                logger.removeHandler(handler);
-            }
-            logger.removeHandler(new ConsoleHandler());
-            logger.setUseParentHandlers(false);
-            FileHandler fileHandler = new FileHandler(((File) this.first) + "/DiagnosticsLogs%u.%g.txt", 5242880, 2, true);
-            fileHandler.setFormatter(new LogFormatter(this, date));
-            logger.setLevel(Level.ALL);
-            logger.addHandler(fileHandler);
-            logger.log(severity, str + ": " + str2);
-            fileHandler.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void logToExceptionFile(Date date, String str, String str2) {
-        Level severity = Level.SEVERE;
-        try {
-            if (((File) this.first) == null) {
-                return;
-            }
-            Logger logger = Logger.getLogger("");
-            java.util.logging.Handler[] handlers = logger.getHandlers();
-            for (java.util.logging.Handler handler : handlers) {
-                logger.removeHandler(handler);
-            }
-            FileHandler fileHandler = new FileHandler(((File) this.first) + "/ExceptionLogs%u.%g.txt", 5242880, 2, true);
-            fileHandler.setFormatter(new LogFormatter(this, date));
-            logger.setLevel(Level.ALL);
-            logger.addHandler(fileHandler);
-            logger.log(severity, str + ": " + str2 + "\n__________________________________________________________________________________________________________________________________\n");
-            fileHandler.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

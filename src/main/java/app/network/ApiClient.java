@@ -14,34 +14,28 @@ import android.util.Pair;
 import account.AccountUtils;
 import app.connection.DescribedValue;
 import app.file.DownloadFileTask;
-import app.log.FormResult;
 import app.log.ObjectResponseWrapper;
 import app.util.AppUtils;
 import app.util.DocumentInfo;
 
-import com.jaltetec.didgah.common.configuration.ConfigCallback;
+import com.jaltetec.didgah.common.configuration.ConfigurationHandler;
 import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
-import com.jaltetec.didgah.ddm.refactore.view.TaskCallback;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import json.JsonConverter;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import app.result.ResponseResult;
 
-import app.request.NetworkResponse;
-import app.request.Request;
-import app.request.RequestError;
-import app.request.RequestQueue;
-import app.request.ResponseException;
-import app.request.ErrorListener;
-import app.request.ResponseListener;
-import app.request.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 
-import app.support.AppFlags;
-import app.support.RequestFuture;
-
-import app.callback.LocationCallback;
+import callback.ValueConsumer;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -93,7 +87,7 @@ public final class ApiClient {
 	public ApiClient(Context context) {
 		ApiClient.appContext = context.getApplicationContext();
         if (this.requestQueue == null) {
-            this.requestQueue = i4_2.F(appContext);
+            this.requestQueue = Volley.newRequestQueue(appContext);
         }
         this.requestQueue = requestQueue;
 
@@ -163,7 +157,6 @@ public final class ApiClient {
         if (instance == null)
             instance = new ApiClient(context);
 
-        boolean debug = AppFlags.debug;
         instance.shouldCache = false;
 
         return instance;
@@ -174,32 +167,31 @@ public final class ApiClient {
         if (instance == null)
             instance = new ApiClient(context);
 
-        boolean debug = AppFlags.debug;
         instance.shouldCache = false;
 
         return instance;
     }
     
-	public static String getRedirectLocation(RequestError requestError) {
-        if(requestError.response != null && requestError.response.headers != null)
-            return (String) requestError.response.headers.get("Location");
+	public static String getRedirectLocation(VolleyError requestError) {
+        if(requestError.networkResponse != null && requestError.networkResponse.headers != null)
+            return (String) requestError.networkResponse.headers.get("Location");
 
         return null;
     }
 
-    public static void handleRedirectError(RequestError requestError, ErrorListener errorListener, LocationCallback redirectCallback) {
+    public static void followRedirect(VolleyError requestError, ErrorListener errorListener, ValueConsumer redirectCallback) {
         if (isRedirect(requestError)) {
-            processHeaders(requestError.response);
+            processHeaders(requestError.networkResponse);
             AccountUtils.setAuthToken2(ApiClient.appContext, buildCookieHeader());
             String redirectLocation = getRedirectLocation(requestError);
             if (redirectLocation != null) {
                 redirectCallback.accept(redirectLocation);
                 return;
             }
-            errorListener.onError(requestError);
+            errorListener.onErrorResponse(requestError);
             return;
         }
-        errorListener.onError(requestError);
+        errorListener.onErrorResponse(requestError);
     }
 
     public static String buildCookieHeader() {
@@ -228,10 +220,10 @@ public final class ApiClient {
                 || statusCode == 308;
     }
 
-    public static boolean isRedirect(RequestError requestError) {
+    public static boolean isRedirect(VolleyError requestError) {
         return requestError != null
-                && requestError.response != null
-                && isRedirectCode(requestError.response.statusCode);
+                && requestError.networkResponse != null
+                && isRedirectCode(requestError.networkResponse.statusCode);
     }
 
     public static boolean isNetworkAvailable() {
@@ -243,8 +235,8 @@ public final class ApiClient {
         return false;
     }
 
-	public static void downloadFile(String typedLocation, String savedCookie, TaskCallback callback, OutputStream[] outStreams) throws Exception {
-        DownloadFileTask task = (DownloadFileTask) callback.target;
+	public static void downloadFile(String typedLocation, String savedCookie, TransferCallback callback, OutputStream[] outStreams) throws Exception {
+        DownloadFileTask task = (DownloadFileTask) callback.getTarget();
 
         String userAgent = ApiClient.userAgent;
 
@@ -376,8 +368,8 @@ public final class ApiClient {
         }
 	}
 
-    public static void uploadFiles(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TaskCallback callback, DescribedValue location) throws IOException, InterruptedException, UploadCancelledException {
-        UploadTask task = (UploadTask) callback.target;
+    public static void uploadFiles(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TransferCallback callback, DescribedValue location) throws IOException, InterruptedException, UploadCancelledException {
+        UploadTask task = (UploadTask) callback.getTarget();
 
         if (AppUtils.isNullOrEmpty(files)) {
             task.results = null;
@@ -409,7 +401,7 @@ public final class ApiClient {
         task.results = results;
     }
 
-    public static ChunkResult uploadFileChunks(Context context, Pair<String, String> cookie, DocumentInfo file, TaskCallback callback, long offset, long allFilesSize, DescribedValue location) throws IOException, UploadCancelledException {
+    public static ChunkResult uploadFileChunks(Context context, Pair<String, String> cookie, DocumentInfo file, TransferCallback callback, long offset, long allFilesSize, DescribedValue location) throws IOException, UploadCancelledException {
         long maxBufferSize = 1024 * 1024;
         long bufferSize;
         int bytesRead;
@@ -421,20 +413,20 @@ public final class ApiClient {
         }
 
         displayName = file.displayName;
-        if (file.openInputStream2(context) == null) {
+        if (file.openInputStream(context) == null) {
             return new ChunkResult(new Exception("InputStream is null"));
         }
 
         String randomFileName;
 
         ApiClient apiClient = ApiClient.getInstance(context);
-        ResponseResult beginChunkUploadResult = apiClient.getSync(DidgahUrls.baseUrl + "/file/upload/beginChunkUpload");
+        Response beginChunkUploadResult = apiClient.getSync(DidgahUrls.commonUrl + "/file/upload/beginChunkUpload");
         if (beginChunkUploadResult == null) {
             return new ChunkResult(new Exception("beginChunkUploadResult is null"));
         }
 
-        randomFileName = (String) beginChunkUploadResult.data;
-        RequestError requestError = (RequestError) beginChunkUploadResult.error;
+        randomFileName = (String) beginChunkUploadResult.result;
+        VolleyError requestError = beginChunkUploadResult.error;
         if (requestError != null) {
             return new ChunkResult(new Exception(requestError));
         }
@@ -447,13 +439,13 @@ public final class ApiClient {
         int totalParts = (int) Math.ceil((file.lastModified * 1.0) / maxBufferSize);
         ChunkResult lastResult = new ChunkResult(offset);
         long totalRead = offset;
-        InputStream inputStream = file.openInputStream2(context);
+        InputStream inputStream = file.openInputStream(context);
 
         for (int part = 0; part < totalParts; part++) {
             HttpURLConnection connection;
             long boxRead = 0;
 
-            URL url = new URL(location.value);
+            URL url = new URL(location.label);
             connection = (HttpURLConnection) url.openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.setDoInput(true);
@@ -584,15 +576,15 @@ public final class ApiClient {
         return lastResult;
     }
 
-    public static void uploadFilesMultipart(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TaskCallback callback, DescribedValue location) throws Exception {
-        UploadTask task = (UploadTask) callback.target;
+    public static void uploadFilesMultipart(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TransferCallback callback, DescribedValue location) throws Exception {
+        UploadTask task = (UploadTask) callback.getTarget();
 
         if (files.isEmpty()) {
             task.results = null;
             return;
         }
 
-        URL url = new URL(location.value);
+        URL url = new URL(location.label);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoInput(true);
@@ -632,11 +624,11 @@ public final class ApiClient {
         long totalRead = 0;
 
         for (DocumentInfo file : files) {
-            if (file.openInputStream2(context) == null) {
+            if (file.openInputStream(context) == null) {
                 continue;
             }
 
-            InputStream inputStream = file.openInputStream2(context);
+            InputStream inputStream = file.openInputStream(context);
 
             String displayName = file.displayName;
             String mimeType = file.mimeType;
@@ -728,21 +720,9 @@ public final class ApiClient {
 	
     public final void addToQueue(Request request) {
 		if (this.requestQueue == null) {
-            this.requestQueue = i4_2.F(appContext);
+            this.requestQueue = Volley.newRequestQueue(appContext);
         }
-        RequestQueue queue = this.requestQueue;
-        request.queue = queue;
-        synchronized (queue.currentRequests) {
-            queue.currentRequests.add(request);
-        }
-        request.sequence = queue.sequence.incrementAndGet();
-        request.addMarker("add-to-queue");
-        queue.start();
-        if (!request.shouldCache) {
-            queue.networkQueue.add(request);
-            return;
-        }
-        queue.cacheQueue.add(request);
+        this.requestQueue.add(request);
 	}
 	
     public final HashMap buildHeaders(boolean jsonContentType) {
@@ -761,31 +741,27 @@ public final class ApiClient {
         return headers;
 	}
 	
-	public final ResponseResult getSync(String url) {
-        RequestFuture future = new RequestFuture();
+	public final Response getSync(String url) {
+        RequestFuture future = RequestFuture.newFuture();
 
-        future.finished = false;
         JsonRequest request = new JsonRequest(url, String.class, buildHeaders(false), future, future, shouldCache, 2);
-        request.retryPolicy = new RetryPolicy(60000, 0f, 3);
-        request.shouldCache = false;
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0f));
+        request.setShouldCache(false);
 
         instance.addToQueue(request);
 
         try {
             Object result = future.get(60000L, TimeUnit.MILLISECONDS);
-            ResponseResult responseResult = new ResponseResult(14, false);
-            responseResult.data = result;
-            return responseResult;
+            return Response.success(result, null);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             if ((e instanceof ExecutionException)) {
-                if (e.getCause() instanceof ResponseException) {
-                    NetworkResponse response = ((ResponseException) e.getCause()).response;
-                    RequestError requestError = new RequestError(response);
+                if (e.getCause() instanceof VolleyError) {
+                    VolleyError requestError = (VolleyError) e.getCause();
 
                     if (!isRedirect(requestError))
-                        return new ResponseResult(14, requestError);
+                        return Response.error(requestError);
 
-                    ApiClient.processHeaders(requestError.response);
+                    ApiClient.processHeaders(requestError.networkResponse);
                     AccountUtils.setAuthToken2(ApiClient.appContext, buildCookieHeader());
                     String redirectLocation = getRedirectLocation(requestError);
                     if (redirectLocation != null)
@@ -793,19 +769,19 @@ public final class ApiClient {
                 }
             }
 
-            RequestError requestError = new RequestError(e);
-            return new ResponseResult(14, requestError);
+            VolleyError requestError = new VolleyError(e);
+            return Response.error(requestError);
         }
 	}
 	
-	public final void get(String url, Class classType, ResponseListener serverResponseListener, ErrorListener errorListener) {
+	public final void get(String url, Class classType, Response.Listener serverResponseListener, ErrorListener errorListener) {
         sendRequest(url, classType, serverResponseListener, errorListener, true, 60000);
 	}
 	
-    public final void sendRequest(String url, Class<?> clazz, ResponseListener listener, ErrorListener errorListener, boolean shouldRetry, int timeout) {
+    public final void sendRequest(String url, Class<?> clazz, Response.Listener listener, ErrorListener errorListener, boolean shouldRetry, int timeout) {
         if (!isNetworkAvailable()) {
-            RequestError requestError = new RequestError(new NetworkResponse(NO_NETWORK_CODE, null, null, null, false));
-            errorListener.onError(requestError);
+            VolleyError requestError = new VolleyError(new NetworkResponse(NO_NETWORK_CODE, null, null, false));
+            errorListener.onErrorResponse(requestError);
             return;
         }
 
@@ -813,60 +789,60 @@ public final class ApiClient {
         ErrorListener newErrorListener = new RequestCallbackWrapper(timeout, clazz, errorListener, listener, this, shouldRetry);
         request = new JsonRequest(url, clazz, buildHeaders(false), listener, newErrorListener, shouldCache, 1);
         if (shouldRetry)
-            request.retryPolicy = new RetryPolicy(timeout, 0f, 3);
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 3, 0f));
         else
-            request.retryPolicy = new RetryPolicy(timeout, 0f, 0);
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 0f));
 
-        request.shouldCache = false;
+        request.setShouldCache(false);
 
         instance.addToQueue(request);
 	}
 	
-	public final void getConfiguration(String path, ConfigCallback configurationListener, ConfigCallback errorListener) {
+	public final void getConfiguration(String path, ConfigurationHandler configurationListener, ConfigurationHandler errorListener) {
         if (!isNetworkAvailable()) {
-            RequestError requestError = new RequestError(new NetworkResponse(NO_NETWORK_CODE, null, null, null, false));
-            errorListener.onError(requestError);
+            VolleyError requestError = new VolleyError(new NetworkResponse(NO_NETWORK_CODE, null, null, false));
+            errorListener.onErrorResponse(requestError);
             return;
         }
 
-        NetworkStringRequest request = new NetworkStringRequest(this, path, configurationListener, new FormResult(this, errorListener, configurationListener, 2));
-        request.retryPolicy = new RetryPolicy(60000, 0f, 3);
+        NetworkStringRequest request = new NetworkStringRequest(this, path, configurationListener, error -> followRedirect(error, errorListener, location -> getConfiguration((String) location, configurationListener, errorListener)));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0f));
 
-        request.shouldCache = false;
+        request.setShouldCache(false);
 
         instance.addToQueue(request);
 	}
 	
-    public final void postObject(String url, Object postObject, Class classType, ResponseListener serverResponseListener, ErrorListener errorListener) {
+    public final void postObject(String url, Object postObject, Class classType, Response.Listener serverResponseListener, ErrorListener errorListener) {
         if (!isNetworkAvailable()) {
-            RequestError requestError = new RequestError(new NetworkResponse(NO_NETWORK_CODE, null, null, null, false));
-            errorListener.onError(requestError);
+            VolleyError requestError = new VolleyError(new NetworkResponse(NO_NETWORK_CODE, null, null, false));
+            errorListener.onErrorResponse(requestError);
             return;
         }
 
         JsonRequest request;
         ErrorListener newErrorListener = new ObjectResponseWrapper(this, errorListener, postObject, classType, serverResponseListener);
         request = new JsonRequest(url, postObject, classType, buildHeaders(true), serverResponseListener, newErrorListener, shouldCache);
-        request.retryPolicy = new RetryPolicy(60000, 0f, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
 
-        request.shouldCache = false;
+        request.setShouldCache(false);
 
         instance.addToQueue(request);
 	}
 	
-	public final void postObjectNoClass(String url, Object postObject, ResponseListener serverResponseListener, ErrorListener errorListener) {
+	public final void postObjectNoClass(String url, Object postObject, Response.Listener serverResponseListener, ErrorListener errorListener) {
         if (!isNetworkAvailable()) {
-            RequestError requestError = new RequestError(new NetworkResponse(NO_NETWORK_CODE, null, null, null, false));
-            errorListener.onError(requestError);
+            VolleyError requestError = new VolleyError(new NetworkResponse(NO_NETWORK_CODE, null, null, false));
+            errorListener.onErrorResponse(requestError);
             return;
         }
 
         JsonRequest request;
         ErrorListener newErrorListener = new ObjectCallbackWrapper(postObject, errorListener, serverResponseListener, this);
         request = new JsonRequest(url, postObject, buildHeaders(true), serverResponseListener, newErrorListener, shouldCache);
-        request.retryPolicy = new RetryPolicy(60000, 0f, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
 
-        request.shouldCache = false;
+        request.setShouldCache(false);
 
         instance.addToQueue(request);
 	}
@@ -874,17 +850,64 @@ public final class ApiClient {
 	public final void fetchConfiguration(String path, NetworkHandler configurationListener, NetworkHandler errorListener) {
 		if(!isNetworkAvailable())
 		{
-            RequestError requestError = new RequestError(new NetworkResponse(NO_NETWORK_CODE, null, null, null, false));
-            errorListener.onError(requestError);
+            VolleyError requestError = new VolleyError(new NetworkResponse(NO_NETWORK_CODE, null, null, false));
+            errorListener.onErrorResponse(requestError);
 			return;
 		}
 		
-		NetworkStringRequest request = new NetworkStringRequest(this, path, configurationListener, new FormResult(this, errorListener, configurationListener, 3));
-		request.retryPolicy = new RetryPolicy(60000, 0f, 0);
+		NetworkStringRequest request = new NetworkStringRequest(this, path, configurationListener, error -> followRedirect(error, errorListener, new ResponseAcceptor(this, configurationListener, errorListener)));
+		request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
 		
-		request.shouldCache = false;
+		request.setShouldCache(false);
 		
 		instance.addToQueue(request);
 	}
 
+    /**
+     * The user agent as the process calls read it; the same value as {@link #userAgent}.
+     */
+    public static final String userAgentModel = userAgent;
+
+    /**
+     * The client that {@link #build(Context)} made last.
+     */
+    public static ApiClient current;
+
+    /**
+     * Drops the shared client and its cookies, so that the next request starts a new session.
+     */
+    public static synchronized void initialize(Context context) {
+        appContext = context.getApplicationContext();
+        instance = null;
+        cookies = null;
+    }
+
+    /**
+     * Builds the shared client again; a null context builds it for the application context.
+     */
+    public static ApiClient build(Context context) {
+        return getInstance(context != null ? context : appContext);
+    }
+
+    /**
+     * The session cookie as the token of the account.
+     */
+    public static String getToken() {
+        return buildCookieHeader();
+    }
+
+    public static String getCookieHeader() {
+        return buildCookieHeader();
+    }
+
+    public final void post(String url, Object postObject, Class classType, Response.Listener serverResponseListener, ErrorListener errorListener) {
+        postObject(url, postObject, classType, serverResponseListener, errorListener);
+    }
+
+    /**
+     * Posts the object and hands the response body to the listener as text.
+     */
+    public final void postForString(String url, Object postObject, Response.Listener serverResponseListener, ErrorListener errorListener) {
+        postObjectNoClass(url, postObject, serverResponseListener, errorListener);
+    }
 }

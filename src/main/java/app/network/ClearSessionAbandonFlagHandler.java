@@ -3,10 +3,10 @@ package app.network;
 import android.app.Activity;
 import android.content.Context;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.util.AppUtils;
 
-import com.jaltetec.didgah.common.version.ServerUrls;
+import com.jaltetec.didgah.common.version.DidgahUrls;
 
 /**
  * Calls the ClearSessionAbandonFlag action on the server. On success it either restarts the app
@@ -22,9 +22,9 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
     }
 
     @Override
-    public final void h() {
+    public final void sendRequest() {
         // The kernel URL is read at call time, so it must be initialized before this runs.
-        final String url = ServerUrls.kernelUrl + "/mobile/authentication/ClearSessionAbandonFlag";
+        final String url = DidgahUrls.kernelUrl + "/mobile/authentication/ClearSessionAbandonFlag";
 
         ApiClient.getInstance((Context) p).fetchConfiguration(url, this, this);
     }
@@ -42,14 +42,14 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
             if (context instanceof Activity)
                 ((Activity) context).finish();
         } else {
-            owner.h();
+            owner.sendRequest();
         }
     }
 
     @Override
-    public final void i(Exception e) {
-        TypedHolder.getInstance().logError("NetworkHandlerAsync.clearSessionAbandonFlag()", "Failed to clear session abandon flag.");
+    public final void onFailure(Exception e) {
+        AppLogger.getInstance().logError("NetworkHandlerAsync.clearSessionAbandonFlag()", "Failed to clear session abandon flag.");
         // The failure is passed on to the owner so its own error path still runs.
-        owner.i(e);
+        owner.onFailure(e);
     }
 }

@@ -1,16 +1,15 @@
 package app.network;
 
-import forms.UploadOptions;
-
 import json.JsonConverter;
 import json.JsonConverterBuilder;
 import json.JsonException;
 
-import http.ErrorListener;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.ParseFailure;
-import http.ResponseListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -18,18 +17,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import parsing.ContentQuery;
-
-import result.RequestResult;
-
 /**
  * Request that sends and receives JSON.
  */
-public final class JsonRequest extends HttpRequest {
+public final class JsonRequest extends Request {
 
     public final Class responseClass;
     public final HashMap headers;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final JsonConverter gson;
     public String jsonBody;
     /**
@@ -37,10 +32,10 @@ public final class JsonRequest extends HttpRequest {
      * the kind from its caller.
      */
     public final int responseKind;
-    public ResponseListener stringListener;
+    public Response.Listener stringListener;
 
-    public JsonRequest(final String url, final Object payload, final Class responseType, final HashMap headers, final ResponseListener callback,
-                       final UploadOptions listener, final boolean deserializeNulls) {
+    public JsonRequest(final String url, final Object payload, final Class responseType, final HashMap headers, final Response.Listener callback,
+                       final ErrorListener listener, final boolean deserializeNulls) {
         super(1, url, listener);
         this.responseKind = 0;
 
@@ -61,7 +56,7 @@ public final class JsonRequest extends HttpRequest {
         jsonBody = gson.toJson(payload);
     }
 
-    public JsonRequest(final String url, final Class responseType, final HashMap headers, final ResponseListener callback,
+    public JsonRequest(final String url, final Class responseType, final HashMap headers, final Response.Listener callback,
                        final ErrorListener listener, final boolean deserializeNulls, final int kind) {
         // GET requests have no JSON body, so jsonBody stays null.
         super(0, url, listener);
@@ -80,7 +75,7 @@ public final class JsonRequest extends HttpRequest {
         }
     }
 
-    public JsonRequest(final String url, final Object payload, final HashMap headers, final ResponseListener callback,
+    public JsonRequest(final String url, final Object payload, final HashMap headers, final Response.Listener callback,
                        final ObjectCallbackWrapper listener, final boolean deserializeNulls) {
         super(1, url, listener);
         this.responseKind = 3;
@@ -108,7 +103,7 @@ public final class JsonRequest extends HttpRequest {
         return "application/json; charset=utf-8";
     }
 
-    public final RequestResult parseResponse(final HttpResponse headers) {
+    public final Response parseResponse(final NetworkResponse headers) {
         final Map responseHeaders = headers.headers;
         final byte[] body = headers.data;
         // With no response class, the body is returned as a string instead of being parsed as
@@ -116,21 +111,21 @@ public final class JsonRequest extends HttpRequest {
         if (this.responseClass == null) {
             final String parsed;
             try {
-                parsed = new String(body, ContentQuery.parseCharset(responseHeaders));
+                parsed = new String(body, HttpHeaderParser.parseCharset(responseHeaders));
             } catch (UnsupportedEncodingException e) {
                 // An unsupported charset falls back to the platform default instead of failing.
-                return new RequestResult(new String(body), ContentQuery.parseCacheHeaders(headers));
+                return Response.success(new String(body), HttpHeaderParser.parseCacheHeaders(headers));
             }
-            return new RequestResult(parsed, ContentQuery.parseCacheHeaders(headers));
+            return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(headers));
         } else {
             try {
-                String utf8String = new String(body, ContentQuery.parseCharset(responseHeaders));
+                String utf8String = new String(body, HttpHeaderParser.parseCharset(responseHeaders));
                 // Bad JSON or an unsupported charset becomes a ParseFailure result rather than an
                 // exception.
                 Object data = this.gson.fromJson(this.responseClass, utf8String);
-                return new RequestResult(data, ContentQuery.parseCacheHeaders(headers));
+                return Response.success(data, HttpHeaderParser.parseCacheHeaders(headers));
             } catch (UnsupportedEncodingException | JsonException e) {
-                return new RequestResult(new ParseFailure(e));
+                return Response.error(new ParseError(e));
             }
         }
     }
@@ -161,7 +156,7 @@ public final class JsonRequest extends HttpRequest {
     }
 
     @Override
-    public final RequestResult parseNetworkResponse(HttpResponse response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         // Every kind processes headers and then parses in the same way; the kind affects only the
         // constructor setup.
         switch (responseKind) {

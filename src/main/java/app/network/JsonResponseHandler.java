@@ -2,8 +2,8 @@ package app.network;
 
 import callback.ValueConsumer;
 
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Sends the typed request again to the URL it receives in {@link #accept(Object)}.
@@ -11,13 +11,13 @@ import http.ResponseListener;
 public final class JsonResponseHandler implements ValueConsumer {
     public final ApiClient manager;
     public final Class responseType;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final ErrorListener delegate;
     public final boolean cacheEnabled;
     public final int requestId;
 
     public JsonResponseHandler(final int requestId, final Class responseType, final ErrorListener delegate,
-                               final ResponseListener callback, final ApiClient manager, final boolean cacheEnabled) {
+                               final Response.Listener callback, final ApiClient manager, final boolean cacheEnabled) {
         this.manager = manager;
         this.responseType = responseType;
         this.listener = callback;

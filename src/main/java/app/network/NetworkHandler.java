@@ -1,6 +1,5 @@
 package app.network;
 
-import app.dispatch.DispatchTask;
 import app.ui.Dispatcher;
 import app.ui.component.ProgressDialogFragment;
 import app.util.AppUtils;
@@ -20,28 +19,25 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.BaseApplication;
-import com.jaltetec.didgah.common.version.ServerUrls;
+import com.jaltetec.didgah.common.version.DidgahUrls;
 
 import resources.DialogStrings;
 
-import collection.ObjectList;
-import collection.Sentinel;
-
-import search.IntArraySearch;
+import androidx.collection.SparseArrayCompat;
 
 import provider.CachedConfigProvider;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
-import http.HttpError;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Base class for network callbacks. Manages the progress dialog and handles the control headers
  * sent by the server.
  */
-public abstract class NetworkHandler extends androidx.datastore.preferences.protobuf.j_2 implements ResponseListener {
+public abstract class NetworkHandler extends NetworkHandlerAsync implements Response.Listener, Response.ErrorListener {
 
     /**
      * Tag used for Network Handler progress dialog.
@@ -56,7 +52,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
     /**
      * Pending handlers keyed by id; an entry is marked deleted when its response or error arrives.
      */
-    public static final ObjectList registry = new ObjectList();
+    public static final SparseArrayCompat registry = new SparseArrayCompat();
     /**
      * Not synchronized, so ids are unique only while handlers are built on one thread.
      */
@@ -99,12 +95,12 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         if (activity == null)
             return;
 
-        final ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.i()
-                .C(PROGRESS_DIALOG_TAG);
+        final ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PROGRESS_DIALOG_TAG);
         if (progressDialogFragment != null) {
             try {
                 // Dismissal failures are swallowed, which makes this call safe to repeat.
-                progressDialogFragment.o0(false, false);
+                progressDialogFragment.dismissAllowingStateLoss();
             } catch (Exception e) {
                 // This can happen if this method is called just before the activity is finished
                 // or paused.
@@ -127,8 +123,8 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         }
         // if the dialog is showing, we don't want to show another dialog
         final ProgressDialogFragment previousProgressDialog = (ProgressDialogFragment)
-                ((FragmentActivity) context).i()
-                        .C(PROGRESS_DIALOG_TAG);
+                ((FragmentActivity) context).getSupportFragmentManager()
+                        .findFragmentByTag(PROGRESS_DIALOG_TAG);
         // A dialog that exists but is no longer showing is replaced with a new one.
         if (previousProgressDialog != null) {
             if (previousProgressDialog.isDialogShowing()) {
@@ -140,13 +136,13 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         //Set the progress dialog message.
         fragment.message = context.getString(DialogStrings.progress_dialog_title);
         //Update the message of an already created dialog
-        if (fragment.dialog != null) {
-            fragment.dialog.setMessage(fragment.message);
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.setMessage(fragment.message);
         }
         try {
             // Showing may fail while the activity is finishing; the unshown fragment is still
             // returned.
-            fragment.r0(((FragmentActivity) context).i(), PROGRESS_DIALOG_TAG);
+            fragment.show(((FragmentActivity) context).getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
         } catch (final Exception e) {
             // This can happen if this method is called just before the activity is finished or paused. So we can ignore it.
         }
@@ -156,7 +152,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
     public final void hideProgress() {
         if (progressDialog != null) {
             try {
-                progressDialog.o0(false, false);
+                progressDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 // This can happen if this method is called just before the activity is finished or paused.
             }
@@ -171,19 +167,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
     @Override
     public final void onResponse(final Object result) {
         // Remove this handler from the registry of pending handlers
-        final int[] keys = registry.keys;
-        // The registry keys must stay sorted for the binary search; a negative index means this
-        // handler is already gone.
-        final int index = IntArraySearch.binarySearch(registry.size, o, keys);
-        if (index >= 0) {
-            final Object[] values = registry.values;
-            if (values[index] != Sentinel.DELETED) {
-                values[index] = Sentinel.DELETED;
-                // Marks the entry deleted without shrinking the arrays; the garbage flag lets
-                // compaction happen later.
-                registry.garbage = true;
-            }
-        }
+        registry.remove(o);
 
         final Context context = (Context) p;
 
@@ -196,8 +180,10 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         // the result is delivered.
         if (progressMode.shouldHideProgressOnOk()) {
             final Handler handler = new Handler(Looper.getMainLooper());
-            final DispatchTask task = new DispatchTask(16, this, result);
-            handler.postDelayed(task, 500L);
+            handler.postDelayed(() -> {
+                hideProgress();
+                handleOkResponse(result);
+            }, 500L);
             return;
         }
 
@@ -210,17 +196,9 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
      * @param reqEx the request error
      */
     @Override
-    public final void onErrorResponse(final HttpError reqEx) {
+    public final void onErrorResponse(final VolleyError reqEx) {
         // Remove this handler from the registry of pending handlers
-        final int[] keys = registry.keys;
-        final int index = IntArraySearch.binarySearch(registry.size, o, keys);
-        if (index >= 0) {
-            final Object[] values = registry.values;
-            if (values[index] != Sentinel.DELETED) {
-                values[index] = Sentinel.DELETED;
-                registry.garbage = true;
-            }
-        }
+        registry.remove(o);
 
         // The checks below run in priority order: remote wipe, clear cache, CacheTime, timeout
         // (408), unauthorized (401), then the default error.
@@ -262,7 +240,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
                 // The new handler uses its own constructor defaults, so it never shows a progress
                 // dialog.
                 final ClearSessionAbandonFlagHandler clearSessionAbandonFlagHandler = new ClearSessionAbandonFlagHandler(this, context);
-                clearSessionAbandonFlagHandler.updateAccountData();
+                clearSessionAbandonFlagHandler.start();
 
                 return;
             }
@@ -278,7 +256,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
 
             // A 408 resends the same request with no retry limit.
             if (reqEx != null && reqEx.networkResponse != null && reqEx.networkResponse.statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
-                h();
+                sendRequest();
                 return;
             }
 
@@ -349,10 +327,10 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             hideProgress();
         }
 
-        i(exception);
+        onFailure(exception);
     }
 
-    public final void updateAccountData() {
+    public final void start() {
         final Context context = (Context) p;
         if (context == null) {
             return;
@@ -368,13 +346,13 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         if (account == null || !Boolean.parseBoolean(AccountManager.get(context).getUserData(account, "login_in_progress"))) {
             BaseApplication.initAccount((Application) context.getApplicationContext());
         } else {
-            if (ServerUrls.serverAddress == null) {
-                ServerUrls.initServerUrls((Application) context.getApplicationContext());
+            if (DidgahUrls.serverAddress == null) {
+                DidgahUrls.initServerUrls((Application) context.getApplicationContext());
             }
         }
 
         // The request is sent only after the dialog and account state are prepared.
-        h();
+        sendRequest();
     }
 
     public final void forceLogout() {

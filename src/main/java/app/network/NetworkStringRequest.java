@@ -1,25 +1,22 @@
 package app.network;
 
-import app.log.FormResult;
-
 import com.jaltetec.didgah.common.configuration.ConfigurationHandler;
 
-import http.ErrorListener;
-import http.HttpRequest;
-import http.HttpResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
-import parsing.ContentQuery;
-
-import result.RequestResult;
-
 /**
  * Request with a plain string response.
  */
-public final class NetworkStringRequest extends HttpRequest {
+public final class NetworkStringRequest extends Request {
 
     public final NetworkHandler handler;
     /**
@@ -29,7 +26,7 @@ public final class NetworkStringRequest extends HttpRequest {
     public int requestType = 0;
     public ApiClient manager;
 
-    public NetworkStringRequest(final ApiClient manager, final String url, final ConfigurationHandler configuration, final FormResult listener) {
+    public NetworkStringRequest(final ApiClient manager, final String url, final ConfigurationHandler configuration, final ErrorListener listener) {
         // The delegated constructor assigns no manager, so the manager is set afterward for header
         // building.
         this(0, url, configuration, listener);
@@ -37,7 +34,7 @@ public final class NetworkStringRequest extends HttpRequest {
         this.requestType = 0;
     }
 
-    public NetworkStringRequest(final ApiClient manager, final String url, final NetworkHandler handler, final FormResult listener) {
+    public NetworkStringRequest(final ApiClient manager, final String url, final NetworkHandler handler, final ErrorListener listener) {
         // Type 1 sends no body.
         this(1, url, handler, listener);
         this.manager = manager;
@@ -51,7 +48,7 @@ public final class NetworkStringRequest extends HttpRequest {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // Returns null for type 1 so that no body is sent.
         return requestType == 1 ? null : super.getBody();
     }
@@ -80,13 +77,13 @@ public final class NetworkStringRequest extends HttpRequest {
     }
 
     @Override
-    public final RequestResult parseNetworkResponse(HttpResponse response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         switch (requestType) {
             case 1: {
                 final String utfDefault = new String(response.data);
                 // An empty 200 body is rebuilt as an empty response before headers are processed.
                 if (response.statusCode == HttpURLConnection.HTTP_OK && utfDefault.isEmpty()) {
-                    response = new HttpResponse(response.statusCode, "".getBytes(), response.headers, response.notModified);
+                    response = new NetworkResponse(response.statusCode, "".getBytes(), response.headers, response.notModified);
                 }
                 // Header processing runs before parsing, which updates static state such as the
                 // remote-wipe and cache-time flags.
@@ -99,14 +96,14 @@ public final class NetworkStringRequest extends HttpRequest {
         }
     }
 
-    public final RequestResult parseResponse(final HttpResponse headers) {
+    public final Response parseResponse(final NetworkResponse headers) {
         String parsed;
         final byte[] data = headers.data;
         try {
-            parsed = new String(data, ContentQuery.parseCharset(headers.headers));
+            parsed = new String(data, HttpHeaderParser.parseCharset(headers.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(data);
         }
-        return new RequestResult(parsed, ContentQuery.parseCacheHeaders(headers));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(headers));
     }
 }

@@ -1,8 +1,8 @@
 package app.network;
 
-import http.ErrorListener;
-import http.HttpError;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that follows a redirect and then posts the object again.
@@ -11,11 +11,11 @@ public final class ObjectCallbackWrapper implements ErrorListener {
 
     public final Object payload;
     public final ErrorListener delegate;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final ApiClient networkHandler;
 
     public ObjectCallbackWrapper(final Object payload, final ErrorListener delegate,
-                                 final ResponseListener callback, final ApiClient networkHandler) {
+                                 final Response.Listener callback, final ApiClient networkHandler) {
         this.payload = payload;
         this.delegate = delegate;
         this.listener = callback;
@@ -23,7 +23,7 @@ public final class ObjectCallbackWrapper implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(HttpError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Same as the typed wrapper, but the original payload is posted again instead.
         ApiClient.followRedirect(error, delegate, new ObjectResponseHandler(payload, delegate, listener, networkHandler));
     }

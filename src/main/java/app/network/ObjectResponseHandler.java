@@ -2,8 +2,8 @@ package app.network;
 
 import callback.ValueConsumer;
 
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Posts the object again to the URL it receives in {@link #accept(Object)}.
@@ -11,11 +11,11 @@ import http.ResponseListener;
 public final class ObjectResponseHandler implements ValueConsumer {
     public final ApiClient manager;
     public final Object payload;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final ErrorListener delegate;
 
     public ObjectResponseHandler(final Object payload, final ErrorListener delegate,
-                                 final ResponseListener callback, final ApiClient manager) {
+                                 final Response.Listener callback, final ApiClient manager) {
         this.manager = manager;
         this.payload = payload;
         this.listener = callback;

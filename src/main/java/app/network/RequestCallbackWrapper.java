@@ -1,8 +1,8 @@
 package app.network;
 
-import http.ErrorListener;
-import http.HttpError;
-import http.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that follows a redirect and then sends the typed request again.
@@ -12,11 +12,11 @@ public final class RequestCallbackWrapper implements ErrorListener {
     public final int requestId;
     public final Class responseKind;
     public final ErrorListener delegate;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final boolean cacheEnabled;
     public final ApiClient networkHandler;
 
-    public RequestCallbackWrapper(final int requestId, final Class responseKind, final ErrorListener delegate, final ResponseListener callback,
+    public RequestCallbackWrapper(final int requestId, final Class responseKind, final ErrorListener delegate, final Response.Listener callback,
                                   final ApiClient networkHandler, final boolean cacheEnabled) {
         this.networkHandler = networkHandler;
         this.delegate = delegate;
@@ -27,7 +27,7 @@ public final class RequestCallbackWrapper implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(HttpError error) {
+    public final void onErrorResponse(VolleyError error) {
         // A failed request may be a redirect; if so, the typed request is sent again to the new
         // URL with the same id and cache setting.
         ApiClient.followRedirect(error, delegate, new JsonResponseHandler(requestId, responseKind, delegate, listener, networkHandler, cacheEnabled));

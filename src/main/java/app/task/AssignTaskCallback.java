@@ -52,7 +52,7 @@ public final class AssignTaskCallback extends NetworkHandler {
     public void execute() {
         switch (unassign){
             case  0:
-                final String url = DidgahUrls.baseUrl + "/Task/Task/UnAssign";
+                final String url = DidgahUrls.bpmsUrl + "/Task/Task/UnAssign";
                 ApiClient apiClient = ApiClient.getInstance(context);
                 final String taskId = task.id;
                 final TaskUnAssignRequestModel requestModel = new TaskUnAssignRequestModel();
@@ -62,7 +62,7 @@ public final class AssignTaskCallback extends NetworkHandler {
                 apiClient.postObjectNoClass(url, requestModel, this, this);
                 break;
             default:
-                final String url1 = DidgahUrls.baseUrl + "/Task/Task/Assign";
+                final String url1 = DidgahUrls.bpmsUrl + "/Task/Task/Assign";
                 ApiClient apiClient1 = ApiClient.getInstance(context);
                 final String taskId2 = task.id;
                 final TaskAssignRequestModel requestModel1 = new TaskAssignRequestModel();

@@ -58,10 +58,10 @@ public final class SaveTaskCallback extends NetworkHandler {
         final boolean complete = this.complete;
         final String url;
         if(complete) {
-            url = DidgahUrls.baseUrl + "/Task/Task/Complete";
+            url = DidgahUrls.bpmsUrl + "/Task/Task/Complete";
         }
         else {
-            url = DidgahUrls.baseUrl + "/Task/Task/Save";
+            url = DidgahUrls.bpmsUrl + "/Task/Task/Save";
         }
 
         ApiClient apiClient = ApiClient.getInstance(context);

@@ -61,7 +61,7 @@ public final class TasksCallback extends NetworkHandler {
     public void execute() {
         switch (type){
             case 0:
-                String url = DidgahUrls.baseUrl + "/Task/Task/MyTasks";
+                String url = DidgahUrls.bpmsUrl + "/Task/Task/MyTasks";
                 ApiClient apiClient = ApiClient.getInstance(context);
                 TasksRequestModel requestModel = new TasksRequestModel();
                 requestModel.StaffID = filter.encId;
@@ -75,7 +75,7 @@ public final class TasksCallback extends NetworkHandler {
                 apiClient.postObject(url, requestModel, TaskModel[].class, this, this);
                 break;
             default:
-                String urla = DidgahUrls.baseUrl + "/Task/Task/AllTasks";
+                String urla = DidgahUrls.bpmsUrl + "/Task/Task/AllTasks";
                 ApiClient apiClienta = ApiClient.getInstance(context);
                 TasksRequestModel requestModela = new TasksRequestModel();
                 requestModela.StaffID = filter.encId;

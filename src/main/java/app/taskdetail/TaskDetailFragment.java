@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.h0_2;
 
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.common.ui.ExpandableTextView;
@@ -26,15 +25,15 @@ import calendar.CalendarFormatter;
 
 import app.error.ServerErrorMessages;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
-import model.TaskColor;
-import model.TaskDetail;
-import model.TaskLabel;
+import app.model.ColorItem;
+import app.model.TagItem;
+import app.model.TaskDetail;
 
 import app.network.ProgressDismissMode;
 
-import request.TaskRequest;
+import app.callbacks.DdmCallTask;
 
 import app.task.TaskCallbacks;
 
@@ -95,11 +94,11 @@ public class TaskDetailFragment extends ObservingFragment {
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        i0();
-        j0();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -132,12 +131,12 @@ public class TaskDetailFragment extends ObservingFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // When the fragment is not attached there is no activity to run the request against, so
         // the selection is reported as unhandled.
-        if (u() == null)
+        if (getActivity() == null)
             return false;
         int id = item.getItemId();
         if (id == R.id.menu_fragment_task_detail__item_set_star) {
-            FragmentActivity activity = u();
-            new TaskRequest(taskDetail, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, favoriteCallback, 4).execute();
+            FragmentActivity activity = getActivity();
+            new DdmCallTask(taskDetail, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, favoriteCallback, 4).updateAccountData();
             return true;
         }
         return false;
@@ -177,10 +176,10 @@ public class TaskDetailFragment extends ObservingFragment {
             // Looked up through the view passed in, not through rootView. The two are the same
             // object because onCreateView returns rootView.
             progressBar = view.findViewById(R.id.fragment_task_detail__progress_bar);
-            Bundle arguments = t;
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 request = (TaskDetailRequest) arguments.getSerializable("key_task_detail_request");
-                mode = t.getInt("key_mode");
+                mode = arguments.getInt("key_mode");
             }
         } else {
             // Restore the description's expanded/collapsed state
@@ -200,10 +199,7 @@ public class TaskDetailFragment extends ObservingFragment {
         }
         // The observer must be bound to the view lifecycle. Registering before the view exists or
         // after it is destroyed is rejected here.
-        if (this.d0 == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        c0().g().a(this.d0, new h0_2(this, 1));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new TaskDetailBackCallback(this));
     }
 
     /**
@@ -224,7 +220,7 @@ public class TaskDetailFragment extends ObservingFragment {
             coloredLabelsView.setVisibility(View.GONE);
             for (int i = 3; i >= 0; i--) {
                 String color = i < taskDetail.colors.size() ?
-                        ((TaskColor) taskDetail.colors.get(i)).color :
+                        ((ColorItem) taskDetail.colors.get(i)).color :
                         null;
                 switch (i) {
                     case 0:
@@ -249,7 +245,7 @@ public class TaskDetailFragment extends ObservingFragment {
      * progress bar is hidden and the content is revealed.
      */
     public final void setupView() {
-        if (u() == null) return;
+        if (getActivity() == null) return;
         if (taskDetail == null) {
             return;
         }
@@ -264,7 +260,7 @@ public class TaskDetailFragment extends ObservingFragment {
             int color = Color.parseColor(taskDetail.priorityColor);
             priorityView.setTextColor(color);
         } catch (Exception exception) {
-            TypedHolder.getInstance().logException("TaskDetailFragment.setupView()", exception);
+            AppLogger.getInstance().logException("TaskDetailFragment.setupView()", exception);
         }
         starterStaffView.setText(taskDetail.starterStaff);
         lastInteractorStaffView.setText(taskDetail.lastInteractorStaff);
@@ -273,25 +269,25 @@ public class TaskDetailFragment extends ObservingFragment {
                 !taskDetail.labels.isEmpty()) {
             // Joins label titles with the localized separator. For example, ["A","B","C"] becomes
             // "A, B, C" when the separator is a comma and a space.
-            StringBuilder labelBuilder = new StringBuilder(((TaskLabel) taskDetail.labels.get(0)).title);
-            String separator = B(R.string.comma_space);
+            StringBuilder labelBuilder = new StringBuilder(((TagItem) taskDetail.labels.get(0)).title);
+            String separator = getString(R.string.comma_space);
             for (int i = 1; i < taskDetail.labels.size(); i++) {
-                labelBuilder.append(separator).append(((TaskLabel) taskDetail.labels.get(i)).title);
+                labelBuilder.append(separator).append(((TagItem) taskDetail.labels.get(i)).title);
             }
             labelsView.setText(labelBuilder.toString());
         }
         updateLabelColors();
         // Rebuilds the menu so the star item reflects the loaded starred state.
-        u().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         try {
             // If any date fails to format, the remaining dates are left unset. The view is still
             // shown.
-            taskStartDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(u(), taskDetail.createdOn));
-            processStartDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(u(), taskDetail.processStartDate));
-            deadlineDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(u(), taskDetail.deadlineDate));
+            taskStartDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(getActivity(), taskDetail.createdOn));
+            processStartDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(getActivity(), taskDetail.processStartDate));
+            deadlineDateView.setText(CalendarFormatter.getInstance(accessConfiguration).format(getActivity(), taskDetail.deadlineDate));
         } catch (CalendarFormatException e) {
         }
-        progressBar.b();
+        progressBar.hide();
         scrollContentView.setVisibility(View.VISIBLE);
     }
 }

@@ -76,7 +76,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FormFieldViewHolder holder = (FormFieldViewHolder) target;
                 // Only hides the keyboard while the holder is attached to an activity.
                 if (holder.getActivity() != null) {
-                    AppUtils.hideSoftInput(holder.editText);
+                    AppUtils.hideSoftInput(holder.inputView);
                 }
                 break;
             }

@@ -31,11 +31,11 @@ public final class SaveTaskRunnable implements Runnable {
             FragmentActivity activity = f.getActivity();
             // Completion path: true marks the call as complete, and 2 distinguishes its result
             // from the plain save (3).
-            new SaveTaskCallback(f.taskItem, activity, true, activity, f.saveModel, staffId, f.requestCallback, 2).execute();
+            new SaveTaskCallback(f.taskItem, activity, true, activity, f.saveModel, staffId, f.requestCallback, 2).updateAccountData();
         } else {
             // Save the task
             FragmentActivity activity = f.getActivity();
-            new SaveTaskCallback(f.taskItem, activity, false, activity, f.saveModel, staffId, f.requestCallback, 3).execute();
+            new SaveTaskCallback(f.taskItem, activity, false, activity, f.saveModel, staffId, f.requestCallback, 3).updateAccountData();
         }
     }
 }

@@ -92,10 +92,10 @@ public final class TaskFormFragment extends LordaRioFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // Arguments are read on every view creation, so the fields are restored after recreation.
-    if (t != null) {
-      this.taskItem = (Task) t.getSerializable("key_task_item");
-      this.staffId = t.getString("key_staff_id");
-      this.mode = t.getInt("key_mode");
+    if (getArguments() != null) {
+      this.taskItem = (Task) getArguments().getSerializable("key_task_item");
+      this.staffId = getArguments().getString("key_staff_id");
+      this.mode = getArguments().getInt("key_mode");
     }
 
     // Show the form
@@ -168,7 +168,7 @@ public final class TaskFormFragment extends LordaRioFragment {
         formValues.State = this.formView.getLordaRio().state;
 
       // Initialize SaveValueModel
-      this.saveModel = new SaveValueModel((String) this.formInfo.id, AppUtils.singletonList(formValues));
+      this.saveModel = new SaveValueModel((String) this.formInfo.initializer, AppUtils.singletonList(formValues));
 
       // Send a request to save the task
       this.save(false);
@@ -188,13 +188,13 @@ public final class TaskFormFragment extends LordaRioFragment {
       // callback.
       args.putInt("key_request_code", 5);
 
-      dialog.h0(args);
+      dialog.setArguments(args);
       dialog.messageResId = R.string.task_unassign_description_hint;
       dialog.showMessage = true;
-      dialog.requireDescription = true;
-      dialog.positiveListener = this;
+      dialog.required = true;
+      dialog.taskForm = this;
 
-      dialog.r0(getActivity().getSupportFragmentManager(), "description_dialog_tag");
+      dialog.show(getActivity().getSupportFragmentManager(), "description_dialog_tag");
       return true;
     }
 
@@ -232,13 +232,13 @@ public final class TaskFormFragment extends LordaRioFragment {
       AlertDialogFragment dialog = new AlertDialogFragment();
       dialog.messageResId = R.string.dialog_fragment_complete_task_confirm__message;
       dialog.title = null;
-      dialog.negativeButtonText = this.z().getString(R.string.no);
+      dialog.negativeButtonText = requireContext().getString(R.string.no);
       dialog.negativeListener = null;
-      dialog.positiveButtonText = this.z().getString(R.string.yes);
+      dialog.positiveButtonText = requireContext().getString(R.string.yes);
       // Kind 0 calls save(true), which completes the task.
       dialog.positiveListener = new DialogClickHandler(0, this);
-      dialog.dismissOnClick = true;
-      dialog.r0(getActivity().getSupportFragmentManager(), "tag_fragment_dialog_confirm_complete");
+      dialog.cancelableOnTouchOutside = true;
+      dialog.show(getActivity().getSupportFragmentManager(), "tag_fragment_dialog_confirm_complete");
     }
   }
 
@@ -257,11 +257,11 @@ public final class TaskFormFragment extends LordaRioFragment {
       NetworkHandler.showProgressDialog(getActivity());
 
       // Send a request to get assign list
-      new ProcessCallTask(this.taskItem, getActivity(), getActivity(), this.requestCallback, 1).execute();
+      new ProcessCallTask(this.taskItem, getActivity(), getActivity(), this.requestCallback, 1).updateAccountData();
     } else {
       // Send a request to assign the task
       new AssignTaskCallback(this.taskItem, getActivity(), showProgressDialog ? ProgressDismissMode.DISMISS_AUTOMATICALLY : ProgressDismissMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING,
-          getActivity(), staffId, this.requestCallback, 1).execute();
+          getActivity(), staffId, this.requestCallback, 1).updateAccountData();
     }
   }
 
@@ -289,7 +289,7 @@ public final class TaskFormFragment extends LordaRioFragment {
       NetworkHandler.showProgressDialog(getActivity());
 
       // Send a request to get assign list
-      new ProcessCallTask(this.taskItem, getActivity(), getActivity(), this.requestCallback, 0).execute();
+      new ProcessCallTask(this.taskItem, getActivity(), getActivity(), this.requestCallback, 0).updateAccountData();
     } else {
       // Complete or save the task
       this.postSave(this.staffId, completeTask, true);

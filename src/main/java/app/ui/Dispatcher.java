@@ -20,7 +20,7 @@ import app.flow.DataFlow;
 import app.form.FormState;
 import app.function.Transform;
 import app.graphics.InsetValues;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.json.EditTextHelper;
 import app.json.ObjectFactory;
 import app.listener.ResultListener;
@@ -418,7 +418,7 @@ public final class Dispatcher implements
             new Handler(Looper.getMainLooper()).postDelayed(
                     new ActionRunnable(26, this),
                     10000L);
-            TypedHolder
+            AppLogger
                     .getInstance()
                     .logDebug("NetworkHandlerAsync.onExceptionOccurred()", 
                             "Login is in progress. Wait for 10 seconds.");

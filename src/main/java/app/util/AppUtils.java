@@ -24,7 +24,7 @@ import com.jaltetec.didgah.common.BaseApplication;
 
 import app.resources.DialogStrings;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -212,7 +212,7 @@ public abstract class AppUtils
             // Failures are logged only when a tag is given.
             if (tag == null)
                 return -1;
-            TypedHolder.getInstance().logException(tag, e);
+            AppLogger.getInstance().logException(tag, e);
             return -1;
         }
     }
@@ -252,7 +252,7 @@ public abstract class AppUtils
         {
             if (tag == null)
                 return -1L;
-            TypedHolder.getInstance().logException(tag, e);
+            AppLogger.getInstance().logException(tag, e);
             return -1L;
         }
     }

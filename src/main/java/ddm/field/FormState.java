@@ -7,9 +7,9 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.ddm.refactore.view.PickerHost;
 
-import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.log.FormResult;
 import app.lordario.LordaRio;
 import app.ui.component.AddFileHelper;

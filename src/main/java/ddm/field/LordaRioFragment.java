@@ -125,8 +125,18 @@ public abstract class LordaRioFragment extends Fragment
             requireActivity().setTitle(getTitle());
 
         // The form is loaded once per view; the request draws it through formConnector.
+        loadForm();
+    }
+
+    /**
+     * Requests the form unless it is drawn or on its way; the host activity calls it again once
+     * its checks pass, which then does nothing.
+     */
+    public void loadForm() {
+        if (formView == null || progressBar.getVisibility() == View.VISIBLE || formView.getLordaRio() != null)
+            return;
         progressBar.setVisibility(View.VISIBLE);
-        new ProcessApiTask(requireActivity(), requireActivity(), formInfo, formConnector, getMode()).updateAccountData();
+        new ProcessApiTask(requireActivity(), requireActivity(), formInfo, formConnector, getMode()).start();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.file.BaseFile;
 import app.file.BodyFile;
 import app.file.ImageFileItem;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.host.FileHost;
 import app.ids.StringIds;
 import app.ui.component.AudioPlayerDialog;
@@ -108,7 +108,7 @@ public final class CustomFileCallback extends d5_2 {
      */
     @Override
     public void onExceptionOccurred(int code, AsyncOperationException result) {
-        TypedHolder.getInstance().logException("FileAdapter.CustomFileCallback", result);
+        AppLogger.getInstance().logException("FileAdapter.CustomFileCallback", result);
         FileAdapter fileAdapter = adapter;
         if (fileAdapter.progressDialog != null) {
             fileAdapter.progressDialog.dismiss();

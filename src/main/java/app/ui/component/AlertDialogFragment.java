@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.util.AppUtils;
 
 /**
  * Generic alert dialog configured through public fields, which must be set before the dialog is
  * created.
  */
-public class AlertDialogFragment extends androidx.fragment.app.n_2 {
+public class AlertDialogFragment extends DialogFragment {
 
     public String message;
     public int messageResId;
@@ -30,20 +34,20 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
      */
     public int checkedItem = -1;
     public boolean cancelableOnTouchOutside;
-    public androidx.appcompat.app.l_2 alertDialog;
+    public AlertDialog alertDialog;
     public CancelListener cancelListener;
 
     public void onDialogReady() {
     }
 
     @Override
-    public final void P() {
+    public final void onDestroyView() {
         // Clears the dismiss message before the base teardown when the fragment is retained,
         // matching the usual retained DialogFragment approach.
-        Dialog dialog = w0;
-        if (dialog != null && A())
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
@@ -53,26 +57,25 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public Dialog p0(Bundle savedInstanceState) {
-        j0();
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(c0());
-        androidx.appcompat.app.g_2 alertController = (androidx.appcompat.app.g_2) dialogBuilder.params;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireActivity());
         // A literal title takes priority over titleResId, and a resource id of 0 means none.
         if (title != null || titleResId != 0)
-            alertController.d = title != null ? title : B(titleResId);
+            dialogBuilder.setTitle(title != null ? title : getString(titleResId));
         if (message != null || messageResId != 0) {
             CharSequence messageText = null;
             // A literal message takes priority over messageResId. Both are passed through
             // createChipSpan.
             if (message != null) {
-                messageText = AppUtils.createChipSpan(u(), message);
+                messageText = AppUtils.createChipSpan(getActivity(), message);
             } else {
-                Context context = u();
+                Context context = getActivity();
                 if (context != null) {
                     messageText = AppUtils.createChipSpan(context, context.getString(messageResId));
                 }
             }
-            alertController.f = messageText;
+            dialogBuilder.setMessage(messageText);
         }
         if (positiveButtonText != null)
             dialogBuilder.setPositiveButton(positiveButtonText, positiveListener);
@@ -84,8 +87,7 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
             if (choiceMode == ChoiceMode.SINGLE_CHOICE_ITEMS)
                 dialogBuilder.setSingleChoiceItems(items, checkedItem, itemsListener);
             else {
-                alertController.m = items;
-                alertController.o = itemsListener;
+                dialogBuilder.setItems(items, itemsListener);
             }
         }
         alertDialog = dialogBuilder.create();

@@ -1,7 +1,7 @@
 package app.ui.component;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
 
@@ -28,7 +28,7 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
 
     @Override
     public void onError(AsyncOperationException failure) {
-        TypedHolder.getInstance().logException("BaseActivity.checkForAccountExistence()", failure);
+        AppLogger.getInstance().logException("BaseActivity.checkForAccountExistence()", failure);
         this.activity.finish();
     }
 
@@ -41,6 +41,6 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
 
     @Override
     public void onExceptionOccurred(int resultCode, AsyncOperationException failure) {
-        TypedHolder.getInstance().logException("BaseActivity.$appUpdateCallback().onExceptionOccurred", failure);
+        AppLogger.getInstance().logException("BaseActivity.$appUpdateCallback().onExceptionOccurred", failure);
     }
 }

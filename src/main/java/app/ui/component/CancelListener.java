@@ -30,7 +30,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 break;
             case 1:
                 PermissionRequestFragment f = (PermissionRequestFragment) this.target;
-                if (f.u() != null){
+                if (f.getActivity() != null){
                     String[] permissions = f.rationalePermissions.toArray(new String[0]);
                     // Cancelling clears both permission lists.
                     f.rationalePermissions = null;

@@ -33,7 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0: {
                 ActionBottomSheetFragment actionBottomSheetFragment = (ActionBottomSheetFragment) this.fragment;
                 i7.d_2 bottomSheetDialog = (i7.d_2) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(d7.g_2.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.C(bottomSheet);
                     // The sheet's peek height is capped at half the display height.
@@ -91,7 +91,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             case 1: {
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.fragment;
-                TextView titleTextView = (TextView) alertDialogFragment.alertDialog.findViewById(g.f_2.alertTitle);
+                TextView titleTextView = (TextView) alertDialogFragment.alertDialog.findViewById(androidx.appcompat.R.id.alertTitle);
                 if (titleTextView != null) {
                     // Unit 2 is scaled pixels, so the title follows the user's font size setting.
                     titleTextView.setTextSize(2, 16);
@@ -110,7 +110,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 androidx.fragment.app.x_2 fragment = (AudioPlayerDialog) this.fragment;
                 i7.d_2 bottomSheetDialog = (i7.d_2) dialogInterface;
-                final FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(d7.g_2.design_bottom_sheet);
+                final FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null && bottomSheetDialog.getWindow() != null) {
                     // State 3 opens the sheet fully, with peek height equal to the window height.
                     BottomSheetBehavior.C(bottomSheet).K(3);

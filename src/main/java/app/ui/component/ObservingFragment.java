@@ -4,29 +4,29 @@ import android.content.Context;
 import android.os.Bundle;
 
 import calendar.CalendarType;
-import app.config.CachedConfigProvider;
+import provider.CachedConfigProvider;
 
 /**
  * Fragment that caches the calendar type and observes its host's lifecycle.
  */
-public class ObservingFragment extends androidx.fragment.app.x_2 implements androidx.lifecycle.s_2 {
+public class ObservingFragment extends androidx.fragment.app.Fragment implements androidx.lifecycle.LifecycleObserver {
 
     public CalendarType accessConfiguration;
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registers as an observer of the host, and removes itself once the host reaches
         // ON_CREATE.
-        c0().r.a(this);
+        requireActivity().getLifecycle().addObserver(this);
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read failures leave the field null, so a later refresh reports a change.
         try {
-            this.accessConfiguration = CachedConfigProvider.getCalendarType(u());
+            this.accessConfiguration = CachedConfigProvider.getCalendarType(getActivity());
         } catch (Exception e) {
         }
     }
@@ -36,8 +36,8 @@ public class ObservingFragment extends androidx.fragment.app.x_2 implements andr
      * then stores.
      */
     public final boolean refreshAccessConfiguration() {
-        if (u() != null) {
-            CalendarType configuration = CachedConfigProvider.getCalendarType(u());
+        if (getActivity() != null) {
+            CalendarType configuration = CachedConfigProvider.getCalendarType(getActivity());
             if (this.accessConfiguration != configuration) {
                 this.accessConfiguration = configuration;
                 return true;
@@ -46,10 +46,10 @@ public class ObservingFragment extends androidx.fragment.app.x_2 implements andr
         return false;
     }
 
-    @androidx.lifecycle.c0_2(androidx.lifecycle.n_2.ON_CREATE)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     public void onActivityCreated() {
-        if(u() != null) {
-            u().r.f(this);
+        if(getActivity() != null) {
+            getActivity().getLifecycle().removeObserver(this);
         }
     }
 }

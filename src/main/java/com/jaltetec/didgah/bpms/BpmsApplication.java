@@ -6,13 +6,11 @@ import com.jaltetec.didgah.common.version.Versions;
 
 import java.util.ArrayList;
 
-import core.ConfigEntry;
+import config.ConfigEntry;
 
 import data.DataSource;
 
 import app.network.ApiClient;
-
-import settings.AppFlags;
 
 /**
  * Application entry for this app: supplies the config entry, data source, title and version list
@@ -49,14 +47,11 @@ public class BpmsApplication extends BaseApplication {
         // Local data is cleared before the network client is rebuilt, so the new client starts
         // with no cached session.
         clearData(true, resetClient);
-        boolean flag = AppFlags.enabled;
-        ArrayList handlers = ApiClient.handlers;
         synchronized (ApiClient.class) {
-            ApiClient.initialize(this);
+            ApiClient.instance = null;
         }
-        // The current client is replaced after initialization, so later requests use the fresh
-        // instance.
-        ApiClient.current = ApiClient.build(null);
+        // The cookies are dropped with the client, so later requests build a fresh instance.
+        ApiClient.cookies = null;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class TokenIconDrawable extends BitmapDrawable {
     }
 
     public TokenIconDrawable(Context context, int resId, int topPadding, boolean action) {
-        super(context.getResources(), createIcon(context, resId, action ? h4.c_2.colorAccent : h4.c_2.colorControlNormal));
+        super(context.getResources(), createIcon(context, resId, action ? androidx.appcompat.R.attr.colorAccent : androidx.appcompat.R.attr.colorControlNormal));
         this.topPadding = topPadding;
     }
 

@@ -17,24 +17,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.v3_2;
-
-import collection.ObjectList;
+import androidx.core.os.HandlerCompat;
 
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.common.version.Versions;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.w0_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.RuntimeFlags;
-
-import core.ConfigEntry;
+import config.ConfigEntry;
 
 import data.DataSource;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,14 +39,12 @@ import app.network.NetworkHandler;
 
 import provider.CachedConfigProvider;
 
-import threading.ContentQuery;
-
 public abstract class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     public static final Versions versions;
     public static String appTitle = "";
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public final Handler mainHandler = ContentQuery.createHandler(Looper.getMainLooper());
+    public final Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
     public SubscriptionType screenInfo;
     public String cacheTime;
 
@@ -62,9 +52,6 @@ public abstract class BaseApplication extends Application implements Application
         versions = new Versions();
         versions.kernelVersions = new String[]{"V20220531", "V20230523", "V20231204", "V20231206", "V20250123"};
         versions.commonVersions = new String[]{"V20220830", "V20230517", "V20230807", "V20231130", "V20260310", "V20260721"};
-        // Loads the AppCompat classes so their static state is set up early
-        Object appCompatState = t_2.o;
-        int vectorResourcesState = v3_2.a;
     }
 
     /**
@@ -114,9 +101,6 @@ public abstract class BaseApplication extends Application implements Application
             return;
 
         DidgahUrls.initServerUrls(application);
-
-        boolean flagsEnabled = RuntimeFlags.enabled;
-        ArrayList pendingCalls = ApiClient.pendingCalls;
 
         // Creating the shared client under the class lock means concurrent callers never build two
         // instances.
@@ -194,21 +178,13 @@ public abstract class BaseApplication extends Application implements Application
         NetworkHandler.nextId = 0;
 
         // Reset the request registry
-        ObjectList registry = NetworkHandler.registry;
-        int registrySize = registry.size;
-        Object[] registryValues = registry.values;
-        // Slots are nulled, not just truncated, so the old entries can be garbage collected.
-        for (int i = 0; i < registrySize; i++) {
-            registryValues[i] = null;
-        }
-        registry.size = 0;
-        registry.dirty = false;
+        NetworkHandler.registry.clear();
 
         // Dependencies must be ready before the holder, the analytics and the account lookups
         // below use them.
         initDependencies();
 
-        TypedHolder typedHolder = TypedHolder.getInstance();
+        AppLogger typedHolder = AppLogger.getInstance();
         File externalFolder = getExternalFilesDir(null);
         String deviceIdentifier = null;
 
@@ -236,7 +212,7 @@ public abstract class BaseApplication extends Application implements Application
             typedHolder.getClass();
         }
 
-        TypedHolder.initialized = true;
+        AppLogger.initialized = true;
         applyLocale(this, null);
         initAnalytics(true);
 
@@ -249,13 +225,9 @@ public abstract class BaseApplication extends Application implements Application
     public final void initAnalytics(boolean send) {
         screenInfo = AccountUtils.getSubscriptionType(this, createConfig());
 
-        // With send false, or with no subscription type found, only screenInfo is refreshed and
-        // nothing is reported.
+        // No analytics service is built in, so the subscription type is only logged.
         if (send && screenInfo != null) {
-            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-            String title = screenInfo.getTitle();
-            i1_2 measurement = analytics.a;
-            measurement.a(new w0_2(measurement, title));
+            AppLogger.getInstance().logDebug("BaseApplication.initAnalytics()", screenInfo.getTitle());
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.internal.measurement.i4_2;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import java.util.LinkedHashMap;
 

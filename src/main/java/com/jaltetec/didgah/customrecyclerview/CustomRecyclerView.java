@@ -6,34 +6,26 @@ import app.action.FooterItem;
 import app.action.IdIds;
 import app.action.ListItem;
 import app.action.LoadMoreScrollListener;
-import app.action.ActionClickListener;
-import app.action.ActionRunnable;
-import app.action.CallbackAdapter;
+import app.action.AdapterTask;
+import app.action.CabNavigationListener;
 import app.action.RecyclerViewTouchCallback;
 import app.action.SelectableAdapter;
 import app.action.SelectionCallback;
 import app.action.StyleableIds;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.GestureDetector;
 import android.view.Menu;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
-import androidx.recyclerview.widget.t_2;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.w_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cab.CabController;
@@ -69,6 +61,8 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     public int bottomMarginHeight;
     public SelectableAdapter adapter;
     public ItemTouchHelper itemTouchHelper;
+    public boolean listShown;
+    public boolean dragDisabled;
 
     public CustomRecyclerView(Context context) {
         this(context, null);
@@ -99,7 +93,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         emptyRecyclerView = new EmptyRecyclerView(getContext());
         emptyRecyclerView.setEmptyViewText(emptyViewText);
         recyclerView = emptyRecyclerView.getRecyclerView();
-        emptyRecyclerView.setOnClickListener(new ActionClickListener(0, this));
+        emptyRecyclerView.setOnClickListener(new CabNavigationListener(0, this));
 
         this.addView(emptyRecyclerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -146,7 +140,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             // The list jumps back to the top only for a fresh list, not when a later page is
             // appended.
             if (!adapter.loadMoreEnabled || adapter.loadMoreListener.pageNumber == 1) {
-                customRecyclerView.getRecyclerView().j0(0);
+                customRecyclerView.getRecyclerView().scrollToPosition(0);
             }
             // Drop the trailing loading item of the previous page
             if (adapter.loadMoreEnabled && adapter.loadMoreListener.pageNumber > 1) {
@@ -281,30 +275,30 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
      */
     public final void removeItem(int position) {
         if (adapter != null) {
-            if (adapter.stickyEnabled) {
+            if (adapter.multiSelectable) {
                 if (adapter.items != null && position >= 0 && position < adapter.items.size()) {
                     // With sticky headers, the row just before an item is taken to be its section
                     // header, an item of type 1. The header is removed too when neither neighbour
                     // is a normal item. For [H, A, H, B], removing A leaves its header alone, so
                     // both H rows at index 0 are removed as a range of 2.
                     int headerPosition = position - 1;
-                    boolean hasPreviousSibling = ((ListItem) adapter.items.get(headerPosition)).getItemType() != 1;
+                    boolean hasPreviousSibling = ((ListItem) adapter.items.get(headerPosition)).getViewType() != 1;
                     int nextPosition = position + 1;
-                    boolean hasNextSibling = nextPosition < adapter.items.size() && ((ListItem) adapter.items.get(nextPosition)).getItemType() != 1;
+                    boolean hasNextSibling = nextPosition < adapter.items.size() && ((ListItem) adapter.items.get(nextPosition)).getViewType() != 1;
                     adapter.items.remove(position);
                     if (hasPreviousSibling || hasNextSibling) {
-                        adapter.g(position);
+                        adapter.notifyItemRemoved(position);
                         return;
                     }
                     // The header has no items left, so it is removed as well
                     adapter.items.remove(headerPosition);
-                    adapter.o.e(headerPosition, 2);
+                    adapter.notifyItemRangeRemoved(headerPosition, 2);
                     // When the removed section was the first one, the follow-up action is posted
                     // 100 ms later on the main thread instead of running during this removal.
                     if (headerPosition == 0) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         CustomRecyclerView customRecyclerView = adapter.customRecyclerView;
-                        handler.postDelayed(new ActionRunnable(0, customRecyclerView), 100L);
+                        handler.postDelayed(new AdapterTask(0, customRecyclerView), 100L);
                     }
                 }
             } else {
@@ -313,13 +307,13 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                     // Removing the last item needs a full refresh rather than a single-item
                     // notification.
                     if (!adapter.items.isEmpty()) {
-                        adapter.g(position);
+                        adapter.notifyItemRemoved(position);
                     } else {
                         adapter.notifyDataSetChanged();
                     }
                     // A lone remaining item of type 2 has nothing left to accompany it, so it is
                     // cleared as well.
-                    if (adapter.items.size() == 1 && ((ListItem) adapter.items.get(0)).getItemType() == 2) {
+                    if (adapter.items.size() == 1 && ((ListItem) adapter.items.get(0)).getViewType() == 2) {
                         adapter.items.remove(0);
                         adapter.notifyDataSetChanged();
                     }
@@ -402,15 +396,15 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             if (adapter == null) {
                 throw new NullPointerException("StickyHeaderHandler == null");
             }
-            layoutManager.stickyHeaderHandler = adapter;
-            layoutManager.headerPositions = new ArrayList<>();
-            layoutManager.stickyPosition = 5;
-            if (layoutManager.headerHandler != null) {
-                layoutManager.headerHandler.stickyPosition = 5;
+            layoutManager.adapterWrapper = adapter;
+            layoutManager.stickyPositions = new ArrayList<>();
+            layoutManager.headerElevation = 5;
+            if (layoutManager.stickyHelper != null) {
+                layoutManager.stickyHelper.elevation = 5;
             }
             recyclerView.setLayoutManager(layoutManager);
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, reverseLayout);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, reverseLayout);
             recyclerView.setLayoutManager(layoutManager);
         }
 
@@ -421,61 +415,13 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             RecyclerViewTouchCallback callback = new RecyclerViewTouchCallback(this);
             itemTouchHelper = new ItemTouchHelper(callback);
             // Attach the touch helper to the list, detaching it from any previous one
-            if (itemTouchHelper.r != recyclerView) {
-                s_2 touchHelperScrollListener = itemTouchHelper.z;
-                if (itemTouchHelper.r != null) {
-                    itemTouchHelper.r.f0(itemTouchHelper);
-                    itemTouchHelper.r.E.remove(touchHelperScrollListener);
-                    if (itemTouchHelper.r.F == touchHelperScrollListener) {
-                        itemTouchHelper.r.F = null;
-                    }
-                    ArrayList otel = itemTouchHelper.r.Q;
-                    if (otel != null) {
-                        otel.remove(itemTouchHelper);
-                    }
-                    for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                        t_2 recoverAnimation = (t_2) itemTouchHelper.p.get(0);
-                        recoverAnimation.g.cancel();
-                        v_2.a(recoverAnimation.e);
-                    }
-                    itemTouchHelper.p.clear();
-                    itemTouchHelper.w = null;
-                    if (itemTouchHelper.t != null) {
-                        itemTouchHelper.t.recycle();
-                        itemTouchHelper.t = null;
-                    }
-                    if (itemTouchHelper.y != null) {
-                        itemTouchHelper.y.a = false;
-                        itemTouchHelper.y = null;
-                    }
-                    if (itemTouchHelper.x != null) {
-                        itemTouchHelper.x = null;
-                    }
-                }
-                // The swipe escape velocities and touch slop come from this list's resources and
-                // configuration, so they match the device density.
-                itemTouchHelper.r = recyclerView;
-                if (recyclerView != null) {
-                    Resources resources = recyclerView.getResources();
-                    itemTouchHelper.f = resources.getDimension(h2.b_2.item_touch_helper_swipe_escape_velocity);
-                    itemTouchHelper.g = resources.getDimension(h2.b_2.item_touch_helper_swipe_escape_max_velocity);
-                    itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                    itemTouchHelper.r.i(itemTouchHelper);
-                    itemTouchHelper.r.E.add(touchHelperScrollListener);
-                    if (itemTouchHelper.r.Q == null) {
-                        itemTouchHelper.r.Q = new ArrayList();
-                    }
-                    itemTouchHelper.r.Q.add(itemTouchHelper);
-                    itemTouchHelper.y = new w_2(itemTouchHelper);
-                    itemTouchHelper.x = new GestureDetector(itemTouchHelper.r.getContext(), itemTouchHelper.y);
-                }
-            }
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
         // The refresh listener is installed only when enabled; passing false later does not remove
         // one set by an earlier call.
         if (this.swipeToRefreshEnabled) {
-            setOnRefreshListener(new CallbackAdapter(0, this));
+            setOnRefreshListener(new CabNavigationListener(0, this));
         }
 
         // Any exception from getTitle leaves the empty-view text as it was.
@@ -532,10 +478,10 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                 if (previousPosition != position) {
                     adapter.selectedPosition = position;
                     if (previousPosition >= 0) {
-                        adapter.f(previousPosition);
+                        adapter.notifyItemChanged(previousPosition);
                     }
                     if (adapter.selectedPosition >= 0) {
-                        adapter.f(adapter.selectedPosition);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                 }
             } else {
@@ -590,16 +536,16 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().getItemCount() != 0) {
             emptyRecyclerView.recyclerView.setVisibility(VISIBLE);
         } else {
-            emptyRecyclerView.emptyView.setVisibility(VISIBLE);
+            emptyRecyclerView.emptyTextView.setVisibility(VISIBLE);
         }
-        emptyRecyclerView.progressView.setVisibility(INVISIBLE);
+        emptyRecyclerView.progressBar.setVisibility(INVISIBLE);
 
         if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
             StickyLayoutManager layoutManager = (StickyLayoutManager) recyclerView.getLayoutManager();
-            if (layoutManager.headerHandler != null) {
-                layoutManager.headerHandler.headerAttached = true;
-                if (layoutManager.headerHandler.headerView != null)
-                    layoutManager.headerHandler.headerView.setVisibility(VISIBLE);
+            if (layoutManager.stickyHelper != null) {
+                layoutManager.stickyHelper.headerAttached = true;
+                if (layoutManager.stickyHelper.headerView != null)
+                    layoutManager.stickyHelper.headerView.setVisibility(VISIBLE);
             }
         }
     }
@@ -611,16 +557,16 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     public final void showProgress() {
         setSwipeToRefreshEnabled(false);
         // Show the progress view and hide the list and the empty view
-        emptyRecyclerView.progressView.setVisibility(VISIBLE);
+        emptyRecyclerView.progressBar.setVisibility(VISIBLE);
         emptyRecyclerView.recyclerView.setVisibility(INVISIBLE);
-        emptyRecyclerView.emptyView.setVisibility(INVISIBLE);
+        emptyRecyclerView.emptyTextView.setVisibility(INVISIBLE);
 
         if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
             StickyLayoutManager layoutManager = (StickyLayoutManager) recyclerView.getLayoutManager();
-            if (layoutManager.headerHandler != null) {
-                layoutManager.headerHandler.headerAttached = false;
-                if (layoutManager.headerHandler.headerView != null)
-                    layoutManager.headerHandler.headerView.setVisibility(INVISIBLE);
+            if (layoutManager.stickyHelper != null) {
+                layoutManager.stickyHelper.headerAttached = false;
+                if (layoutManager.stickyHelper.headerView != null)
+                    layoutManager.stickyHelper.headerView.setVisibility(INVISIBLE);
             }
         }
     }

@@ -13,9 +13,9 @@ import javax.net.ssl.SSLException;
 
 import network.ResponseCodes;
 
-import w1.k_2;
-import w1.r_2;
-import w1.s_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
 public final class AsyncOperationException extends Exception {
     public final int exceptionType;
@@ -48,7 +48,7 @@ public final class AsyncOperationException extends Exception {
         // exceptionType -1 marks a wrapped exception, and getMessage then omits the type line.
         this(e.getMessage() + "\n" + Log.getStackTraceString(e), -1);
 
-        isNetworkError = e instanceof r_2;
+        isNetworkError = e instanceof NoConnectionError;
 
         // Wrapping another AsyncOperationException copies its parsed state, replacing the
         // stack-trace text set by the delegated constructor; certificateErrorMessage is not
@@ -60,7 +60,7 @@ public final class AsyncOperationException extends Exception {
             errorCode = ope.errorCode;
             serverError = ope.serverError;
             isCertificateError = ope.isCertificateError;
-        } else if (e instanceof s_2) {
+        } else if (e instanceof VolleyError) {
             Throwable cause = e.getCause();
             if (cause instanceof SSLException ||
                     cause instanceof CertificateException ||
@@ -84,9 +84,9 @@ public final class AsyncOperationException extends Exception {
                 }
             }
 
-            k_2 networkResponse = ((s_2) e).j;
+            NetworkResponse networkResponse = ((VolleyError) e).networkResponse;
             if (networkResponse != null) {
-                errorCode = networkResponse.a;
+                errorCode = networkResponse.statusCode;
 
                 // An empty-response code only sets the flag; the body is neither decoded nor
                 // parsed.
@@ -96,7 +96,7 @@ public final class AsyncOperationException extends Exception {
                     try {
                         // The body is decoded as UTF-8 and replaces responseContent; decode or
                         // parse failures are ignored, keeping the earlier text.
-                        responseContent = new String(networkResponse.b, 0, networkResponse.b.length, StandardCharsets.UTF_8);
+                        responseContent = new String(networkResponse.data, 0, networkResponse.data.length, StandardCharsets.UTF_8);
                         JsonConverter jsonConverter = new JsonConverter();
                         serverError = jsonConverter.fromJson(AsyncOperationException.ServerError.class, responseContent);
                     } catch (Throwable ignored) {

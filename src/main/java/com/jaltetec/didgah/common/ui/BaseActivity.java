@@ -25,7 +25,9 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import app.callbacks.ProcessDialogClickListener;
 
@@ -35,13 +37,11 @@ import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
 import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
 import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
 import com.jaltetec.didgah.common.version.MobileModule;
-import com.jaltetec.didgah.common.version.ServerUrls;
-import com.google.android.gms.internal.measurement.d1_2;
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jaltetec.didgah.common.version.DidgahUrls;
+import com.jaltetec.didgah.common.version.VersionResolver;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import res.ConfigEntry;
+import config.ConfigEntry;
 import res.DialogStrings;
 
 import account.AccountUtils;
@@ -55,18 +55,14 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import json.JsonConverter;
 
 import file.list.DismissListener;
 
-import app.holder.TypedHolder;
+import app.holder.AppLogger;
 
 import app.onboarding.ConfigurationCallback;
-
-import t0.j0_2;
-import t0.v0_2;
 
 import provider.CachedConfigProvider;
 
@@ -93,7 +89,6 @@ public class BaseActivity extends AppCompatActivity {
     public final DialogButtonListener registerTrialCompleteListener = new DialogButtonListener(this, 1);
     public final DialogButtonListener registerTrialListener = new DialogButtonListener(this, 2);
 
-    public FirebaseAnalytics firebaseAnalytics;
     public boolean startedForResult;
     public int lastNightModeFlag;
     public boolean afterReconfig;
@@ -165,7 +160,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (requestCode == 65535) {
             this.finish();
         } else if (requestCode == 65534 && resultCode == RESULT_OK) {
-            TypedHolder.getInstance().logDebug(CommonUtils.concatStrings(this.getLocalClassName(), ".onActivityResult()"), data.getBooleanExtra("key_logout_successful", false) ? "logout successful." : "logout failed.");
+            AppLogger.getInstance().logDebug(CommonUtils.concatStrings(this.getLocalClassName(), ".onActivityResult()"), data.getBooleanExtra("key_logout_successful", false) ? "logout successful." : "logout failed.");
             if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
                 this.ensureAccountSignedIn();
             } else {
@@ -228,24 +223,22 @@ public class BaseActivity extends AppCompatActivity {
             this.lastNightModeFlag = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         }
         // Re-attach the listeners of dialogs restored after the activity was recreated
-        AlertDialogFragment registerTrialDialog = (AlertDialogFragment) i().C("tag_dialog_register_trial");
+        AlertDialogFragment registerTrialDialog = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial");
         if (registerTrialDialog != null)
-            registerTrialDialog.buttonListener = this.registerTrialListener;
-        registerTrialDialog = (AlertDialogFragment) i().C("tag_dialog_register_trial_complete");
+            registerTrialDialog.positiveListener = this.registerTrialListener;
+        registerTrialDialog = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial_complete");
         if (registerTrialDialog != null)
-            registerTrialDialog.buttonListener = this.registerTrialCompleteListener;
+            registerTrialDialog.positiveListener = this.registerTrialCompleteListener;
 
         // A night-mode change since the state was saved forces a full restart to main.
         if (this.lastNightModeFlag != (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK))
             this.restartToMain();
 
         ((BaseApplication) this.getApplication()).initAnalytics(false);
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         View content = findViewById(android.R.id.content);
         CallbackAdapter insetsListener = new CallbackAdapter(8, this);
-        WeakHashMap viewMap = v0_2.a;
-        j0_2.u(content, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
     }
 
     @Override
@@ -352,7 +345,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Update check is skipped on the change history screen and while an update dialog is
         // already shown.
-        if (!(this instanceof ChangeHistoryActivity) && i().C("tag_dialog_app_update") == null) {
+        if (!(this instanceof ChangeHistoryActivity) && getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") == null) {
             Application application = this.getApplication();
             BaseActivityCallbacks callback = this.updateCallback;
             try {
@@ -406,7 +399,7 @@ public class BaseActivity extends AppCompatActivity {
                     String status = null;
                     boolean unknown = false;
                     for (MobileModule module : modules) {
-                        String moduleStatus = d5_2.H(this.getApplication(), module);
+                        String moduleStatus = VersionResolver.getStatus(this.getApplication(), module);
                         // A null status is ignored and an empty one marks the result unknown;
                         // among "C" and "S", "S" wins and ends the scan.
                         if (moduleStatus == null) {
@@ -431,14 +424,14 @@ public class BaseActivity extends AppCompatActivity {
                             return true;
                         Application application = this.getApplication();
                         if (application == null || AccountUtils.getAccount(application) != null) {
-                            if (application != null && ServerUrls.baseUrl == null)
-                                ServerUrls.load(application);
-                            if (ServerUrls.baseUrl != null) {
+                            if (application != null && DidgahUrls.serverAddress == null)
+                                DidgahUrls.initServerUrls(application);
+                            if (DidgahUrls.serverAddress != null) {
                                 try {
                                     // getHost may return null for a malformed URL; the resulting
                                     // exception is ignored and the check falls through to the
                                     // dialogs.
-                                    String host = new URI(ServerUrls.baseUrl).getHost();
+                                    String host = new URI(DidgahUrls.serverAddress).getHost();
                                     if ((host.endsWith(".vendor.example") || host.endsWith(".vendor-net.example"))
                                             && !host.contains("office"))
                                         return true;
@@ -477,6 +470,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Goes on after a token refresh or a trial registration: the screen is built again, so every
+     * check runs with the new account data.
+     */
+    public final void proceed() {
+        recreate();
+    }
+
+    /**
      * Called only after every check in onStart has passed.
      */
     public void onChecksPassed() {
@@ -484,14 +485,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * No-op until onCreate has set firebaseAnalytics.
+     * No analytics service is built in, so events go to the app's log.
      */
     public final void logEvent(String event, Bundle bundle) {
-        FirebaseAnalytics analytics = this.firebaseAnalytics;
-        if (analytics != null) {
-            i1_2 measurement = analytics.a;
-            measurement.a(new d1_2(measurement, null, event, bundle, false));
-        }
+        AppLogger.getInstance().logDebug(event, String.valueOf(bundle));
     }
 
     /**
@@ -518,14 +515,14 @@ public class BaseActivity extends AppCompatActivity {
     public final void showAppUpdateDialog(AppUpdate appUpdate) {
         // Only one update dialog is added; show failures, such as after state is saved, are
         // ignored.
-        if (i().C("tag_dialog_app_update") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") == null) {
             AppUpdateDialog updateDialog = new AppUpdateDialog();
             Bundle args = new Bundle();
             args.putSerializable("key_app_update", appUpdate);
-            updateDialog.h0(args);
+            updateDialog.setArguments(args);
             updateDialog.listener = new DialogActionListener(this, appUpdate, 22, false);
             try {
-                updateDialog.r0(i(), "tag_dialog_app_update");
+                updateDialog.show(getSupportFragmentManager(), "tag_dialog_app_update");
             } catch (Exception ignore) {
             }
         }
@@ -536,18 +533,15 @@ public class BaseActivity extends AppCompatActivity {
      * cancel listener.
      */
     public final void showLinkDialog(final String url, int message) {
-        o7.b_2 builder = new o7.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         SpannableString messageText = AppUtils.createChipSpan(this, this.getString(message));
-        androidx.appcompat.app.g_2 params = (androidx.appcompat.app.g_2) builder.p;
-        params.f = messageText;
+        builder.setMessage(messageText);
         ProcessDialogClickListener positiveListener = new ProcessDialogClickListener(4, this, url);
-        params.g = params.a.getText(DialogStrings.dialog__positive_button_title_yes);
-        params.h = positiveListener;
+        builder.setPositiveButton(DialogStrings.dialog__positive_button_title_yes, positiveListener);
         DialogButtonListener negativeListener = new DialogButtonListener(this, 0);
-        params.i = params.a.getText(DialogStrings.dialog__negative_button_title_no);
-        params.j = negativeListener;
+        builder.setNegativeButton(DialogStrings.dialog__negative_button_title_no, negativeListener);
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         dialog.setOnCancelListener(new CancelListener(0, this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -557,14 +551,12 @@ public class BaseActivity extends AppCompatActivity {
      * Single-button dialog whose dismissal is handled by DismissListener.
      */
     public final void showErrorDialog(int message) {
-        o7.b_2 builder = new o7.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         SpannableString messageText = AppUtils.createChipSpan(this, this.getString(message));
-        androidx.appcompat.app.g_2 params = (androidx.appcompat.app.g_2) builder.p;
-        params.f = messageText;
-        params.g = params.a.getText(DialogStrings.dialog_software_not_available__button_positive);
-        params.h = null;
+        builder.setMessage(messageText);
+        builder.setPositiveButton(DialogStrings.dialog_software_not_available__button_positive, null);
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DismissListener(1, this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -572,9 +564,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void setTitle(CharSequence title) {
-        e3.j0_2 actionBar = this.m();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null)
-            actionBar.k0(title != null ? AppUtils.createChipSpan(this, title.toString()) : null);
+            actionBar.setTitle(title != null ? AppUtils.createChipSpan(this, title.toString()) : null);
         else
             super.setTitle(title != null ? AppUtils.createChipSpan(this, title.toString()) : null);
     }

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import components.KeyboardVisibilityListener;
+import ui.OnKeyboardVisibilityChangeListener;
 
 public class KeyboardListenerFrameLayout extends FrameLayout
 {
     public final Rect visibleFrame = new Rect();
 
-    public KeyboardVisibilityListener listener;
+    public OnKeyboardVisibilityChangeListener listener;
 
     public KeyboardListenerFrameLayout(Context context, AttributeSet attrs, int defStyleAttr)
     {
@@ -54,7 +54,7 @@ public class KeyboardListenerFrameLayout extends FrameLayout
     /**
      * Passing null stops the visibility callbacks.
      */
-    public void setOnKeyboardVisibilityChangeListener(@Nullable KeyboardVisibilityListener listener)
+    public void setOnKeyboardVisibilityChangeListener(@Nullable OnKeyboardVisibilityChangeListener listener)
     {
         this.listener = listener;
     }

@@ -1,13 +1,9 @@
 package com.jaltetec.didgah.common.version;
 
-import app.dispatch.CommonUtils;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.text.TextUtils;
-
-import com.google.android.gms.internal.measurement.d5_2;
 
 import account.AccountUtils;
 
@@ -41,7 +37,7 @@ public abstract class DidgahUrls
 			return "";
 		}
 
-		return CommonUtils.concat2("/Version/", version);
+		return "/Version/" + version;
 	}
 
 	/**
@@ -53,7 +49,7 @@ public abstract class DidgahUrls
 		String serverName = null;
 		if (application == null)
 		{
-			ArrayList entries = AccountUtils.entries;
+			// Without an application there is no account to read the server from
 		}
 		else
 		{
@@ -91,14 +87,14 @@ public abstract class DidgahUrls
 
 		if (ssl)
 		{
-			serverAddress = CommonUtils.concat2("https://", serverName);
+			serverAddress = "https://" + serverName;
 		}
 		else
 		{
-			serverAddress = CommonUtils.concat2("http://", serverName);
+			serverAddress = "http://" + serverName;
 		}
 
-		apiBaseUrl = CommonUtils.concatStrings(serverAddress, "/api/didgah");
+		apiBaseUrl = serverAddress + "/api/didgah";
 		coreUrl = apiBaseUrl + "/core";
 		kernelUrl = coreUrl + "/kernel";
 		commonUrl = coreUrl + "/common";
@@ -114,24 +110,24 @@ public abstract class DidgahUrls
 	 */
 	public static void loadVersionPaths(Application application)
 	{
-		kernelVersionPath = toVersionPath(d5_2.H(application, SoftwareType.KERNEL));
-		commonVersionPath = toVersionPath(d5_2.H(application, SoftwareType.COMMON));
+		kernelVersionPath = toVersionPath(VersionResolver.getVersion(application, SoftwareType.KERNEL));
+		commonVersionPath = toVersionPath(VersionResolver.getVersion(application, SoftwareType.COMMON));
 
-		toVersionPath(d5_2.H(application, SoftwareType.DOCUMENT_MANAGER));
-		toVersionPath(d5_2.H(application, SoftwareType.PERSONNEL_SYSTEM));
-		toVersionPath(d5_2.H(application, SoftwareType.FIXED_ASSETS));
-		toVersionPath(d5_2.H(application, SoftwareType.ORGANIZER));
-		toVersionPath(d5_2.H(application, SoftwareType.FILE_MANAGEMENT_SYSTEM));
-		toVersionPath(d5_2.H(application, SoftwareType.TIME_KEEPER));
-		toVersionPath(d5_2.H(application, SoftwareType.JALTETEC_SUPPORT));
-		toVersionPath(d5_2.H(application, SoftwareType.ASSESSMENT));
-		toVersionPath(d5_2.H(application, SoftwareType.PAYROLL));
-		toVersionPath(d5_2.H(application, SoftwareType.INVENTORY));
-		toVersionPath(d5_2.H(application, SoftwareType.WELFARE));
-		toVersionPath(d5_2.H(application, SoftwareType.TASK_MANAGER));
-		bpmsVersionPath = toVersionPath(d5_2.H(application, SoftwareType.BPMS));
-		toVersionPath(d5_2.H(application, SoftwareType.EDMS));
-		toVersionPath(d5_2.H(application, SoftwareType.LOGISTICS_COMMON));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.DOCUMENT_MANAGER));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.PERSONNEL_SYSTEM));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.FIXED_ASSETS));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.ORGANIZER));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.FILE_MANAGEMENT_SYSTEM));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.TIME_KEEPER));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.JALTETEC_SUPPORT));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.ASSESSMENT));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.PAYROLL));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.INVENTORY));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.WELFARE));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.TASK_MANAGER));
+		bpmsVersionPath = toVersionPath(VersionResolver.getVersion(application, SoftwareType.BPMS));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.EDMS));
+		toVersionPath(VersionResolver.getVersion(application, SoftwareType.LOGISTICS_COMMON));
 
 		// An empty version leaves the base URL unchanged. Version "5" gives, for example, coreUrl
 		// + "/kernel/Version/5".

@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 import app.callbacks.ProcessItem;
 import app.callbacks.ProcessValidateResult;
 import app.model.SafeLazy;
-import processform.ProcessFormFragment;
 
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -44,9 +43,9 @@ public class ProcessFormActivity extends BaseActivity
             ProcessValidateResult startValidateResult = (ProcessValidateResult) getIntent().getSerializableExtra("key_process_validate_response");
             ProcessItem processItem = (ProcessItem) getIntent().getSerializableExtra("key_process_item");
 
-            // Without a validate result the form is built with an empty SafeLazy instead of
-            // reading a null start form.
-            SafeLazy startForm = startValidateResult != null ? new SafeLazy((String) startValidateResult.startForm.initializer, (String) startValidateResult.startForm.recordGuid) : new SafeLazy();
+            // Without a validate result or its start form the form is built with an empty
+            // SafeLazy instead of reading a null start form.
+            SafeLazy startForm = startValidateResult != null && startValidateResult.startForm != null ? new SafeLazy((String) startValidateResult.startForm.initializer, (String) startValidateResult.startForm.cachedValue) : new SafeLazy();
 
             processFormFragment = new ProcessFormFragment(startForm);
             Bundle args = new Bundle();

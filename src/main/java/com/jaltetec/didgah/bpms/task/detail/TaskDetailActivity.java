@@ -93,14 +93,14 @@ public class TaskDetailActivity extends BaseActivity
                 if (taskDetailFragment.getActivity() != null)
                 {
                     FragmentActivity activity = taskDetailFragment.getActivity();
-                    TaskCallbacks taskCallbacks = taskDetailFragment.taskCallbacks;
-                    TaskDetailRequest taskDetailRequest = taskDetailFragment.taskDetailRequest;
-                    new DdmCallTask(activity, activity, taskDetailRequest, taskCallbacks, 3).execute();
+                    TaskCallbacks taskCallbacks = taskDetailFragment.favoriteCallback;
+                    TaskDetailRequest taskDetailRequest = taskDetailFragment.request;
+                    new DdmCallTask(activity, activity, taskDetailRequest, taskCallbacks, 3).updateAccountData();
                 }
             }
-            else if (taskDetailFragment.canReload())
+            else if (taskDetailFragment.refreshAccessConfiguration())
             {
-                taskDetailFragment.reload();
+                taskDetailFragment.setupView();
             }
             else
             {

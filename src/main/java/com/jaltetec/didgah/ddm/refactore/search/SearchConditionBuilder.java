@@ -6,7 +6,6 @@ import app.lordario.ColumnDataType;
 import app.lordario.DdmDataSource;
 import app.lordario.DdmColumn;
 import app.lordario.Relation;
-import app.dispatch.CommonUtils;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.refactore.model.ColumnsAndConditionModel;
@@ -83,7 +82,7 @@ public final class SearchConditionBuilder {
                 // The display name is the parent path plus the column label, for example "Order /
                 // Customer / Name".
                 SearchCondition condition = new SearchCondition(
-                        CommonUtils.newBuilder(parentDisplay)
+                        new StringBuilder(parentDisplay)
                                 .append(column.label)
                                 .toString(),
                         column,
@@ -103,9 +102,9 @@ public final class SearchConditionBuilder {
                     if (TextUtils.equals(row.referenceDataModelGuid, dataModel.guid)) {
                         this.addConditions(dataModels, dataModel,
                                 row.guid,
-                                CommonUtils.appendTwo(CommonUtils.newBuilder(parentDisplay),
-                                        row.label,
-                                        " / ").toString()
+                                new StringBuilder(parentDisplay)
+                                        .append(row.label)
+                                        .append(" / ").toString()
                         );
                         break;
                     }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import account.AccountUtils;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.common.signature.Signature;
-import app.holder.TypedHolder;
-import item.SignatureRow;
+import app.holder.AppLogger;
+import model.SignatureRow;
 import signature.SignatureLoadCallback;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class SignatureCallback implements SignatureLoadCallback {
 
     @Override
     public final void onExceptionOccurred(int code, AsyncOperationException result) {
-        TypedHolder.getInstance().logException("SignatureLayoutItemView$SignatureCallback.onExceptionOccurred()", result);
+        AppLogger.getInstance().logException("SignatureLayoutItemView$SignatureCallback.onExceptionOccurred()", result);
     }
 
     @Override
@@ -64,9 +64,8 @@ public final class SignatureCallback implements SignatureLoadCallback {
             }
         }
 
-        // The list is set before updating views and refreshing layout, which may read it.
-        owner.signatures = displayModels;
-        owner.updateSignatureViews();
-        owner.refreshLayout();
+        // The list is set before updating the views, which read it.
+        owner.items = displayModels;
+        owner.updateSelection();
     }
 }

@@ -1,0 +1,12 @@
+package app.resources;
+
+/**
+ * Integer ids of boolean resources. Numbered ones keep the values pinned in res/values/public.xml;
+ * the rest come from the generated resource table.
+ */
+public abstract class BooleanResources {
+
+    public static final int app_is_landscape = 0x7f050002;
+    public static final int device_is_tablet = 0x7f050004;
+    public static final int locale_is_rtl = 0x7f05000a;
+}

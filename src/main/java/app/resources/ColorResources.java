@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * Integer ids of theme attributes. They come from the generated resource table.
+ */
+public abstract class ColorResources {
+
+    public static final int colorAccent = com.jaltetec.didgah.bpms.R.attr.colorAccent;
+}

@@ -1,0 +1,10 @@
+package core;
+
+/**
+ * Integer ids of view ids. Numbered ones keep the values pinned in res/values/public.xml;
+ * the rest come from the generated resource table.
+ */
+public abstract class ViewIds {
+
+    public static final int menu_navigation_drawer__item_changes_history = 0x7f0b0207;
+}

@@ -1,0 +1,10 @@
+package ddm;
+
+/**
+ * Integer ids of dimension resources. They come from the generated resource table.
+ */
+public abstract class DimenIds {
+
+    public static final int ddm_form_view_divider_height = com.jaltetec.didgah.bpms.R.dimen.ddm_form_view_divider_height;
+    public static final int ddm_layout_item_general_margin_horizontal = com.jaltetec.didgah.bpms.R.dimen.ddm_layout_item_general_margin_horizontal;
+}

@@ -1,0 +1,11 @@
+package ddm;
+
+/**
+ * Integer ids of view ids. Numbered ones keep the values pinned in res/values/public.xml;
+ * the rest come from the generated resource table.
+ */
+public abstract class ViewIds {
+
+    public static final int ddm_form_view_end_guideline = 0x7f0b00c9;
+    public static final int ddm_form_view_start_guideline = 0x7f0b00ca;
+}

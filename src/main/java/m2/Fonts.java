@@ -1,0 +1,9 @@
+package m2;
+
+/**
+ * Integer ids of font resources. They come from the generated resource table.
+ */
+public abstract class Fonts {
+
+    public static final int iran_sans_mobile_light = com.jaltetec.didgah.bpms.R.font.iran_sans_mobile_light;
+}

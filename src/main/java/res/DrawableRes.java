@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * Integer ids of drawable resources. They come from the generated resource table.
+ */
+public abstract class DrawableRes {
+
+    public static final int ic_back = com.jaltetec.didgah.bpms.R.drawable.ic_back;
+}
