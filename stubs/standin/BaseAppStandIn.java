@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * ({@link CachedConfigStandIn}), and the signed-in account of type ir.jaltetec.didgah as its
  * sign-in leaves it: a session of the stand-in server as the "Full access" auth token (a cookie
  * string) and the user data the app reads. The account is unlicensed: the subscription of the
- * BPMS app is BASE.
+ * BPMS app is BASE. For the run, {@link #install} also points the app's update-site setting at the
+ * stand-in server, which stands for that site too.
  */
 public final class BaseAppStandIn {
 
@@ -36,11 +37,14 @@ public final class BaseAppStandIn {
     }
 
     /**
-     * Installs the base app and signs the seed's user in to the server; returns the account.
+     * Installs the base app and signs the seed's user in to the server; returns the account. The
+     * app's "client_persist_config" update_server_address is set to the server.
      */
     public static Account install(Application application, StandInServer server) {
         installPackage(application);
         Robolectric.buildContentProvider(CachedConfigStandIn.class).create(CachedConfigStandIn.AUTHORITY);
+        application.getSharedPreferences("client_persist_config", 0).edit()
+                .putString("update_server_address", server.url()).commit();
         return signIn(application, server);
     }
 

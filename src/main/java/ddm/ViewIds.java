@@ -1,8 +1,7 @@
 package ddm;
 
 /**
- * Integer ids of view ids. Numbered ones keep the values pinned in res/values/public.xml;
- * the rest come from the generated resource table.
+ * Integer ids of view ids. They keep the values pinned in res/values/public.xml.
  */
 public abstract class ViewIds {
 

@@ -34,7 +34,7 @@ public final class ImageLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void loadImage() throws Exception {
+    public final void doInBackground() throws Exception {
         try {
             File file = new File(filePath);
             // A missing file, or a path without one of these extensions anywhere in it, returns
@@ -72,7 +72,7 @@ public final class ImageLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void showImage() {
+    public final void onPostExecute() {
         // bitmap may be null here after an early return or an out-of-memory error.
         activity.imageView.setImageBitmap(bitmap);
         activity.zoomHelper = new ImageZoomHelper(activity.imageView);

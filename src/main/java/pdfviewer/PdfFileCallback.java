@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.file.BodyFile;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import app.file.FileOperationCallback;
 
-public final class PdfFileCallback extends d5_2 {
+public final class PdfFileCallback extends FileOperationCallback {
 
     public final PdfViewerFragment fragment;
     public final BodyFile fileLoader;
@@ -30,11 +30,11 @@ public final class PdfFileCallback extends d5_2 {
     public final void U() {
         PdfViewerFragment fragmentRef = fragment;
         // With no host activity there is nowhere to resolve the temp file, so nothing is reloaded.
-        if (fragmentRef.u() == null) {
+        if (fragmentRef.getActivity() == null) {
             return;
         }
 
-        FragmentActivity activity = fragmentRef.u();
+        FragmentActivity activity = fragmentRef.getActivity();
         // The URI is set before loadDocument, which then takes the smart-file branch that has a
         // URI.
         fragmentRef.fileUri = (activity == null) ? null : Uri.fromFile(fileLoader.getTempFile(activity, false));

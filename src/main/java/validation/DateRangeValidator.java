@@ -17,6 +17,8 @@ import calendar.CalendarType;
 
 import provider.CachedConfigProvider;
 
+import java.util.Calendar;
+
 /**
  * بازه مجاز زمان تقویمی
  */
@@ -35,6 +37,10 @@ public final class DateRangeValidator extends RangeValidator {
         // RangeValidator parsed them into.
         if (data instanceof Long) {
             long dateTime = (long) data;
+            // Time bounds are times of today, so a time is compared by its hour and minute only,
+            // whatever day it was picked or saved on.
+            if (pickerType == WidgetType.TIME_PICKER)
+                dateTime = toTodayMinute(dateTime);
             Long from = min != null ? min.longValue() : null;
             Long to = max != null ? max.longValue() : null;
             CalendarType calendarType = CachedConfigProvider.getCalendarType(activity);
@@ -58,6 +64,17 @@ public final class DateRangeValidator extends RangeValidator {
 
         }
         return null;
+    }
+
+    private static long toTodayMinute(long time) {
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(time);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, picked.get(Calendar.HOUR_OF_DAY));
+        today.set(Calendar.MINUTE, picked.get(Calendar.MINUTE));
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
     }
 
     public final String formatValue(Context context, CalendarType calendarType, long val) {

@@ -38,7 +38,7 @@ import t0.z1_2;
  * delegate is cast to the type that branch expects.
  */
 public final class CallbackAdapter implements androidx.swiperefreshlayout.widget.j_2, b0_2, t.j_2, s2.b_2, u0.t_2, u8.d_2,
-        t0.s_2, e.a_2 {
+        androidx.core.view.OnApplyWindowInsetsListener, e.a_2 {
 
     public final int kind;
 
@@ -215,7 +215,7 @@ public final class CallbackAdapter implements androidx.swiperefreshlayout.widget
     }
 
     @Override
-    public z1_2 k(final View view, final z1_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(final View view, final androidx.core.view.WindowInsetsCompat insets) {
         switch (this.kind) {
             default: {
                 final NavigationDrawerBackgroundLayout layout = (NavigationDrawerBackgroundLayout) this.delegate;
@@ -223,7 +223,7 @@ public final class CallbackAdapter implements androidx.swiperefreshlayout.widget
                 final int n = layout.getPaddingStart();
                 // Adds the top inset of insets.a.f(7) to an extra header dimension, leaving start,
                 // end and bottom padding unchanged.
-                final int b = insets.a.f(7).b;
+                final int b = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).top;
                 final int n2 = layout.getResources().getDimensionPixelSize(R.dimen.navigation_drawer_header__padding_top_extra) + b;
                 final int paddingEnd = layout.getPaddingEnd();
                 final int paddingBottom = layout.getPaddingBottom();
@@ -233,17 +233,17 @@ public final class CallbackAdapter implements androidx.swiperefreshlayout.widget
             case 8: {
                 final BaseActivity activity = (BaseActivity) this.delegate;
                 final int none = BaseActivity.NONE;
-                final k0.c_2 f = insets.a.f(143);
+                final androidx.core.graphics.Insets f = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout());
                 int b2;
                 // Only the trial onboarding screen pads for the top inset; other activities keep a
                 // top padding of 0 but still take left, right and bottom.
                 if (activity instanceof TrialOnBoardingActivity) {
-                    b2 = f.b;
+                    b2 = f.top;
                 }
                 else {
                     b2 = 0;
                 }
-                view.setPadding(f.a, b2, f.c, f.d);
+                view.setPadding(f.left, b2, f.right, f.bottom);
                 return insets;
             }
         }

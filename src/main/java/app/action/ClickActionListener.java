@@ -99,7 +99,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else {
                     // The position is stored before the call so the callback can find which task
                     // was opened.
-                    taskListFragment.selectedPosition = taskPosition;
+                    taskListFragment.pendingRequestCode = taskPosition;
                     Task task = (Task) taskListFragment.recyclerView.getItem(taskPosition);
                     FragmentActivity activity = taskListFragment.u();
                     TaskCallbacks taskCallbacks = taskListFragment.taskCallback;

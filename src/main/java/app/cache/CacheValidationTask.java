@@ -25,7 +25,7 @@ public final class CacheValidationTask extends NetworkHandler {
 
     public final Application application;
     public final CacheDataCallback callback;
-    public final HashMap<ClientCacheDataHeader, Object> headers;
+    public final HashMap<ClientCacheDataHeader, String> headers;
     public final int requestId;
     public final boolean useCachedKeys;
     public final String[] keys;
@@ -33,7 +33,7 @@ public final class CacheValidationTask extends NetworkHandler {
     public CacheValidationTask(
             final Application listener, final Application application,
             final CacheDataCallback callback,
-            HashMap<ClientCacheDataHeader, Object> headers,
+            HashMap<ClientCacheDataHeader, String> headers,
             final int requestId, final boolean useCachedKeys, final String[] keys
     ) {
         super(listener);
@@ -47,7 +47,7 @@ public final class CacheValidationTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        final String url = CommonUtils.append(new StringBuilder(), DidgahUrls.kernelUrl, "/mobile/Validator/ValidateCachedData");
+        final String url = CommonUtils.appendTwo(new StringBuilder(), DidgahUrls.kernelUrl, "/mobile/Validator/ValidateCachedData");
         final ArrayList<Object> headers = new ArrayList<>();
         // Only the map's keys are sent, as their models; the values are kept for the clear step in
         // handleResult.
@@ -71,7 +71,7 @@ public final class CacheValidationTask extends NetworkHandler {
     }
 
     @Override
-    public final void handleError(Exception exception) {
+    public final void onFailure(Exception exception) {
         AppLogger.getInstance().logException(
                 "ClientCachedData.validateCache()", new AsyncOperationException(exception)
         );

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.preference.l_2;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -37,7 +36,7 @@ import java.util.concurrent.ExecutorService;
  * Handles clicks on settings entries. Action 0 opens trial onboarding, 1 reruns configuration, 2
  * exports logs, and any other value opens the privacy policy.
  */
-public final class SettingsPreferenceClickListener implements l_2 {
+public final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final int action;
     public final SettingsActivity.MainPreferenceFragment settings;
@@ -50,7 +49,7 @@ public final class SettingsPreferenceClickListener implements l_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (action) {
             case 0: {
                 final Fragment settings = this.settings;
@@ -60,13 +59,13 @@ public final class SettingsPreferenceClickListener implements l_2 {
                     settings.startActivity(new Intent(
                             settings.getActivity(), TrialOnBoardingActivity.class
                     ).putExtra("key_from_settings", true));
-                return;
+                return true;
             }
             case 1: {
                 final SettingsActivity.MainPreferenceFragment settings = this.settings;
                 if (settings.getActivity() != null)
                     Configuration.reConfiguration(0, settings.getActivity(), new SettingsConfigurationCallback(settings));
-                return;
+                return true;
             }
             case 2: {
                 final Fragment settings = this.settings;
@@ -75,7 +74,7 @@ public final class SettingsPreferenceClickListener implements l_2 {
                     final FragmentActivity activity = settings.getActivity();
                     final String suffix = ((SettingsActivity) settings.getActivity()).getTitleSuffix();
                     final BaseApplication application = (BaseApplication) activity.getApplication();
-                    final ExecutorService executor = application.executorService;
+                    final ExecutorService executor = application.executor;
                     final Handler handler = application.mainHandler;
                     final File externalFilesDir;
                     final LogFilesProvider filesProvider =
@@ -102,7 +101,7 @@ public final class SettingsPreferenceClickListener implements l_2 {
                         executor.execute(new TaskRunnable(exporter, 0));
                     }
                 }
-                return;
+                return true;
             }
             default: {
                 final Context context = this.settings.getActivity();
@@ -118,5 +117,6 @@ public final class SettingsPreferenceClickListener implements l_2 {
                 }
             }
         }
+        return true;
     }
 }

@@ -1,7 +1,5 @@
 package app.callback;
 
-import app.dispatch.DispatchTask;
-
 import app.action.SelectionCallback;
 
 import android.app.ActionBar;
@@ -32,7 +30,6 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import app.callbacks.ProcessItem;
-import app.callbacks.ProcessListRequest;
 import app.callbacks.ProcessViewHolder;
 import app.callbacks.ProcessesFragment;
 
@@ -75,13 +72,11 @@ import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
 import com.jaltetec.didgah.chipsview.ChipsAdapter;
 import com.jaltetec.didgah.chipsview.ChipsFilter;
 import com.jaltetec.didgah.chipsview.ChipsSelector;
-import com.jaltetec.didgah.common.configuration.Staff;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.jaltetec.didgah.ddm.refactore.view.PickerHost;
 import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
-import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +96,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and target holds the object that role acts on, so each method casts target to the type its kind
  * implies and calling a method meant for another kind fails with a ClassCastException.
  */
-public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, NavigationView.OnNavigationItemSelectedListener, SelectionCallback, SearchView.OnQueryTextListener, DataCallback, PickerHost
+public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, SelectionCallback, SearchView.OnQueryTextListener, DataCallback, PickerHost
 {
     /**
      * Shared static slot for a single adapter; volatile so a write from one thread is seen by
@@ -390,70 +385,6 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Navigati
 
 
     @Override
-    public boolean onNavigationItemSelected(MenuItem menuItem) {
-        switch (this.kind) {
-            default:
-                Object navigationListener = this.target;
-                MainActivity mainActivity;
-                if (navigationListener != null) {
-                    mainActivity = (MainActivity) navigationListener;
-                    // With the staff list expanded, the tapped item id indexes staffList. Choosing
-                    // a different staff clears the search and reloads the list that fits the
-                    // current mode.
-                    if (mainActivity.staffListExpanded) {
-                        mainActivity.staffListExpanded = false;
-                        Staff staff = mainActivity.currentStaff;
-                        if (staff == null || !staff.equals(mainActivity.staffList.get(menuItem.getItemId()))) {
-                            Staff staff2 = (Staff) mainActivity.staffList.get(menuItem.getItemId());
-                            mainActivity.currentStaff = staff2;
-                            mainActivity.searchView.setQuery("", false);
-                            mainActivity.searchView.clearFocus();
-                            int i4 = mainActivity.mode;
-                            TaskListFragment taskListFragment;
-                            // Modes 0 to 2 reload tasks for the new staff and mode 3 reloads
-                            // processes; the loaded flags are reset first so the load is not
-                            // skipped.
-                            if ((i4 == 0 || i4 == 1 || i4 == 2) && (taskListFragment = mainActivity.tasksFragment) != null) {
-                                Staff staff3 = mainActivity.currentStaff;
-                                if (taskListFragment.getActivity() != null) {
-                                    taskListFragment.createFilter(staff3.encId);
-                                    taskListFragment.isLoaded = false;
-                                    taskListFragment.loadTasks(taskListFragment.getSearchParams());
-                                }
-                            } else if (i4 == 3 && mainActivity.processesFragment != null) {
-                                ProcessesFragment processesFragment = mainActivity.processesFragment;
-                                Staff staff4 = mainActivity.currentStaff;
-                                if (processesFragment.getActivity() != null) {
-                                    ProcessesFragment processesFragment2 = processesFragment;
-                                    processesFragment2.listRequest = new ProcessListRequest(staff4.encId, 1);
-                                    processesFragment2.loadRequested = false;
-                                    processesFragment.loadProcesses(processesFragment.getSession());
-                                }
-                            }
-                        }
-                        mainActivity.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
-                        // This assumes currentStaff was set before, either earlier or by the
-                        // selection just made; if it is still null this throws.
-                        mainActivity.setUserName(mainActivity.currentStaff.title);
-                        mainActivity.updateNavigationMenu();
-                    } else if (!menuItem.isChecked()) {
-                        if (menuItem.isCheckable()) {
-                            menuItem.setChecked(true);
-                        }
-                        // Checking the item happens at once, while the action itself runs 700 ms
-                        // later on the main thread, apparently so the drawer can close first.
-                        // Tapping an item that is already checked does nothing beyond closing the
-                        // drawer.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(23, mainActivity, menuItem), 700);
-                    }
-                    mainActivity.drawerController.g();
-                    return true;
-                }
-                return false;
-        }
-    }
-
-    @Override
     public void showPicker(LordaRio form, String str) {
         ((LordaRioView) this.target).host.showPicker(form, str);
     }
@@ -534,7 +465,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Navigati
             AppLogger.getInstance().logException(RelationTokenView.TAG.concat("$RelationCallback.onExceptionOccurred()"), result);
         } else {
             DdmSearchActivity ddmSearchActivity = (DdmSearchActivity) this.target;
-            ddmSearchActivity.dataRequest.onException(ddmSearchActivity, result, "DdmSearchActivity.getSearchColumns()");
+            ddmSearchActivity.dataRequest.showError(ddmSearchActivity, result, "DdmSearchActivity.getSearchColumns()");
         }
     }
 
@@ -569,7 +500,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Navigati
                     TaskListFragment taskListFragment = (TaskListFragment) ((TaskController) this.target).owner;
                     if (taskListFragment.getActivity() != null && i4 >= 0) {
                         if (i4 < taskListFragment.recyclerView.getItems().size()) {
-                            ((MainActivity) taskListFragment.getActivity()).drawerController.g();
+                            ((MainActivity) taskListFragment.getActivity()).drawerController.close();
                             Task task = (Task) taskListFragment.recyclerView.getItem(i4);
                             if (!task.active) {
                                 if (taskListFragment.getActivity() != null) {

@@ -38,7 +38,7 @@ import app.lordario.RelationLayoutItem;
 import ddm.field.FormFieldBase;
 import app.file.BaseFile;
 import file.list.CustomFileCallback;
-import filerow.FileRowItem;
+import row.FileRowItem;
 import filerow.FileUrls;
 import app.ddm.layout.StaffControl;
 import app.network.ApiClient;
@@ -212,7 +212,7 @@ public final class DdmCallTask extends NetworkHandler {
                 fileRowItem.fileToken = s != null ? s.replace("\"", "") : null;
                 // The instance is fetched first, before the static token is read.
                 ApiClient.getInstance(context);
-                final String token = ApiClient.getToken();
+                final String token = ApiClient.buildCookieHeader();
                 new Dispatcher(27).startDownload(context, new DownloadRequest(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
                 break;
             }
@@ -231,7 +231,7 @@ public final class DdmCallTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         switch (this.mode) {
             case 0: {
                 final String string5 = DidgahUrls.bpmsUrl + "/Process/Process/AllStarters";

@@ -97,7 +97,7 @@ public final class ProcessApiTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         Context context = this.context;
         switch (this.mode) {
             case 0: {
@@ -127,8 +127,8 @@ public final class ProcessApiTask extends NetworkHandler {
                 ApiClient client = ApiClient.getInstance(context);
                 RelationLayoutItem relation = (RelationLayoutItem) this.payload;
                 String keyword = (String) this.argument;
-                String dataModelGuid = relation.dataModel.guid;
-                ArrayList columnGuids = AppUtils.toColumnGuids(relation.columns);
+                String dataModelGuid = relation.dataModelGuid;
+                ArrayList columnGuids = AppUtils.exchangeAll(relation.columns);
                 SearchByKeywordRequestModel requestModel = new SearchByKeywordRequestModel();
                 requestModel.DataModelGuid = dataModelGuid;
                 requestModel.ColumnGuids = columnGuids;

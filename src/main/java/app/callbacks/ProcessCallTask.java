@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -31,10 +32,10 @@ import app.network.ApiClient;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
 import app.task.Task;
-import update.ApplicationIdentifier;
-import update.UpdateInfo;
-import update.UpdateItem;
-import update.UpdateListener;
+import app.update.AppUpdateCallback;
+import app.update.AppUpdateInfo;
+import app.update.ApplicationIdentifier;
+import app.update.Release;
 import app.util.AppUtils;
 
 // Runs one of several process, task and update requests, chosen by mode.
@@ -91,7 +92,7 @@ public final class ProcessCallTask extends NetworkHandler {
      * Mode 3 checks for updates. Here requestCode holds the current version number sent in the
      * query string, not a callback code.
      */
-    public ProcessCallTask(Application context, Application appContext, UpdateListener listener, int requestCode, ApplicationIdentifier identifier) {
+    public ProcessCallTask(Application context, Application appContext, AppUpdateCallback listener, int requestCode, ApplicationIdentifier identifier) {
         super(context);
         this.mode = 3;
         this.appContext = appContext;
@@ -120,7 +121,7 @@ public final class ProcessCallTask extends NetworkHandler {
             case 3:
                 final AppUpdateModel appUpdateModel = (AppUpdateModel) result;
 
-                final UpdateListener target4 = (UpdateListener) target;
+                final AppUpdateCallback target4 = (AppUpdateCallback) target;
                 final Application context4 = (Application) appContext;
 
                 // The check time is stored before the response is read, so a check counts as done
@@ -139,20 +140,20 @@ public final class ProcessCallTask extends NetworkHandler {
                         final PackageInfo packageInfo = context4.getPackageManager().getPackageInfo(context4.getPackageName(), 0);
                         final int versionCode = packageInfo.versionCode;
 
-                        final UpdateInfo updateInfo = new UpdateInfo(appUpdateModel, versionCode);
+                        final AppUpdateInfo updateInfo = new AppUpdateInfo(appUpdateModel, versionCode);
 
                         // For a mandatory update the stored check time is set to 0, overwriting
                         // the time written above.
-                        if (updateInfo.mandatory) {
+                        if (updateInfo.forced) {
                             (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context4)
                                     : context4.getSharedPreferences("client_config", 0)).edit()
                                     .putLong("last_check_update", 0L).commit();
                         }
 
-                        final ArrayList items = updateInfo.items;
+                        final ArrayList items = updateInfo.releases;
                         // The first item is taken as the latest version, and -1 is stored when
                         // there are no items.
-                        final int versionNumber = AppUtils.isNullOrEmpty(items) ? -1 : ((UpdateItem) items.get(0)).versionNumber;
+                        final int versionNumber = AppUtils.isNullOrEmpty(items) ? -1 : ((Release) items.get(0)).versionNumber;
 
                         (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context4)
                                 : context4.getSharedPreferences("client_config", 0)).edit()
@@ -160,7 +161,7 @@ public final class ProcessCallTask extends NetworkHandler {
 
                         // Preferences are committed before the listener runs, so it sees the new
                         // values.
-                        target4.onUpdateResult(updateInfo);
+                        target4.onUpdateChecked(updateInfo);
                     } catch (final PackageManager.NameNotFoundException e) {
                         final AsyncOperationException apiResult = new AsyncOperationException(e);
                         // Errors here use code 0, because requestCode holds a version number in
@@ -168,7 +169,7 @@ public final class ProcessCallTask extends NetworkHandler {
                         target4.onExceptionOccurred(0, apiResult);
                     }
                 } else {
-                    target4.onUpdateResult(null);
+                    target4.onUpdateChecked(null);
                 }
 
                 break;
@@ -203,7 +204,7 @@ public final class ProcessCallTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         switch (mode) {
             case 1:
                 final String bpmsUrl4 = DidgahUrls.bpmsUrl;
@@ -264,12 +265,14 @@ public final class ProcessCallTask extends NetworkHandler {
                 if (deviceId == null) {
                     deviceId = "";
                 }
-                final String userAgentModel = ApiClient.userAgentModel;
+                // The model name holds spaces, so it is URL-encoded like any query value must be.
+                final String userAgentModel = Uri.encode(ApiClient.userAgent);
 
                 final StringBuilder appUpdateUrlBuilder = new StringBuilder();
-                // Values are appended without URL encoding, so a model name with spaces or '&'
-                // goes into the query as it is.
-                appUpdateUrlBuilder.append("https://www.app-updates.example/wp-content/apps/api/android/v2/versions");
+                // The update site's address is the "client_persist_config" setting update_server_address
+                // (kept on logout), so a run can point it at another host.
+                appUpdateUrlBuilder.append(((Application) appContext).getSharedPreferences("client_persist_config", 0).getString("update_server_address", "https://www.app-updates.example"));
+                appUpdateUrlBuilder.append("/wp-content/apps/api/android/v2/versions");
                 appUpdateUrlBuilder.append("?CurrentVersionNumber=");
                 appUpdateUrlBuilder.append(requestCode);
                 appUpdateUrlBuilder.append("&ApplicationIdentifier=");
@@ -347,7 +350,7 @@ public final class ProcessCallTask extends NetworkHandler {
                             .putLong("last_check_update", System.currentTimeMillis()).commit();
                 }
 
-                final UpdateListener target6 = (UpdateListener) target;
+                final AppUpdateCallback target6 = (AppUpdateCallback) target;
                 final AsyncOperationException apiResult7 = new AsyncOperationException(e);
                 // Code 0 is used, because requestCode holds a version number in this mode.
                 target6.onExceptionOccurred(0, apiResult7);

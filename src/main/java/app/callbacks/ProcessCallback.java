@@ -173,14 +173,14 @@ public final class ProcessCallback implements DataCallback {
                 ProcessesFragment processesFragment = (ProcessesFragment) target;
                 if (processesFragment.getActivity() != null) {
                     processesFragment.selectedPosition = -1;
-                    processesFragment.errorHandler.handleError(processesFragment.getActivity(), result, "ProcessesFragment$ProcessCallback.onExceptionOccurred()");
+                    processesFragment.errorHandler.showError(processesFragment.getActivity(), result, "ProcessesFragment$ProcessCallback.onExceptionOccurred()");
                 }
                 break;
             default:
                 ProcessFormFragment processFormFragment = (ProcessFormFragment) target;
                 // Mode 2 and any unknown mode come here with no check that the activity is
                 // attached.
-                processFormFragment.errorHandler.handleError(processFormFragment.getActivity(), result, "ProcessFormFragment$ProcessCallback.onExceptionOccurred()");
+                processFormFragment.errorHandler.showError(processFormFragment.getActivity(), result, "ProcessFormFragment$ProcessCallback.onExceptionOccurred()");
                 break;
         }
     }

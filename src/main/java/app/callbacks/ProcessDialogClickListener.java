@@ -15,12 +15,11 @@ import com.jaltetec.didgah.ddm.view.LordaRioView;
 import app.model.StringPair;
 import ddm.field.SpinnerFieldBase;
 import ddm.field.TitleProvider;
-import k9.LinkDialogArgs;
+import app.update.PendingUpdate;
 import ddm.field2.ButtonFilterField;
 import app.onboarding.TrialOnBoardingFragment;
-import x4.LinkDialogFragment;
-import x4.LinkItem;
-import x4.LinkOptions;
+import app.update.AppUpdateDialog;
+import app.update.DownloadItem;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public final class ProcessDialogClickListener implements DialogInterface.OnClick
                 // Type 1: a spinner choice; the displayed title is set from renderedTitles.
                 SpinnerFieldBase spinner = (SpinnerFieldBase) target;
                 String[] renderedTitles = (String[]) data;
-                if (spinner.context.getHostActivity() != null) {
+                if (spinner.context.getActivity2() != null) {
                     spinner.selectedIndex = which;
                     spinner.button.setText(renderedTitles[which]);
                     // Without titled items, row 0 is an empty entry, so which-1 gives the item
@@ -72,7 +71,7 @@ public final class ProcessDialogClickListener implements DialogInterface.OnClick
             case 2:
                 ButtonFilterField field = (ButtonFilterField) target;
                 String[] renderedTitles2 = (String[]) data;
-                Context context2 = ((LordaRioView) field.formContext.view).getContext();
+                Context context2 = ((LordaRioView) field.formContext.target).getContext();
                 // Type 2 updates the field only while its form view has a context.
                 if (context2 != null) {
                     field.selectedIndex = which;
@@ -104,15 +103,15 @@ public final class ProcessDialogClickListener implements DialogInterface.OnClick
                 baseActivity.finish();
                 break;
             default:
-                LinkDialogFragment linkDialogFragment = (LinkDialogFragment) target;
+                AppUpdateDialog linkDialogFragment = (AppUpdateDialog) target;
                 Spinner spinner2 = (Spinner) data;
-                LinkDialogArgs linkDialogArgs = linkDialogFragment.args;
+                PendingUpdate linkDialogArgs = linkDialogFragment.pendingRequest;
                 // Without args nothing is opened.
                 if (linkDialogArgs != null) {
-                    LinkItem linkItem = (LinkItem) spinner2.getAdapter().getItem(spinner2.getSelectedItemPosition());
+                    DownloadItem linkItem = (DownloadItem) spinner2.getAdapter().getItem(spinner2.getSelectedItemPosition());
                     BaseActivity baseActivity2 = (BaseActivity) linkDialogArgs.activity;
-                    // Finishes before startActivity, when finishAfter is set.
-                    if (((LinkOptions) linkDialogArgs.options).finishAfter)
+                    // Finishes before startActivity, when the update is forced.
+                    if (linkDialogArgs.info.forced)
                         baseActivity2.finish();
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(linkItem.url));
                     baseActivity2.startActivity(intent2);

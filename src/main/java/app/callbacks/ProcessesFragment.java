@@ -88,7 +88,7 @@ public class ProcessesFragment extends ObservingFragment {
                 loadProcesses(getSession());
         }
         this.requireActivity().setTitle(R.string.menu_navigation_drawer__item_processes_title);
-        errorHandler.setContext(getActivity());
+        errorHandler.attach(getActivity());
     }
 
     public final BpmsConfiguration getSession() {

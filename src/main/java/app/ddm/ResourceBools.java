@@ -1,8 +1,7 @@
 package app.ddm;
 
 /**
- * Integer ids of boolean resources. Numbered ones keep the values pinned in res/values/public.xml;
- * the rest come from the generated resource table.
+ * Integer ids of boolean resources. They keep the values pinned in res/values/public.xml.
  */
 public abstract class ResourceBools {
 

@@ -6,8 +6,6 @@ import com.jaltetec.didgah.bpms.R;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 
-import app.message.ErrorMessageProvider;
-
 import app.util.AppUtils;
 
 /**

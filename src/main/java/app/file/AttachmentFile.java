@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +59,7 @@ public class AttachmentFile extends BaseFile {
     }
 
     @Override
-    public final File findCachedFile(Application application, final d5_2 callback, String messageText) {
+    public final File findCachedFile(Application application, final FileOperationCallback callback, String messageText) {
         File cachedFile = null;
         if (application != null) {
             cachedFile = new File(application.getFilesDir(), getCacheFileName());
@@ -120,6 +119,6 @@ public class AttachmentFile extends BaseFile {
         // The authority must match the FileProvider declared for this package, or URI creation
         // fails.
         String authority = context.getPackageName() + ".didgahfile.fileprovider";
-        return FileProvider.d(context, authority, getLocalFile(context));
+        return FileProvider.getUriForFile(context, authority, getLocalFile(context));
     }
 }

@@ -9,7 +9,6 @@ import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import app.ids.FileStrings;
 import app.network.ApiClient;
@@ -83,7 +82,7 @@ public abstract class BaseFile implements Serializable, ArgsCallback {
 
     public abstract String getOutputExtension();
 
-    public abstract File findCachedFile(Application application, d5_2 callback, String messageText);
+    public abstract File findCachedFile(Application application, FileOperationCallback callback, String messageText);
 
     public abstract Intent createOpenIntent(Context context, String openFileName, Configuration.AccessResult accessResult);
 
@@ -100,7 +99,7 @@ public abstract class BaseFile implements Serializable, ArgsCallback {
         return new Dispatcher(27).enqueueDownload(context, new ServerInfo(callback, name, cookieHeader));
     }
 
-    public void open(Application application, d5_2 callback, String fileName) {
+    public void open(Application application, FileOperationCallback callback, String fileName) {
         downloadStarted = false;
         File cachedFile;
 
@@ -118,7 +117,7 @@ public abstract class BaseFile implements Serializable, ArgsCallback {
         }
     }
 
-    public void download(Application application, d5_2 callback, String fileName) {
+    public void download(Application application, FileOperationCallback callback, String fileName) {
         BackgroundTask backgroundTask = new DownloadFileTask(this, (BaseApplication) application, callback, application, fileName, callback);
         TaskRunnable runnable = new TaskRunnable(backgroundTask, 0);
         backgroundTask.executor.execute(runnable);

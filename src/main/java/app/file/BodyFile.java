@@ -11,12 +11,11 @@ import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import app.crypto.AlternativeCipher;
 import app.crypto.CipherType;
 import app.crypto.DefaultCipher;
+import app.crypto.FileCipher;
 import app.task.BackgroundTask;
 import app.task.TaskRunnable;
 
@@ -73,7 +72,7 @@ public class BodyFile extends BaseFile {
         File localFile = getLocalFile(context);
         // picks the cipher implementation for the configured cipher type
         int ordinal = CipherType.AES.ordinal();
-        i4_2 encryptionModule;
+        FileCipher encryptionModule;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 throw new IncompatibleClassChangeError();
@@ -86,7 +85,7 @@ public class BodyFile extends BaseFile {
         // local cache file.
         return new OutputStream[]{
                 fileOutputStream,
-                encryptionModule.v(context, localFile)
+                encryptionModule.encryptTo(context, localFile)
         };
     }
 
@@ -114,7 +113,7 @@ public class BodyFile extends BaseFile {
     }
 
     @Override
-    public final File findCachedFile(Application application, d5_2 callback, String fileName) {
+    public final File findCachedFile(Application application, FileOperationCallback callback, String fileName) {
         File cachedFile = null;
         if (application != null) {
             cachedFile = new File(application.getFilesDir(), getCacheFileName());

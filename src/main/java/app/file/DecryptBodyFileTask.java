@@ -3,12 +3,11 @@ package app.file;
 import android.app.Application;
 
 import com.jaltetec.didgah.common.BaseApplication;
-import com.google.android.gms.internal.measurement.d5_2;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import app.crypto.AlternativeCipher;
 import app.crypto.CipherType;
 import app.crypto.DefaultCipher;
+import app.crypto.FileCipher;
 import app.holder.AppLogger;
 import app.task.BackgroundTask;
 
@@ -32,11 +31,11 @@ public final class DecryptBodyFileTask extends BackgroundTask {
     public final BodyFile bodyFile;
     public final Application application;
     public final File encryptedFile;
-    public final d5_2 callback;
+    public final FileOperationCallback callback;
     public final String fileName;
     public File decryptedFile;
 
-    public DecryptBodyFileTask(BodyFile bodyFile, BaseApplication baseApplication, d5_2 callback, Application application, File encryptedFile, d5_2 callback2, String fileName) {
+    public DecryptBodyFileTask(BodyFile bodyFile, BaseApplication baseApplication, FileOperationCallback callback, Application application, File encryptedFile, FileOperationCallback callback2, String fileName) {
         super(baseApplication, callback);
         this.bodyFile = bodyFile;
         this.application = application;
@@ -57,7 +56,7 @@ public final class DecryptBodyFileTask extends BackgroundTask {
             try {
                 // picks the cipher implementation for the configured cipher type
                 int ordinal = CipherType.AES.ordinal();
-                i4_2 cipher;
+                FileCipher cipher;
                 // Ordinal 0 selects DefaultCipher and 1 AlternativeCipher; any other value throws,
                 // so adding a cipher type needs a branch here.
                 if (ordinal != 0) {
@@ -68,7 +67,7 @@ public final class DecryptBodyFileTask extends BackgroundTask {
                 } else {
                     cipher = new DefaultCipher(11);
                 }
-                byte[] decrypted = cipher.l(application, encryptedFile);
+                byte[] decrypted = cipher.decrypt(application, encryptedFile);
                 // Passing true clears the temp folder first, so only one decrypted body file
                 // exists at a time.
                 File tempFile = bodyFile.getTempFile(application, true);
@@ -89,7 +88,7 @@ public final class DecryptBodyFileTask extends BackgroundTask {
     @Override
     public final void onPostExecute() {
         File decryptedFile = this.decryptedFile;
-        d5_2 callback = this.callback;
+        FileOperationCallback callback = this.callback;
         if (decryptedFile != null) {
             callback.U();
         } else {

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ddm.refactore.view.TaskCallback;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import app.network.ApiClient;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
@@ -20,12 +19,12 @@ import java.io.OutputStream;
 public final class DownloadFileTask extends BackgroundTask {
     public final BaseFile owner;
     public final Application application;
-    public final d5_2 callback;
+    public final FileOperationCallback callback;
     public final File localFile;
     public final String fileName;
     public boolean downloaded = false;
 
-    public DownloadFileTask(BaseFile baseFile, BaseApplication baseApplication, d5_2 callback, Application application, String fileName, d5_2 callback2) {
+    public DownloadFileTask(BaseFile baseFile, BaseApplication baseApplication, FileOperationCallback callback, Application application, String fileName, FileOperationCallback callback2) {
         super(baseApplication, callback);
         this.owner = baseFile;
         this.application = application;
@@ -50,7 +49,7 @@ public final class DownloadFileTask extends BackgroundTask {
     @Override
     public final void onPostExecute() {
         boolean downloaded = this.downloaded;
-        d5_2 callback = this.callback;
+        FileOperationCallback callback = this.callback;
 
         if (downloaded) {
             callback.U();

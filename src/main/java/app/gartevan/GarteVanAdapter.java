@@ -72,7 +72,7 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
         // View type 3 is a release entry, view type 1 the header above it.
         if (viewType == 3) {
             ReleaseViewHolder releaseViewHolder = (ReleaseViewHolder) itemViewHolder;
-            FragmentActivity activity = garteVanFragment.u();
+            FragmentActivity activity = garteVanFragment.getActivity();
             // get on the raw item list; the position must point to a Release, not a header.
             Release release = (Release) garteVanFragment.releasesRecyclerView.getItems().get(position);
             TextView textView = releaseViewHolder.textView;
@@ -88,7 +88,7 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
         }
         if (viewType == 1) {
             ReleaseHeaderViewHolder releaseHeaderViewHolder = (ReleaseHeaderViewHolder) itemViewHolder;
-            Context context = garteVanFragment.u();
+            Context context = garteVanFragment.getActivity();
             ReleaseListItem releaseListItem = (ReleaseListItem) garteVanFragment.releasesRecyclerView.getItem(position);
             CalendarType calendarType = garteVanFragment.accessConfiguration;
             View newVersionAvailableView = releaseHeaderViewHolder.newVersionAvailableText;
@@ -118,7 +118,7 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
 
     @Override // app.action.SelectionCallback
     public String getTitle() {
-        return this.fragment.B(DialogStrings.fragment_changes_history__empty_title);
+        return this.fragment.getString(DialogStrings.fragment_changes_history__empty_title);
     }
 
     @Override // app.update.AppUpdateCallback
@@ -130,11 +130,11 @@ public final class GarteVanAdapter implements SelectionCallback, AppUpdateCallba
         garteVanFragment.releasesRecyclerView.showList();
         // A null item list shows the empty state.
         garteVanFragment.releasesRecyclerView.addItems(null, false);
-        garteVanFragment.errorHandler.showError(garteVanFragment.u(), apiResult, "GarteVanFragment.getTasks()");
+        garteVanFragment.errorHandler.showError(garteVanFragment.getActivity(), apiResult, "GarteVanFragment.getTasks()");
     }
 
     @Override // app.update.AppUpdateCallback
-    public void onAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
+    public void onUpdateChecked(AppUpdateInfo appUpdateInfo) {
         GarteVanFragment garteVanFragment = this.fragment;
         garteVanFragment.appUpdateInfo = appUpdateInfo;
         // Stores the fetched info first because populateReleases reads it.

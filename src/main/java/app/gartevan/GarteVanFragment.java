@@ -8,9 +8,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.RecyclerAdapter;
+import app.action.SelectableAdapter;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
@@ -48,15 +48,14 @@ public class GarteVanFragment extends ObservingFragment {
     }
 
     @Override
-    public final void L(Bundle bundle) {
-        super.L(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Both setup calls run after the superclass's creation step.
-        j0();
-        i0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void M(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(FormAdapter.fragment_changes_history, menu);
         // The get-new-version item appears only when an update exists; populateReleases
         // invalidates the menu to re-run this.
@@ -64,7 +63,7 @@ public class GarteVanFragment extends ObservingFragment {
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The root view is kept across view recreations, so the same hierarchy is reused.
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(Layouts.fragment_changes_history, viewGroup, false);
@@ -73,35 +72,35 @@ public class GarteVanFragment extends ObservingFragment {
     }
 
     @Override
-    public final boolean S(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != Ids.menu_fragment_changes_history__item_get_new_version) {
             return false;
         }
-        if (u() != null && this.appUpdateInfo != null) {
-            ((BaseActivity) u()).showAppUpdateDialog(this.appUpdateInfo);
+        if (getActivity() != null && this.appUpdateInfo != null) {
+            ((BaseActivity) getActivity()).showAppUpdateDialog(this.appUpdateInfo);
         }
         return true;
     }
 
     @Override
-    public final void Y(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.releasesRecyclerView = (CustomRecyclerView) view.findViewById(Ids.fragment_changes_history__custom_recycler_view_releases);
         // Falls back to update info passed in the arguments under key_app_update when none is held
         // yet.
-        if (this.appUpdateInfo == null && this.t != null) {
-            this.appUpdateInfo = (AppUpdateInfo) this.t.getSerializable("key_app_update");
+        if (this.appUpdateInfo == null && getArguments() != null) {
+            this.appUpdateInfo = (AppUpdateInfo) getArguments().getSerializable("key_app_update");
         }
         // Runs setup only on the first pass; a reused root view keeps its listener and state.
         if (this.releasesRecyclerView.getCustomRecyclerViewListener() == null) {
             this.releasesRecyclerView.setCustomRecyclerViewListener(this.recyclerViewListener);
-            RecyclerAdapter adapter = this.releasesRecyclerView.adapter;
+            SelectableAdapter adapter = this.releasesRecyclerView.adapter;
             if (adapter != null) {
                 // Loading more is disabled: the release list comes in one piece.
                 adapter.loadEnabled = false;
             }
             this.releasesRecyclerView.showProgress();
         }
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         // A list already filled is only redrawn, after the access configuration changes; nothing
@@ -110,9 +109,9 @@ public class GarteVanFragment extends ObservingFragment {
             if (!refreshAccessConfiguration()) {
                 return;
             }
-            m0_2 currentAdapter = this.releasesRecyclerView.adapter;
+            RecyclerView.Adapter currentAdapter = this.releasesRecyclerView.adapter;
             if (currentAdapter != null) {
-                currentAdapter.e();
+                currentAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -121,16 +120,16 @@ public class GarteVanFragment extends ObservingFragment {
             populateReleases();
             return;
         }
-        if (u() != null) {
+        if (getActivity() != null) {
             // Without cached info, fetches update info; the result comes back through
-            // onAppUpdateInfo.
-            AppUpdateInfo.fetch(u().getApplication(), this.updateCallback, 0, true);
+            // onUpdateChecked.
+            AppUpdateInfo.fetch(getActivity().getApplication(), this.updateCallback, 0, true);
         }
     }
 
     public final void populateReleases() {
         // No-op when detached; the list is then never populated or marked done.
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         ArrayList items = null;
@@ -152,7 +151,7 @@ public class GarteVanFragment extends ObservingFragment {
             }
         }
         customRecyclerView.addItems(items, false);
-        u().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         // Set last so a later view creation just refreshes instead of repopulating.
         this.listPopulated = true;
     }

@@ -24,7 +24,7 @@ public final class ReleaseListItem implements ListItem {
     @Override
     public final boolean equals(Object obj) {
         // Equal when both wrap releases with the same id; a null release throws here.
-        return (obj instanceof ReleaseListItem) && ((ReleaseListItem) obj).release.id == this.release.id;
+        return (obj instanceof ReleaseListItem) && ((ReleaseListItem) obj).release.versionNumber == this.release.versionNumber;
     }
 
     @Override

@@ -13,4 +13,5 @@ public abstract class StringIds {
     public static final int error__view_body_file_access_denied = com.jaltetec.didgah.bpms.R.string.error__view_body_file_access_denied;
     public static final int file_appropriate_app_not_installed = com.jaltetec.didgah.bpms.R.string.file_appropriate_app_not_installed;
     public static final int file_cannot_open = com.jaltetec.didgah.bpms.R.string.file_cannot_open;
+    public static final int file_download_started = com.jaltetec.didgah.bpms.R.string.file_download_started;
 }

@@ -13,7 +13,6 @@ import android.util.Pair;
 
 import account.AccountUtils;
 import app.connection.DescribedValue;
-import app.file.DownloadFileTask;
 import app.log.ObjectResponseWrapper;
 import app.util.AppUtils;
 import app.util.DocumentInfo;
@@ -236,8 +235,6 @@ public final class ApiClient {
     }
 
 	public static void downloadFile(String typedLocation, String savedCookie, TransferCallback callback, OutputStream[] outStreams) throws Exception {
-        DownloadFileTask task = (DownloadFileTask) callback.getTarget();
-
         String userAgent = ApiClient.userAgent;
 
         try {
@@ -332,7 +329,7 @@ public final class ApiClient {
                                 outStream.close();
                         }
 
-                        task.downloaded = false;
+                        callback.onDownloaded(false);
                         throw e;
                     }
 
@@ -343,7 +340,7 @@ public final class ApiClient {
                             outStream.close();
                     }
 
-                    task.downloaded = !cancelled;
+                    callback.onDownloaded(!cancelled);
                 }
             } else {
                 boolean redirected = false;
@@ -369,10 +366,8 @@ public final class ApiClient {
 	}
 
     public static void uploadFiles(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TransferCallback callback, DescribedValue location) throws IOException, InterruptedException, UploadCancelledException {
-        UploadTask task = (UploadTask) callback.getTarget();
-
         if (AppUtils.isNullOrEmpty(files)) {
-            task.results = null;
+            callback.onUploaded(null);
             return;
         }
 
@@ -391,14 +386,14 @@ public final class ApiClient {
             dummy = uploadFileChunks(context, cookie, file, callback, dummy.offset, allFilesSize, location);
 
             if (dummy.error != null) {
-                task.error = (Exception) dummy.error;
+                callback.onFailed((Exception) dummy.error);
                 return;
             }
 
             results.add(dummy.result);
         }
 
-        task.results = results;
+        callback.onUploaded(results);
     }
 
     public static ChunkResult uploadFileChunks(Context context, Pair<String, String> cookie, DocumentInfo file, TransferCallback callback, long offset, long allFilesSize, DescribedValue location) throws IOException, UploadCancelledException {
@@ -577,10 +572,8 @@ public final class ApiClient {
     }
 
     public static void uploadFilesMultipart(Context context, Pair<String, String> cookie, ArrayList<DocumentInfo> files, TransferCallback callback, DescribedValue location) throws Exception {
-        UploadTask task = (UploadTask) callback.getTarget();
-
         if (files.isEmpty()) {
-            task.results = null;
+            callback.onUploaded(null);
             return;
         }
 
@@ -711,7 +704,7 @@ public final class ApiClient {
                 responseStr = java.net.URLDecoder.decode(responseStr, "UTF8");
                 ArrayList<String> responses = new ArrayList<>();
                 responses.add(responseStr);
-                task.results = responses;
+                callback.onUploaded(responses);
             } else {
                 throw new AsyncOperationException(responseStr, -1);
             }

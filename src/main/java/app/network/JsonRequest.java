@@ -76,7 +76,7 @@ public final class JsonRequest extends Request {
     }
 
     public JsonRequest(final String url, final Object payload, final HashMap headers, final Response.Listener callback,
-                       final ObjectCallbackWrapper listener, final boolean deserializeNulls) {
+                       final ErrorListener listener, final boolean deserializeNulls) {
         super(1, url, listener);
         this.responseKind = 3;
 

@@ -1,6 +1,5 @@
 package app.network;
 
-import app.ui.Dispatcher;
 import app.ui.component.ProgressDialogFragment;
 import app.util.AppUtils;
 
@@ -240,7 +239,7 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
                 // The new handler uses its own constructor defaults, so it never shows a progress
                 // dialog.
                 final ClearSessionAbandonFlagHandler clearSessionAbandonFlagHandler = new ClearSessionAbandonFlagHandler(this, context);
-                clearSessionAbandonFlagHandler.start();
+                clearSessionAbandonFlagHandler.updateAccountData();
 
                 return;
             }
@@ -266,7 +265,7 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
                 // fails with an explicit error.
                 if (username != null) {
                     // The request is retried through the dispatcher after the token is refreshed.
-                    AccountUtils.refreshAuthToken(context, username, new Dispatcher(28, this));
+                    AccountUtils.refreshAuthToken(context, username, new TokenRefreshListener(this));
                     return;
                 }
                 handleError(new IllegalStateException("There is no account name. Cannot login."));
@@ -330,7 +329,7 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
         onFailure(exception);
     }
 
-    public final void start() {
+    public final void updateAccountData() {
         final Context context = (Context) p;
         if (context == null) {
             return;

@@ -25,7 +25,7 @@ public abstract class NetworkHandlerAsync {
 
     /**
      * Sends the request; the response comes back to the handler's listeners. Callers start a
-     * request with {@link NetworkHandler#start()}, which prepares the session first.
+     * request with {@link NetworkHandler#updateAccountData()}, which prepares the session first.
      */
     public abstract void sendRequest();
 

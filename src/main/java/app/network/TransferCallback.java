@@ -7,11 +7,6 @@ import java.util.List;
  */
 public interface TransferCallback {
 
-    /**
-     * The task the transfer runs for: a DownloadFileTask or an {@link UploadTask}.
-     */
-    Object getTarget();
-
     boolean isCancelled();
 
     void onCancelled();
@@ -22,7 +17,13 @@ public interface TransferCallback {
     void setProgress(float progress);
 
     /**
-     * The server's tokens of the uploaded files, in the order the files were sent.
+     * Whether the whole file was written; false when the download was cancelled or failed.
+     */
+    void onDownloaded(boolean downloaded);
+
+    /**
+     * The server's tokens of the uploaded files, in the order the files were sent; null when
+     * there was nothing to upload.
      */
     void onUploaded(List<String> results);
 

@@ -49,11 +49,6 @@ public final class UploadTask extends AsyncTask<Void, Float, Void> {
         final UploadTask task = this;
         final TransferCallback transferCallback = new TransferCallback() {
             @Override
-            public Object getTarget() {
-                return task;
-            }
-
-            @Override
             public boolean isCancelled() {
                 return task.isCancelled() || callback.isCancelled();
             }
@@ -69,8 +64,12 @@ public final class UploadTask extends AsyncTask<Void, Float, Void> {
             }
 
             @Override
+            public void onDownloaded(boolean downloaded) {
+            }
+
+            @Override
             public void onUploaded(List<String> uploaded) {
-                results = new ArrayList<>(uploaded);
+                results = uploaded != null ? new ArrayList<>(uploaded) : null;
             }
 
             @Override

@@ -14,22 +14,18 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
 
 import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.onboarding.OnBoardingLoader;
 import com.jaltetec.didgah.common.ui.ContentTextView;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.button.MaterialButton;
 
 import app.model.TrialOnBoardingBinding;
 import app.ui.component.ObservingFragment;
 import account.SubscriptionType;
-import navigation.BackPressDispatcher;
 
 import app.res.Ids;
 import app.res.Layouts;
@@ -54,27 +50,27 @@ public class TrialOnBoardingFragment extends ObservingFragment {
         // name, so a layout change shows up at inflation, not as a later null dereference.
         View root = inflater.inflate(Layouts.fragment_trial_on_boarding, container, false);
         int id = Ids.fragment_trial_on_boarding__button_close;
-        AppCompatImageButton closeButton = (AppCompatImageButton) y3_2.p(id, root);
+        AppCompatImageButton closeButton = (AppCompatImageButton) root.findViewById(id);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = Ids.fragment_trial_on_boarding__button_register_trial;
-        MaterialButton registerTrialButton = (MaterialButton) y3_2.p(id, root);
+        MaterialButton registerTrialButton = (MaterialButton) root.findViewById(id);
         if (registerTrialButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = Ids.fragment_trial_on_boarding__footer;
-        LinearLayout footer = (LinearLayout) y3_2.p(id, root);
+        LinearLayout footer = (LinearLayout) root.findViewById(id);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = Ids.fragment_trial_on_boarding__recycler_view_features;
-        RecyclerView featuresView = (RecyclerView) y3_2.p(id, root);
+        RecyclerView featuresView = (RecyclerView) root.findViewById(id);
         if (featuresView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = Ids.fragment_trial_on_boarding__text_view_description;
-        ContentTextView descriptionView = (ContentTextView) y3_2.p(id, root);
+        ContentTextView descriptionView = (ContentTextView) root.findViewById(id);
         if (descriptionView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -98,9 +94,9 @@ public class TrialOnBoardingFragment extends ObservingFragment {
         // an absent key counts as not registered.
         this.trialRegistered = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
                 : context.getSharedPreferences("client_config", 0)).getBoolean("key_trial_registered", false);
-        this.appMode = ((BaseApplication) requireActivity().getApplication()).subscriptionType;
+        this.appMode = ((BaseApplication) requireActivity().getApplication()).screenInfo;
         // Without arguments fromSettings stays false, which enables the back-press callback below.
-        BaseBundle arguments = t;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.fromSettings = arguments.getBoolean("key_from_settings", false);
         }
@@ -112,8 +108,8 @@ public class TrialOnBoardingFragment extends ObservingFragment {
         if (getActivity() != null) {
             // The grid has five columns; the lookup set on the next line controls how many columns
             // each item spans.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
-            gridLayoutManager.K = new r_2(1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
+            gridLayoutManager.setSpanSizeLookup(new FeatureAdapter.FullWidthSpanSizeLookup(gridLayoutManager));
 
             // set recycler view layout manager
             ((RecyclerView) binding.featuresView).setLayoutManager(gridLayoutManager);
@@ -138,18 +134,21 @@ public class TrialOnBoardingFragment extends ObservingFragment {
 
         // The back-press callback is added only when the screen was not opened from settings.
         if (!this.fromSettings) {
-            BackPressDispatcher dispatcher = requireActivity().g();
-            h0_2 callback = new h0_2(this, 3);
-            dispatcher.addCallback(callback);
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new TrialCloseConfirmCallback(this));
         }
     }
 
     /**
      * Does nothing once the fragment is detached; otherwise it starts MainActivity and finishes
-     * the current activity, so this screen is not left behind it on the back stack.
+     * the current activity, so this screen is not left behind it on the back stack. Opened from
+     * the settings, it only closes, back to them.
      */
     public final void openMainActivity() {
         if (getActivity() == null) {
+            return;
+        }
+        if (fromSettings) {
+            getActivity().finish();
             return;
         }
 

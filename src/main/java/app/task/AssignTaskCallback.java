@@ -49,7 +49,7 @@ public final class AssignTaskCallback extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (unassign){
             case  0:
                 final String url = DidgahUrls.bpmsUrl + "/Task/Task/UnAssign";

@@ -53,7 +53,7 @@ public final class SaveTaskCallback extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         final String taskId = task.id;
         final boolean complete = this.complete;
         final String url;

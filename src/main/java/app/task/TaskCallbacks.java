@@ -23,6 +23,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.TimeZone;
 
 /**
  * One callback class shared by several screens. type decides what owner is: 0 is a TaskController,
@@ -59,10 +60,10 @@ public final class TaskCallbacks extends BaseCallbacks {
             for (Task task : tasks) {
                 long taskCreatedOnMs = task.createdOn;
                 final DayHeader dayHeader = new DayHeader();
-                // Rounds down to the start of the UTC day. Example: 1,000,000,000 ms / 86,400,000
-                // = 11, and 11 * 86,400,000 = 950,400,000. Days are counted in UTC, not local
-                // time.
-                dayHeader.dayMillis = taskCreatedOnMs / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS;
+                // Rounds down to the start of the local day, the day its header is labelled with;
+                // a task created just after local midnight thus stays under its own day.
+                long offset = TimeZone.getDefault().getOffset(taskCreatedOnMs);
+                dayHeader.dayMillis = (taskCreatedOnMs + offset) / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS - offset;
                 // Relies on DayHeader.equals comparing dayMillis. A header is added only before
                 // the first task of its day, so tasks are expected to arrive grouped by day.
                 if (!set.contains(dayHeader)) {
@@ -123,7 +124,7 @@ public final class TaskCallbacks extends BaseCallbacks {
                 break;
             case 2:
                 TaskDetailFragment taskDetailFragment = (TaskDetailFragment) owner;
-                taskDetailFragment.serverErrorMessages.showError(taskDetailFragment.getActivity(), apiError, "TaskDetailFragment$TaskCallback.onExceptionOccurred()");
+                taskDetailFragment.stateHolder.showError(taskDetailFragment.getActivity(), apiError, "TaskDetailFragment$TaskCallback.onExceptionOccurred()");
                 break;
             default:
                 // Types other than 0 to 2 are form screens.
@@ -132,7 +133,7 @@ public final class TaskCallbacks extends BaseCallbacks {
                 if (position != 4 && position != 6) {
                     NetworkHandler.dismissProgressDialog(taskFormFragment.getActivity());
                 }
-                taskFormFragment.serverErrorMessages.showError(taskFormFragment.getActivity(), apiError, "TaskFormFragmentmCallback.ExceptionOccurred()");
+                taskFormFragment.pendingRequest.showError(taskFormFragment.getActivity(), apiError, "TaskFormFragmentmCallback.ExceptionOccurred()");
                 break;
         }
 

@@ -21,7 +21,6 @@ import app.lordario.ColumnDataType;
 import app.lordario.FormMode;
 import app.lordario.WidgetType;
 import app.error.ServerErrorMessages;
-import app.model.TrialOnBoardingBinding;
 import com.google.android.material.circularreveal.CircularRevealHelper;
 import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.jaltetec.didgah.bpms.MainActivity;
@@ -162,7 +161,7 @@ public final class TaskController {
             float centerX = copy.centerX;
             float centerY = copy.centerY;
             ViewGroup viewGroup = (ViewGroup) this.container;
-            copy.radius = MathUtils.distanceToFurthestCorner(centerX, centerY, viewGroup.getWidth(), viewGroup.getHeight());
+            copy.radius = MathUtils.distanceToFurthestCorner(centerX, centerY, 0, 0, viewGroup.getWidth(), viewGroup.getHeight());
         }
         return copy;
     }
@@ -252,7 +251,7 @@ public final class TaskController {
             }
             // A radius within 0.0001 of the distance to the farthest corner is treated as a full
             // reveal and stored as Float.MAX_VALUE.
-            if (position.radius + 0.0001f >= MathUtils.distanceToFurthestCorner(position.centerX, position.centerY, viewGroup.getWidth(), viewGroup.getHeight())) {
+            if (position.radius + 0.0001f >= MathUtils.distanceToFurthestCorner(position.centerX, position.centerY, 0, 0, viewGroup.getWidth(), viewGroup.getHeight())) {
                 ((CircularRevealWidget.RevealInfo) this.state).radius = Float.MAX_VALUE;
             }
         }
@@ -289,7 +288,7 @@ public final class TaskController {
             SelectableAdapter selectableAdapter = customRecyclerView.adapter;
             if (selectableAdapter != null) {
                 selectableAdapter.items.set(position, task);
-                selectableAdapter.f(position);
+                selectableAdapter.notifyItemChanged(position);
             }
         }
     }

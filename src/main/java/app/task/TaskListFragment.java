@@ -151,7 +151,7 @@ public class TaskListFragment extends ObservingFragment {
             if (refreshAccessConfiguration()) {
                 SelectableAdapter adapter = this.recyclerView.adapter;
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

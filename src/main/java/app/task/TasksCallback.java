@@ -58,7 +58,7 @@ public final class TasksCallback extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (type){
             case 0:
                 String url = DidgahUrls.bpmsUrl + "/Task/Task/MyTasks";

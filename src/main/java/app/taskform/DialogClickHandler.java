@@ -15,7 +15,7 @@ import app.ui.component.VoiceRecorderFragment;
 import editor.CkEditorFragment;
 import link.LinkConfig;
 import link.LinkHost;
-import messages.ErrorMessageProvider;
+import app.error.ErrorMessageProvider;
 import app.onboarding.ConfigurationCallback;
 import app.util.AppUtils;
 

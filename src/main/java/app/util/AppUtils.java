@@ -478,6 +478,6 @@ public abstract class AppUtils
         fragment.positiveListener = listener;
         // The negative button only dismisses; the listener runs on the positive button alone.
         fragment.cancelableOnTouchOutside = true;
-        fragment.r0(activity.i(), "tag_confirm_dialog");
+        fragment.show(activity.getSupportFragmentManager(), "tag_confirm_dialog");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,15 +26,13 @@ public final class DocumentInfo implements Serializable
     public boolean selected;
 
     /**
-     * Reads the activity from p and the document Uri from q of the passed object; both are cast
-     * without checks.
+     * Reads the name, length and type of the document the activity was given.
      */
-    public DocumentInfo(android.support.v4.media.d_2 context)
+    public DocumentInfo(FragmentActivity activity, Uri uri)
     {
-        final FragmentActivity activity = (FragmentActivity) context.p;
-        final Uri uri = (Uri) context.q;
         displayName = ContentQuery.queryString(activity, uri, MediaStore.MediaColumns.DISPLAY_NAME);
-        lastModified = context.B();
+        final String size = ContentQuery.queryString(activity, uri, OpenableColumns.SIZE);
+        lastModified = size != null ? Long.parseLong(size) : 0;
         final String mimeType = ContentQuery.queryString(activity, uri, MediaStore.MediaColumns.MIME_TYPE);
         // Directories are stored with a null mimeType, so a non-null value always means a file
         // type.

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.measurement.d5_2;
 
 import java.util.List;
 
@@ -19,7 +18,8 @@ import app.file.BaseFile;
 import app.file.BodyFile;
 import app.file.ImageFileItem;
 import app.holder.AppLogger;
-import app.host.FileHost;
+import app.file.FileOperationCallback;
+import filehost.FileHost;
 import app.ids.StringIds;
 import app.ui.component.AudioPlayerDialog;
 
@@ -27,7 +27,7 @@ import app.ui.component.AudioPlayerDialog;
  * Drives the progress dialog and the final open step for one file; creating it clears the
  * adapter's dismissed flag for the new operation.
  */
-public final class CustomFileCallback extends d5_2 {
+public final class CustomFileCallback extends FileOperationCallback {
 
     public final BaseFile file;
     public final FileAdapter adapter;
@@ -69,7 +69,7 @@ public final class CustomFileCallback extends d5_2 {
             adapter.progressDialog.dismiss();
         }
         if (!adapter.dismissed) {
-            final Intent intent = file.createOpenIntent(adapter.host.getContext(), adapter.host.getMimeType(file), adapter.host.getAccessResult());
+            final Intent intent = file.createOpenIntent(adapter.host.getContext(), adapter.host.getFileName(file), adapter.host.getAccessResult());
             if (intent != null) {
                 final List<ResolveInfo> resolveActivities = adapter.host.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 // Starting an intent with no matching activity would throw, so a toast is shown
@@ -84,10 +84,10 @@ public final class CustomFileCallback extends d5_2 {
                 final AudioPlayerDialog audioPlayerDialog = new AudioPlayerDialog();
                 final Bundle arguments = new Bundle();
                 arguments.putParcelable("key_voice_uri", audioUri);
-                audioPlayerDialog.h0(arguments);
+                audioPlayerDialog.setArguments(arguments);
                 audioPlayerDialog
-                        .r0((((AppCompatActivity) adapter.host.getContext())
-                                .i()), "tag_audio_player_bottom_sheet_dialog");
+                        .show((((AppCompatActivity) adapter.host.getContext())
+                                .getSupportFragmentManager()), "tag_audio_player_bottom_sheet_dialog");
             } else {
                 Toast.makeText(adapter.host.getContext(), StringIds.file_cannot_open, Toast.LENGTH_LONG).show();
             }

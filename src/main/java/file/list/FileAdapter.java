@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import app.file.BodyFile;
 import app.file.ImageFileItem;
 import app.file.RemovableAttachmentFile;
 import app.file.RemovableBodyFile;
-import app.host.FileHost;
+import filehost.FileHost;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.util.AppUtils;
@@ -27,7 +26,7 @@ import app.util.AppUtils;
  * Recycler adapter over a raw list of BaseFile items; the list is shared with the click handlers,
  * which remove from it in place.
  */
-public final class FileAdapter extends m0_2 {
+public final class FileAdapter extends RecyclerView.Adapter {
 
     public List files;
     public ProgressDialog progressDialog;
@@ -51,20 +50,20 @@ public final class FileAdapter extends m0_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         List list = this.files;
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public q1_2 i(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View simpleListView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.didgah_file_list_item_file, parent, false);
         return new FileViewHolder(simpleListView);
     }
 
     @Override
-    public void h(q1_2 materialViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder materialViewHolder, int position) {
         FileViewHolder holder = (FileViewHolder) materialViewHolder;
         final BaseFile file = (BaseFile) files.get(position);
         if ((file instanceof RemovableAttachmentFile) || (file instanceof ImageFileItem) ||
@@ -75,7 +74,7 @@ public final class FileAdapter extends m0_2 {
         } else if (file instanceof BodyFile) {
             holder.bind(host.getContext(), file, false);
         }
-        holder.o.setOnClickListener(new FileItemClickListener(this, holder, 0));
+        holder.itemView.setOnClickListener(new FileItemClickListener(this, holder, 0));
         final ImageView imageView = holder.downloadView;
         // The download button doubles as a remove button for files that are not persistent.
         if (file.canDownload()) {

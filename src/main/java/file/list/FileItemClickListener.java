@@ -13,7 +13,7 @@ import app.file.BaseFile;
 import app.file.ImageFileItem;
 import app.ids.StringIds;
 import app.log.FormResult;
-import app.log.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public final class FileItemClickListener implements View.OnClickListener {
 
         // The position is read at click time, so rows shifted by an earlier removal still resolve
         // to the right file.
-        final BaseFile file = (BaseFile) adapter.files.get(holder.c());
+        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
         final boolean isImageFileItem = file instanceof ImageFileItem;
         if (isImageFileItem || file instanceof AttachmentFile) {
             // an empty guid means the user has no access to the file
@@ -84,7 +84,7 @@ public final class FileItemClickListener implements View.OnClickListener {
             } else {
                 // The context is cast to Activity, so the host must supply an Activity context
                 // here.
-                file.open(((Activity) adapter.host.getContext()).getApplication(), new CustomFileCallback(adapter, file, holder.c()), file.getDownloadUrl());
+                file.open(((Activity) adapter.host.getContext()).getApplication(), new CustomFileCallback(adapter, file, holder.getAdapterPosition()), file.getDownloadUrl());
 
             }
         }
@@ -92,15 +92,15 @@ public final class FileItemClickListener implements View.OnClickListener {
     }
 
     private void onDownloadClick(View view) {
-        final BaseFile file = (BaseFile) adapter.files.get(holder.c());
+        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
         if (adapter.host.getContext() != null && file instanceof AttachmentFile) {
             final FormResult formResult = new FormResult(adapter, file, holder, 1);
             // From API 29 on, the storage permission is not checked; below that, the download
             // waits until the host has been granted the permission.
-            if (Build.VERSION.SDK_INT >= 29 || PermissionCompat.checkSelfPermission(adapter.host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(adapter.host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 formResult.execute();
             } else {
-                adapter.host.requestPermission(formResult);
+                adapter.host.handleResult(formResult);
             }
         }
     }
@@ -110,13 +110,13 @@ public final class FileItemClickListener implements View.OnClickListener {
      * so the host sees the list already shortened.
      */
     private void onRemoveClick(View view) {
-        final BaseFile file = (BaseFile) adapter.files.get(holder.c());
-        final int position = holder.c();
+        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
+        final int position = holder.getAdapterPosition();
         final List files = adapter.files;
         if (files != null && position >= 0) {
             files.remove(position);
-            adapter.g(position);
-            adapter.host.onFileRemoved();
+            adapter.notifyItemRemoved(position);
+            adapter.host.hideLoading();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.file.BaseFile;
 import app.file.ImageFileItem;
@@ -16,7 +16,7 @@ import app.ids.ViewIds;
 /**
  * Row view for a single file: name, size, a download or remove button, and a type icon.
  */
-public final class FileViewHolder extends q1_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
     public final TextView sizeView;

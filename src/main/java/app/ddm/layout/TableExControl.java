@@ -18,7 +18,6 @@ import form.ResourceIds;
 import app.ui.Dispatcher;
 import app.util.AppUtils;
 
-import com.jaltetec.didgah.common.onboarding.OnBoardingAdapter;
 import com.jaltetec.didgah.ddm.model.KeyValueModel;
 import com.jaltetec.didgah.ddm.refactore.view.FormLayoutManager;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -52,7 +51,7 @@ public final class TableExControl extends LabelFormField {
      * Holds no duplicates, being a set.
      */
     public final HashSet selectedKeys = new HashSet();
-    public OnBoardingAdapter adapter;
+    public TableRowAdapter adapter;
 
     public TableExControl (FormItem fi, Dispatcher helper) {
         super(fi, helper);
@@ -68,7 +67,7 @@ public final class TableExControl extends LabelFormField {
         super.bindHeader();
 
         // The adapter is made at bind time, so recyclerView must already exist from createViews.
-        adapter = new OnBoardingAdapter(2, this);
+        adapter = new TableRowAdapter(this);
         recyclerView.setAdapter(adapter);
 
         if (addButton != null) {

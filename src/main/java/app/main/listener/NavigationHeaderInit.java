@@ -28,7 +28,7 @@ public final class NavigationHeaderInit implements Runnable {
             default:
                 // The header is taken as the first child of the navigation view's inner container,
                 // so it must already be inflated when this runs.
-                activity.headerView = activity.navigationView.w.p.getChildAt(0);
+                activity.headerView = activity.navigationView.getHeaderView(0);
                 activity.titleContainer = this.activity.headerView.findViewById(R.id.header_container);
                 activity.titleText = (TextView) activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_staff_title);
                 activity.initialsText = (TextView) activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_avatar);

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a0_2;
-
 import com.jaltetec.didgah.bpms.MainActivity;
 
+import app.callbacks.ProcessListRequest;
 import app.callbacks.ProcessesFragment;
 import app.task.TaskFilter;
 
@@ -43,20 +42,20 @@ public final class SearchQueryHandler implements Handler.Callback {
             }
             // Mode 3 shows the started processes
             if (activity.processesFragment != null && activity.mode == 3) {
-                a0_2 filter = activity.processesFragment.filter;
-                String searchText = filter == null ? null : (String) filter.c;
+                ProcessListRequest filter = activity.processesFragment.listRequest;
+                String searchText = filter == null ? null : filter.name;
                 if (!TextUtils.equals(activity.searchView.getQuery(), searchText == null ? "" : searchText)) {
                     ProcessesFragment fragment = activity.processesFragment;
                     String query = activity.searchView.getQuery().toString();
                     // Without an attached activity the new filter cannot be built, so the query is
                     // silently ignored.
-                    if (fragment.u() != null) {
+                    if (fragment.getActivity() != null) {
                         // Reload the processes with the new search text
-                        (fragment.filter = new a0_2(((MainActivity) fragment.u()).currentStaff.encId, 1)).c = query;
+                        (fragment.listRequest = new ProcessListRequest(((MainActivity) fragment.getActivity()).currentStaff.encId, 1)).name = query;
                         // Resetting paging before loading the first page keeps old pages from
                         // being appended to the new search results.
-                        fragment.isLastPage = false;
-                        fragment.loadProcesses(fragment.getFirstPage());
+                        fragment.loadRequested = false;
+                        fragment.loadProcesses(fragment.getSession());
                     }
                 }
             }

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jaltetec.didgah.common.onboarding.OnBoardingAdapter;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import app.resources.LayoutResources;
  * Bottom sheet listing actions, as a single list or a grid of columnCount columns, with an
  * optional header.
  */
-public class ActionBottomSheetFragment extends i7.e_2 {
+public class ActionBottomSheetFragment extends BottomSheetDialogFragment {
 
     public AddFileHelper adapter;
     public ArrayList actions;
@@ -37,15 +39,15 @@ public class ActionBottomSheetFragment extends i7.e_2 {
     public TextView headerView;
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = View.inflate(w(), LayoutResources.dialog_action_bottom_sheet, null);
+        rootView = View.inflate(getContext(), LayoutResources.dialog_action_bottom_sheet, null);
         headerView = (TextView) rootView.findViewById(IdResources.dialog_action_bottom_sheet__text_view_header);
         actionList = (RecyclerView) rootView.findViewById(IdResources.dialog_action_bottom_sheet__recycler_view_actions);
 
@@ -55,10 +57,10 @@ public class ActionBottomSheetFragment extends i7.e_2 {
         if (actionList != null) {
             // Zero or one column use a plain vertical list.
             if (columnCount <= 1) {
-                actionList.setLayoutManager(new LinearLayoutManager());
+                actionList.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             else {
-                actionList.setLayoutManager(new GridLayoutManager(columnCount));
+                actionList.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             }
 
             // Fixed size assumes item changes never alter the list's own size.
@@ -83,14 +85,14 @@ public class ActionBottomSheetFragment extends i7.e_2 {
     // ###########################
 
     @Override
-    public final void P() {
-        Dialog dialog = this.w0;
-        if (dialog != null && this.A()) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             // Clearing the dismiss message while retained avoids sending it to a destroyed
             // handler.
             dialog.setDismissMessage(null);
         }
-        super.P();
+        super.onDestroyView();
     }
 
     // ############################
@@ -98,8 +100,8 @@ public class ActionBottomSheetFragment extends i7.e_2 {
     // ############################
 
     @Override
-    public final Dialog p0(Bundle savedInstanceState) {
-        Dialog dialog = (i7.d_2) super.p0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         // Sheet height is computed in the show listener, once the list has real measured heights.
         dialog.setOnShowListener(

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.IdResources;
 
 /**
  * Holds the icon and title views of one action row plus the sheet that owns it.
  */
-public final class ActionViewHolder extends q1_2 {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView icon;
     public final TextView title;

@@ -5,7 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -19,9 +23,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     public final int type;
 
-    public final androidx.fragment.app.n_2 fragment;
+    public final DialogFragment fragment;
 
-    public DialogShowListener(androidx.fragment.app.n_2 fragment, int type) {
+    public DialogShowListener(DialogFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -32,12 +36,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.type) {
             case 0: {
                 ActionBottomSheetFragment actionBottomSheetFragment = (ActionBottomSheetFragment) this.fragment;
-                i7.d_2 bottomSheetDialog = (i7.d_2) dialogInterface;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.C(bottomSheet);
+                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                     // The sheet's peek height is capped at half the display height.
-                    displayHeight = actionBottomSheetFragment.z().getDisplayMetrics().heightPixels / 2;
+                    displayHeight = actionBottomSheetFragment.getResources().getDisplayMetrics().heightPixels / 2;
 
                     if (actionBottomSheetFragment.hasHeader) {
                         // List taller than half the screen: trim so the sheet ends on a whole row
@@ -58,7 +62,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                                 do {
                                     // Index is clamped to the last action so a row past the end
                                     // still probes a real item.
-                                    View childAt = actionBottomSheetFragment.actionList.getLayoutManager().r(Math.min(actionBottomSheetFragment.columnCount * itemCount, actionBottomSheetFragment.actions.size() - 1));
+                                    View childAt = actionBottomSheetFragment.actionList.getLayoutManager().findViewByPosition(Math.min(actionBottomSheetFragment.columnCount * itemCount, actionBottomSheetFragment.actions.size() - 1));
                                     if (childAt != null) {
                                         int bottom = childAt.getBottom();
                                         if (bottom <= displayHeight) {
@@ -78,11 +82,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                         displayHeight = Math.min(actionBottomSheetFragment.actionList.getHeight(), displayHeight) + actionBottomSheetFragment.headerView.getHeight();
                     }
 
-                    bottomSheetBehavior.J(displayHeight);
+                    bottomSheetBehavior.setPeekHeight(displayHeight);
                 }
                 // On landscape tablets the window wraps its content rather than filling the width.
-                if (actionBottomSheetFragment.z().getBoolean(BooleanResources.device_is_tablet)) {
-                    if (actionBottomSheetFragment.z().getBoolean(BooleanResources.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
+                if (actionBottomSheetFragment.getResources().getBoolean(BooleanResources.device_is_tablet)) {
+                    if (actionBottomSheetFragment.getResources().getBoolean(BooleanResources.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
                         bottomSheetDialog.getWindow().setLayout(-2, -2);
                         break;
                     }
@@ -101,22 +105,22 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     messageTextView.setTextSize(2, 14);
                     // Text direction 4 is right to left, 3 left to right, chosen from the locale
                     // flag.
-                    messageTextView.setTextDirection(alertDialogFragment.z().getBoolean(BooleanResources.locale_is_rtl) ? 4 : 3);
+                    messageTextView.setTextDirection(alertDialogFragment.getResources().getBoolean(BooleanResources.locale_is_rtl) ? 4 : 3);
                 }
                 // Called last so listeners see the final text sizes.
                 alertDialogFragment.onDialogReady();
                 break;
             }
             default: {
-                androidx.fragment.app.x_2 fragment = (AudioPlayerDialog) this.fragment;
-                i7.d_2 bottomSheetDialog = (i7.d_2) dialogInterface;
+                Fragment fragment = (AudioPlayerDialog) this.fragment;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                 final FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null && bottomSheetDialog.getWindow() != null) {
                     // State 3 opens the sheet fully, with peek height equal to the window height.
-                    BottomSheetBehavior.C(bottomSheet).K(3);
-                    BottomSheetBehavior.C(bottomSheet).J(bottomSheetDialog.getWindow().getAttributes().height);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setPeekHeight(bottomSheetDialog.getWindow().getAttributes().height);
                 }
-                if (fragment.z().getBoolean(BooleanResources.device_is_tablet) && fragment.z().getBoolean(BooleanResources.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
+                if (fragment.getResources().getBoolean(BooleanResources.device_is_tablet) && fragment.getResources().getBoolean(BooleanResources.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
                     bottomSheetDialog.getWindow().setLayout(-2, -2);
                     break;
                 }

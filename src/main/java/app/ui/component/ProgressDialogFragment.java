@@ -16,7 +16,7 @@ import app.util.AppUtils;
  * Progress dialog built from the title, message and style fields, which must be set before it is
  * created.
  */
-public class ProgressDialogFragment extends androidx.fragment.app.n_2 {
+public class ProgressDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public ProgressDialog progressDialog;
 
@@ -31,20 +31,20 @@ public class ProgressDialogFragment extends androidx.fragment.app.n_2 {
     // #####################
 
     @Override
-    public final void P() {
-        Dialog dialog = this.w0;
-        if (dialog != null && this.A()) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             // Clearing the dismiss message while retained stops a dismiss from being sent to a
             // destroyed handler on rotation.
             dialog.setDismissMessage(null);
         }
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
-    public final Dialog p0(Bundle savedInstanceState) {
-        j0();
-        progressDialog = new ProgressDialog(w());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setProgressStyle(progressStyle);
         // Null formats hide the "x/y" counter and, when indeterminate, the percent.
         progressDialog.setProgressNumberFormat(null);
@@ -56,23 +56,19 @@ public class ProgressDialogFragment extends androidx.fragment.app.n_2 {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // Store the cancelable flag and apply it to an existing dialog
-        boolean cancelable = r0 = cancelableOnTouchOutside;
-        Dialog dialog = this.w0;
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-        }
+        setCancelable(cancelableOnTouchOutside);
 
         if (title != null)
-            progressDialog.setTitle(AppUtils.createChipSpan(u(), title));
+            progressDialog.setTitle(AppUtils.createChipSpan(getActivity(), title));
 
         if (message != null)
-            progressDialog.setMessage(AppUtils.createChipSpan(u(), message));
+            progressDialog.setMessage(AppUtils.createChipSpan(getActivity(), message));
 
         // Only the indeterminate spinner is tinted with the theme accent colour; other styles keep
         // their default look.
         if (indeterminate && progressStyle == ProgressDialog.STYLE_SPINNER) {
 
-            Context context = w();
+            Context context = getContext();
             TypedValue colorValue = new TypedValue();
 
             ProgressBar progressBar = new ProgressBar(context);

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,16 +20,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.configuration.Staff;
+import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.common.ui.DidgahHelpActivity;
+import com.jaltetec.didgah.bpms.preferences.BpmsSettingsActivity;
 import com.jaltetec.didgah.common.ui.KeyboardListenerFrameLayout;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.q_2;
 
 import app.task.TaskListFragment;
 
@@ -38,6 +40,7 @@ import core.ViewIds;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import app.callbacks.ProcessListRequest;
 import app.callbacks.ProcessesFragment;
 
 import app.onboarding.ConfigurationCallback;
@@ -69,7 +72,7 @@ import account.AccountUtils;
  * Main screen: a drawer switches between my tasks, all tasks, favorites and processes, and the
  * mode field records which one is shown.
  */
-public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibilityChangeListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, OnKeyboardVisibilityChangeListener {
 
     static {
         // Runs when the class loads, so the default mode is my tasks whenever a saved state has no
@@ -227,12 +230,13 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
     }
 
     public final void applyConfiguration(BpmsConfiguration configuration) {
-        // For my tasks and all tasks, tasksFragment is assumed to exist; only favorites and
-        // processes check it for null.
+        // After a recreation the fragment was looked up by tag and may be missing.
         switch (mode) {
             case DRAWER_ITEM_ID_MY_TASKS:
             case DRAWER_ITEM_ID_ALL_TASKS: {
-                tasksFragment.loadTasks(configuration);
+                if (tasksFragment != null) {
+                    tasksFragment.loadTasks(configuration);
+                }
                 break;
             }
             case DRAWER_ITEM_ID_FAVORITES: {
@@ -274,7 +278,7 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
                 new DrawerControllerImpl(this, 1);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        n(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
 
         if (toolbar != null) {
@@ -282,7 +286,7 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
             try {
                 // Reads a private toolbar field by reflection; if the field is missing or has
                 // another type, the exception is ignored and the title keeps its default layout.
-                final Field field = Toolbar.class.getDeclaredField("p");
+                final Field field = Toolbar.class.getDeclaredField("mTitleTextView");
                 field.setAccessible(true);
                 final TextView textView = (TextView) field.get(toolbar);
 
@@ -338,11 +342,11 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
                 case DRAWER_ITEM_ID_MY_TASKS:
                 case DRAWER_ITEM_ID_ALL_TASKS:
                 case DRAWER_ITEM_ID_FAVORITES: {
-                    tasksFragment = (TaskListFragment) i().C(TAG_FRAGMENT_TASKS);
+                    tasksFragment = (TaskListFragment) getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_TASKS);
                     break;
                 }
                 case DRAWER_ITEM_ID_PROCESSES: {
-                    processesFragment = (ProcessesFragment) i().C(TAG_FRAGMENT_PROCESSES);
+                    processesFragment = (ProcessesFragment) getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_PROCESSES);
                     break;
                 }
             }
@@ -376,7 +380,7 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
      */
     public final void updateNavigationMenu() {
         navigationView.getMenu().clear();
-        navigationView.h(R.menu.navigation_drawer);
+        navigationView.inflateMenu(R.menu.navigation_drawer);
 
         switch (mode) {
             case DRAWER_ITEM_ID_MY_TASKS: {
@@ -480,17 +484,18 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
     }
 
     public final void showProcessesFragment(int mode, boolean shouldWaitForInit) {
-        final r0_2 fragmentManager = i();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // The back stack is popped before the new fragment is added, so switching modes never
         // stacks fragments.
-        fragmentManager.w(new q0_2(fragmentManager, -1, 1), false);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         processesFragment = new ProcessesFragment();
         Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
-        processesFragment.h0(args);
-        final a_2 transaction = new a_2(i());
-        transaction.h(R.id.activity_main__content, processesFragment, TAG_FRAGMENT_PROCESSES);
-        transaction.e(false);
+        processesFragment.setArguments(args);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main__content, processesFragment, TAG_FRAGMENT_PROCESSES);
+        transaction.commit();
+        tasksFragment = null;
         this.mode = mode;
 
         searchView.setQuery("", false);
@@ -511,15 +516,16 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
             return;
         }
 
-        final r0_2 fragmentManager = i();
-        fragmentManager.w(new q0_2(fragmentManager, -1, 1), false);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         tasksFragment = new TaskListFragment();
         Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
-        tasksFragment.h0(args);
-        final a_2 transaction = new a_2(i());
-        transaction.h(R.id.activity_main__content, tasksFragment, TAG_FRAGMENT_TASKS);
-        transaction.e(false);
+        tasksFragment.setArguments(args);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main__content, tasksFragment, TAG_FRAGMENT_TASKS);
+        transaction.commit();
+        processesFragment = null;
         this.mode = mode;
     }
 
@@ -531,6 +537,101 @@ public class MainActivity extends BaseActivity implements q_2, OnKeyboardVisibil
             refreshCache();
         } else {
             applyConfiguration(configuration);
+        }
+    }
+
+    /**
+     * With the staff list open, the tapped item id indexes staffList: choosing another staff
+     * clears the search and reloads the shown list for it. Otherwise the item is checked at once
+     * and shown 700 ms later, so the drawer can close first; a checked item only closes it.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        MainActivity mainActivity = this;
+        if (mainActivity.staffListExpanded) {
+            mainActivity.staffListExpanded = false;
+            Staff staff = mainActivity.currentStaff;
+            if (staff == null || !staff.equals(mainActivity.staffList.get(menuItem.getItemId()))) {
+                Staff staff2 = (Staff) mainActivity.staffList.get(menuItem.getItemId());
+                mainActivity.currentStaff = staff2;
+                mainActivity.searchView.setQuery("", false);
+                mainActivity.searchView.clearFocus();
+                int i4 = mainActivity.mode;
+                TaskListFragment taskListFragment;
+                // Modes 0 to 2 reload tasks for the new staff and mode 3 reloads
+                // processes; the loaded flags are reset first so the load is not
+                // skipped.
+                if ((i4 == 0 || i4 == 1 || i4 == 2) && (taskListFragment = mainActivity.tasksFragment) != null) {
+                    Staff staff3 = mainActivity.currentStaff;
+                    if (taskListFragment.getActivity() != null) {
+                        taskListFragment.createFilter(staff3.encId);
+                        taskListFragment.isLoaded = false;
+                        taskListFragment.loadTasks(taskListFragment.getSearchParams());
+                    }
+                } else if (i4 == 3 && mainActivity.processesFragment != null) {
+                    ProcessesFragment processesFragment = mainActivity.processesFragment;
+                    Staff staff4 = mainActivity.currentStaff;
+                    if (processesFragment.getActivity() != null) {
+                        ProcessesFragment processesFragment2 = processesFragment;
+                        processesFragment2.listRequest = new ProcessListRequest(staff4.encId, 1);
+                        processesFragment2.loadRequested = false;
+                        processesFragment.loadProcesses(processesFragment.getSession());
+                    }
+                }
+            }
+            mainActivity.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
+            // This assumes currentStaff was set before, either earlier or by the
+            // selection just made; if it is still null this throws.
+            mainActivity.setUserName(mainActivity.currentStaff.title);
+            mainActivity.updateNavigationMenu();
+        } else if (!menuItem.isChecked()) {
+            if (menuItem.isCheckable()) {
+                menuItem.setChecked(true);
+            }
+            handler.postDelayed(() -> showDrawerItem(menuItem), 700);
+        }
+        mainActivity.drawerController.close();
+        return true;
+    }
+
+    /**
+     * Sections 0 to 3 are shown only when they differ from the current one; the other items open
+     * their screens. A new list waits for the configuration while it is still loading.
+     */
+    public final void showDrawerItem(MenuItem item) {
+        MainActivity activity = this;
+        if (item.getItemId() == R.id.menu_navigation_drawer__item_my_tasks) {
+            if (activity.mode != 0) {
+                activity.showTasksFragment(0, activity.configuration == null);
+            }
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_all_tasks) {
+            if (activity.mode != 1) {
+                activity.showTasksFragment(1, activity.configuration == null);
+            }
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_favorites) {
+            if (activity.mode != 2) {
+                activity.showTasksFragment(2, activity.configuration == null);
+            }
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_processes) {
+            if (activity.mode != 3) {
+                activity.showProcessesFragment(3, activity.configuration == null);
+            }
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_changes_history) {
+            activity.startActivity(new Intent(activity, ChangeHistoryActivity.class));
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_settings) {
+            activity.startActivity(new Intent(activity, BpmsSettingsActivity.class));
+        } else if (item.getItemId() == R.id.menu_navigation_drawer__item_help) {
+            activity.startActivity(new Intent(activity, DidgahHelpActivity.class));
+        }
+    }
+
+    /**
+     * A hidden keyboard leaves the search box, so Back goes to the drawer and the screen again.
+     */
+    @Override
+    public final void onKeyboardVisibilityChange(boolean visible, int heightDiff) {
+        if (!visible && searchView != null && searchView.hasFocus()) {
+            searchView.clearFocus();
         }
     }
 }

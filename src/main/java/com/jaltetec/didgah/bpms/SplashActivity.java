@@ -5,12 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import callbacks.TaskCallback;
+import androidx.core.splashscreen.SplashScreen;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
@@ -25,10 +24,6 @@ import account.SubscriptionType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-
-import k9.e_2;
-
-import q0.c_2;
 
 import app.util.AppUtils;
 
@@ -45,22 +40,13 @@ public class SplashActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        e_2 splashScreen;
-
-        // From Android 12 on, the platform splash screen class is used; older versions use the
-        // fallback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            splashScreen = new c_2(this);
-        } else {
-            splashScreen = new e_2(this);
-        }
-
-        // Must run before super.onCreate so the splash theme is in place.
-        splashScreen.r();
+        // Must run before super.onCreate so the splash theme is in place; the library picks the
+        // platform splash screen from Android 12 on and its fallback before.
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 
-        splashScreen.A(new TaskCallback(25));
+        splashScreen.setKeepOnScreenCondition(() -> false);
 
         final SharedPreferences prefs = TextUtils.isEmpty("client_persist_config") ?
                 PreferenceManager.getDefaultSharedPreferences(this) :
@@ -118,8 +104,8 @@ public class SplashActivity extends Activity {
         } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
         }
 
-        // With nothing to show, the main screen opens and this activity finishes. The onboarding
-        // branch does not finish it.
+        // With nothing to show, the main screen opens; either way this activity finishes, so Back
+        // never returns to it.
         if (AppUtils.isNullOrEmpty(items)) {
             if (AccountUtils.getAccount(this) != null) {
                 final BaseApplication app = (BaseApplication) getApplication();
@@ -134,6 +120,7 @@ public class SplashActivity extends Activity {
             intent.putExtra("key_app_name", getString(DialogStrings.local_app_name));
             intent.putExtra("key_on_boarding_items", items);
             startActivity(intent);
+            finish();
         }
     }
 }

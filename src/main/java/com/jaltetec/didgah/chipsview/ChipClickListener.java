@@ -2,10 +2,15 @@ package com.jaltetec.didgah.chipsview;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
-public final class ChipClickListener implements View.OnClickListener {
+/**
+ * Row clicks of the token picker: mode 0 toggles the row, mode 1 expands or collapses a group; a
+ * long click shows the row's full name.
+ */
+public final class ChipClickListener implements View.OnClickListener, View.OnLongClickListener {
     public final TokenViewHolder holder;
     public final int mode;
 
@@ -35,19 +40,14 @@ public final class ChipClickListener implements View.OnClickListener {
                     temp.add(wrapper);
                     selectedWrappers.removeAll(temp);
                     if (token.isGroup()) {
-                        Boolean expanded = adapter.expandedState.get(token);
-                        if (expanded != null && expanded) {
-                            throw null;
-                        }
-                        new ArrayList<>(selectedWrappers);
-                        throw null;
+                        setMembersSelected(adapter, index, false);
                     }
                 } else {
                     if (!selectedWrappers.contains(wrapper)) {
                         if (!selectedWrappers.contains(wrapper)) {
                             selectedWrappers.add(wrapper);
                             if (token.isGroup()) {
-                                throw null;
+                                setMembersSelected(adapter, index, true);
                             }
                         }
                     }
@@ -93,11 +93,11 @@ public final class ChipClickListener implements View.OnClickListener {
                         if (!mismatch && lastSelectedState) {
                             if (groupWrapper != null && !selectedWrappers.contains(groupWrapper)) {
                                 selectedWrappers.add(groupWrapper);
-                                adapter.refreshItem(i);
+                                adapter.notifyItemChanged(i);
                             }
                         } else if (groupWrapper != null && selectedWrappers.contains(groupWrapper)) {
                             selectedWrappers.remove(groupWrapper);
-                            adapter.refreshItem(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
@@ -136,11 +136,36 @@ public final class ChipClickListener implements View.OnClickListener {
                 Boolean expanded = adapter1.expandedState.get(tokenObj);
                 if (expanded != null && expanded) {
                     imageView.setImageResource(DrawableIds.ic_arrow_down_chips);
-                    throw null;
+                    adapter1.expandedState.put(tokenObj, Boolean.FALSE);
+                    break;
                 }
                 imageView.setImageResource(DrawableIds.ic_arrow_up_chips);
-                throw null;
+                adapter1.expandedState.put(tokenObj, Boolean.TRUE);
+                break;
             }
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        SelectTokenAdapter adapter = holder.adapter;
+        Token token = adapter.visibleTokens.get(holder.getAdapterPosition()).token;
+        Toast.makeText(adapter.context, token.getText(), Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    /**
+     * A group's members are the rows that follow it up to the next group; they follow the group's
+     * selection.
+     */
+    public static void setMembersSelected(SelectTokenAdapter adapter, int groupIndex, boolean selected) {
+        for (int j = groupIndex + 1; j < adapter.visibleTokens.size() && !adapter.visibleTokens.get(j).token.isGroup(); j++) {
+            TokenWrapper member = adapter.visibleTokens.get(j);
+            adapter.selectedWrappers.remove(member);
+            if (selected) {
+                adapter.selectedWrappers.add(member);
+            }
+            adapter.notifyItemChanged(j);
         }
     }
 }

@@ -1,12 +1,7 @@
 package com.jaltetec.didgah.chipsview;
 
-import android.database.Cursor;
-import android.util.Log;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
-
-import androidx.appcompat.widget.c3_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +45,13 @@ public final class ChipFilter extends android.widget.Filter {
                     ArrayList<TokenWrapper> filtered = new ArrayList<>();
                     for (TokenWrapper token : list) {
                         Token tokenObj=token.token;
-                        if (tokenObj.getName() == null) {
+                        if (tokenObj.getText() == null) {
                             continue;
                         }
                         // Lower-cases and maps Arabic kaf and yeh to their Persian forms on both
                         // sides, so either spelling matches.
                         String constraintDisk=filterString.toLowerCase().replace("ك","ک").replace("ي","ی");
-                        String tokenDisk=tokenObj.getName().toLowerCase().replace("ك","ک").replace("ي","ی");
+                        String tokenDisk=tokenObj.getText().toLowerCase().replace("ك","ک").replace("ي","ی");
                         if (tokenDisk.contains(constraintDisk)  ) {
                             filtered.add(token);
                         }
@@ -70,40 +65,9 @@ public final class ChipFilter extends android.widget.Filter {
 
                 return result;
             }
-            default: {
-                c3_2 adapter = (c3_2) source;
-                View searchView = adapter.y;
-                String query = constraint == null ? "" : constraint.toString();
-                Cursor cursor;
-                // Runs the query only while the search view and its window are visible; otherwise
-                // there are no results.
-                if (searchView.getVisibility() == View.VISIBLE && searchView.getWindowVisibility() == View.VISIBLE) {
-                    try {
-                        cursor = adapter.g(adapter.z, query);
-                        if (cursor != null) {
-                            // Reading the count here makes the cursor run its query on the filter
-                            // thread.
-                            cursor.getCount();
-                        }
-                    } catch (RuntimeException e) {
-                        // A failing query is logged and treated as empty rather than passed to the
-                        // caller.
-                        Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                        cursor = null;
-                    }
-                } else {
-                    cursor = null;
-                }
-                FilterResults result = new FilterResults();
-                if (cursor != null) {
-                    result.count = cursor.getCount();
-                    result.values = cursor;
-                } else {
-                    result.count = 0;
-                    result.values = null;
-                }
-                return result;
-            }
+            default:
+                // Only mode 0 is filtered here.
+                return new FilterResults();
         }
     }
 
@@ -113,20 +77,11 @@ public final class ChipFilter extends android.widget.Filter {
             case 0: {
                 SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) source;
                 selectTokenAdapter.visibleTokens = (ArrayList<TokenWrapper>) results.values;
-                selectTokenAdapter.refresh();
+                selectTokenAdapter.notifyDataSetChanged();
                 return;
             }
-            default: {
-                y0.a_2 adapter = (y0.a_2) source;
-                Cursor current = adapter.q;
-                Object values = results.values;
-                // The adapter's cursor is replaced only by a new, non-null result; a null result
-                // leaves the current one in place.
-                if (values != null && values != current) {
-                    ((c3_2) adapter).b((Cursor) values);
-                }
+            default:
                 return;
-            }
         }
     }
 
@@ -135,13 +90,6 @@ public final class ChipFilter extends android.widget.Filter {
         switch (mode) {
             // Only mode 1 turns a cursor row into text; mode 0 falls back to the default
             // conversion.
-            case 1: {
-                y0.a_2 adapter = (y0.a_2) source;
-
-                Cursor c=(Cursor)resultValue;
-
-                return ((c3_2)adapter).c(c);
-            }
             default:
                 return super.convertResultToString(resultValue);
         }

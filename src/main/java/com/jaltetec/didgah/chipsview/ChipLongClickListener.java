@@ -35,8 +35,8 @@ public final class ChipLongClickListener implements View.OnLongClickListener
                         TokenViewHolder holder = (TokenViewHolder)target;
                         SelectTokenAdapter adapter = holder.adapter;
                         Context context = adapter.context;
-                        Token token = ((TokenWrapper)adapter.visibleTokens.get(holder.c())).token;
-                        Toast.makeText(context, token.getName(), Toast.LENGTH_SHORT).show();
+                        Token token = ((TokenWrapper)adapter.visibleTokens.get(holder.getAdapterPosition())).token;
+                        Toast.makeText(context, token.getText(), Toast.LENGTH_SHORT).show();
                         // Consumes the long click so no ordinary click follows.
                         return true;
                     }
@@ -45,7 +45,7 @@ public final class ChipLongClickListener implements View.OnLongClickListener
                         // The activity can be gone once the field is detached; no toast is shown
                         // then, and the event is still not consumed.
                         if (self.context.getActivity2() != null) {
-                            Toast.makeText(self.context.getActivity2(), self.fieldModel.title, Toast.LENGTH_LONG).show();
+                            Toast.makeText(self.context.getActivity2(), self.fieldModel.label, Toast.LENGTH_LONG).show();
                         }
                         return false;
                     }
@@ -56,7 +56,7 @@ public final class ChipLongClickListener implements View.OnLongClickListener
                                 final BaseFormField field = (BaseFormField)target;
                                 final Dispatcher dispatcher = field.formContext;
                                 if (((LordaRioView)dispatcher.target).getContext() != null) {
-                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.label, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.title, Toast.LENGTH_LONG).show();
                                     return false;
                                 }
                                 return false;

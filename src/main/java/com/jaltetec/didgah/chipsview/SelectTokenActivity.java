@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import callbacks.TaskCallback;
-import t0.v0_2;
+import app.task.TaskCallback;
 
 public class SelectTokenActivity extends AppCompatActivity {
 
@@ -39,12 +39,12 @@ public class SelectTokenActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(ViewIds.activity_select_token__toolbar);
         this.setSupportActionBar(toolbar);
 
-        final e3.j0_2 actionBar = m();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(true);
-            actionBar.e0(DrawableIds.ic_chips_view_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_chips_view_back);
         }
-        Typeface typeface = CustomTypefaceSpan.typeface;
+        Typeface typeface = TokenFontSpan.sharedTypeface;
         SpannableString title;
         // A missing title extra leaves the title null rather than empty.
         if (pageTitle == null) {
@@ -52,7 +52,7 @@ public class SelectTokenActivity extends AppCompatActivity {
         } else {
             title = new SpannableString(pageTitle);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the typeface span covers the whole title.
-            title.setSpan(new CustomTypefaceSpan(this), 0, title.length(), 33);
+            title.setSpan(new TokenFontSpan(this), 0, title.length(), 33);
         }
         this.setTitle(title);
 
@@ -75,18 +75,17 @@ public class SelectTokenActivity extends AppCompatActivity {
             bundle.putString("group_tab_title", groupTabTitle);
             bundle.putSerializable("select_mode", selectMode);
             bundle.putInt("token_limit", tokenLimit);
-            fragment.h0(bundle);
+            fragment.setArguments(bundle);
 
-            final FragmentManager fragmentManager = i();
-            final a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.h(ViewIds.activity_select_token__fragment_container, fragment, null);
-            fragmentTransaction.e(false);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(ViewIds.activity_select_token__fragment_container, fragment, null);
+            fragmentTransaction.commit();
         }
 
         View contentView = findViewById(android.R.id.content);
         TaskCallback insetsChanger = new TaskCallback(1);
-        WeakHashMap viewMap = v0_2.a;
-        t0.j0_2.u(contentView, insetsChanger);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsChanger);
     }
 
     @Override

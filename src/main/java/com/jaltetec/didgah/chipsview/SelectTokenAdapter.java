@@ -13,8 +13,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,13 +23,13 @@ import java.util.List;
  * Lists token wrappers for one tab; filtering swaps visibleTokens while allTokens keeps the full
  * list, and selection is tracked by wrapper.
  */
-public final class SelectTokenAdapter extends m0_2 implements Filterable
+public final class SelectTokenAdapter extends RecyclerView.Adapter implements Filterable
      {
         public final List allTokens;
-        public final HashMap expandedState;
-        public List visibleTokens;
+        public final HashMap<Token, Boolean> expandedState;
+        public List<TokenWrapper> visibleTokens;
         public final ArrayList selectedTokens;
-        public final ArrayList selectedWrappers;
+        public final ArrayList<TokenWrapper> selectedWrappers;
         public final Context context;
         public final boolean groupMode;
         public final boolean hideCheckBoxes;
@@ -39,7 +38,7 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
         public String query;
 
         @Override
-        public final int d(int position) {
+        public final int getItemViewType(int position) {
             // View type 1 is a group row and 2 a member row, only in group mode; otherwise 3
             // (single row). This indexes allTokens, not visibleTokens, so the type may not match
             // the bound row after filtering.
@@ -65,7 +64,7 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
         }
 
         @Override
-        public final int b() {
+        public final int getItemCount() {
             List list = this.visibleTokens;
             // A null visible list counts as empty rather than failing.
             return list != null ? list.size() : 0;
@@ -94,14 +93,14 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
                 Object next2 = arrayList.get(i3);
                 TokenWrapper tokenWrapper = (TokenWrapper) next2;
                 if (tokenWrapper.token.isGroup()) {
-                    arrayList2.removeAll(null);
+                    for (int j = allTokens.indexOf(tokenWrapper) + 1; j < allTokens.size() && !((TokenWrapper) allTokens.get(j)).token.isGroup(); j++) arrayList2.remove(((TokenWrapper) allTokens.get(j)).token);
                 }
             }
             return arrayList2;
         }
 
                @Override
-               public final q1_2 i( ViewGroup viewGroup, int i)
+               public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i)
         {
             View itemView;
             // Inflates a layout by view type from d(): 1 group, 2 member, anything else single.
@@ -121,11 +120,11 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
         }
 
                @Override
-               public final void h( q1_2 viewHolder, int i)
+               public final void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i)
         {
             TokenViewHolder tokenHolder = (TokenViewHolder) viewHolder;
             // Uses the holder's own position rather than the argument, indexing the filtered list.
-            int position = tokenHolder.c();
+            int position = tokenHolder.getAdapterPosition();
             TokenWrapper tokenWrapper = (TokenWrapper) this.visibleTokens.get(position);
             Token token = tokenWrapper.token;
             SelectMode selectMode = token.getSelectMode();
@@ -151,7 +150,7 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
                 tokenHolder.icon.setVisibility(0);
                 tokenHolder.checkBox.setVisibility(0);
             }
-            tokenHolder.receiverName.setText(token.getName());
+            tokenHolder.receiverName.setText(token.getText());
             if (token.isGroup()) {
                 // Expanded state is keyed by token; a missing entry counts as collapsed.
                 Boolean bool = (Boolean) this.expandedState.get(token);
@@ -160,8 +159,8 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
             if (!TextUtils.isEmpty(this.query)) {
                 // Highlights every case-sensitive occurrence, overlaps included; e.g. "aa" in
                 // "aaa" matches at 0 and 1.
-                int matchIndex = token.getName().indexOf(this.query);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(token.getName());
+                int matchIndex = token.getText().indexOf(this.query);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(token.getText());
                 while (true) {
                     int start = matchIndex;
                     if (start < 0) {
@@ -169,19 +168,19 @@ public final class SelectTokenAdapter extends m0_2 implements Filterable
                     }
                     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(this.highlightColor), start, this.query.length() + start, 18);
-                    matchIndex = token.getName().indexOf(this.query, start + 1);
+                    matchIndex = token.getText().indexOf(this.query, start + 1);
                 }
                 tokenHolder.receiverName.setText(spannableStringBuilder);
             } else {
-                tokenHolder.receiverName.setText(token.getName());
+                tokenHolder.receiverName.setText(token.getText());
             }
             // Listeners are recreated on every bind so they refer to the holder's current state.
-            tokenHolder.o.setOnClickListener(new ChipClickListener(tokenHolder, 0));
+            tokenHolder.itemView.setOnClickListener(new ChipClickListener(tokenHolder, 0));
             if (token.isGroup()) {
                 tokenHolder.expandIndicator.setOnClickListener(new ChipClickListener(tokenHolder, 1));
             }
-            View viewHolderItemView = tokenHolder.o;
-            viewHolderItemView.setOnLongClickListener(new ChipLongClickListener(0, tokenHolder));
+            View viewHolderItemView = tokenHolder.itemView;
+            viewHolderItemView.setOnLongClickListener(new ChipClickListener(tokenHolder, 2));
         }
 
 

@@ -16,16 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback.ListenerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import observer.SelectionObserver;
-import tabs.TabPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +33,7 @@ import java.util.List;
  * Token picker split into single and group tabs, each with its own list and adapter, returning the
  * chosen tokens to the activity.
  */
-public class SelectTokenFragment extends x_2 {
+public class SelectTokenFragment extends Fragment {
     public ArrayList allTokens;
     public ArrayList singleTokens;
     public ArrayList groupTokens;
@@ -62,41 +60,41 @@ public class SelectTokenFragment extends x_2 {
     public final SelectionObserver selectionListener = new SelectionObserver(1, this);
 
     @Override
-    public final void M(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(MenuIds.multi_select_token_menu, menu);
         // Done is hidden when the limit is 1 and disabled until something is selected.
         menu.findItem(ViewIds.menu_fragment_multi_select_token__item_done).setVisible(this.tokenLimit != 1).setEnabled(this.selectionCount != 0);
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.singleView = layoutInflater.inflate(LayoutIds.fragment_select_token, viewGroup, false);
         this.groupView = layoutInflater.inflate(LayoutIds.fragment_select_token, viewGroup, false);
         return layoutInflater.inflate(LayoutIds.fragment_select_token_container, viewGroup, false);
     }
 
     @Override
-    public final void V(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Saves the current tab so it can be restored when the view is recreated.
         bundle.putInt("key_Selected_tab_position", this.viewPager.getCurrentItem());
     }
 
     @Override
-    public final void Y(View view, Bundle bundle) {
-        if (this.t != null) {
-            this.viewId = this.t.getInt("view_id");
-            this.singleTabTitle = this.t.getString("single_tab_title");
-            this.groupTabTitle = this.t.getString("group_tab_title");
-            this.selectMode = (SelectMode) this.t.getSerializable("select_mode");
+    public final void onViewCreated(View view, Bundle bundle) {
+        if (getArguments() != null) {
+            this.viewId = getArguments().getInt("view_id");
+            this.singleTabTitle = getArguments().getString("single_tab_title");
+            this.groupTabTitle = getArguments().getString("group_tab_title");
+            this.selectMode = (SelectMode) getArguments().getSerializable("select_mode");
             // A limit is read only in SINGLE mode; -1 means no limit.
-            this.tokenLimit = this.selectMode == SelectMode.SINGLE ? this.t.getInt("token_limit", -1) : -1;
-            List list = (List) this.t.getSerializable("all_tokens");
+            this.tokenLimit = this.selectMode == SelectMode.SINGLE ? getArguments().getInt("token_limit", -1) : -1;
+            List list = (List) getArguments().getSerializable("all_tokens");
             if (list != null) {
                 this.allTokens = new ArrayList(list);
             }
             // The shared static token cache is cleared once its tokens have been copied from the
             // arguments.
-            SelectTokenActivity.cachedTokens = null;
+            SelectTokenActivity.allTokens = null;
             this.singleTokens = new ArrayList();
             this.groupTokens = new ArrayList();
             if (this.allTokens != null) {
@@ -112,8 +110,8 @@ public class SelectTokenFragment extends x_2 {
         }
         // In RTL the tabs are mirrored; single takes 1 only in GROUP mode, because SINGLE mode has
         // just one page.
-        this.singleTabPosition = (z().getBoolean(BoolIds.locale_is_rtl) && this.selectMode == SelectMode.GROUP) ? 1 : 0;
-        this.groupTabPosition = z().getBoolean(BoolIds.locale_is_rtl) ? 0 : 1;
+        this.singleTabPosition = (getResources().getBoolean(BoolIds.locale_is_rtl) && this.selectMode == SelectMode.GROUP) ? 1 : 0;
+        this.groupTabPosition = getResources().getBoolean(BoolIds.locale_is_rtl) ? 0 : 1;
         // A saved tab wins over the default single tab.
         this.initialTabPosition = bundle != null ? bundle.getInt("key_Selected_tab_position", this.singleTabPosition) : this.singleTabPosition;
         this.searchViewContainer = (CardView) view.findViewById(ViewIds.fragment_select_token_container__search_view_container);
@@ -122,13 +120,10 @@ public class SelectTokenFragment extends x_2 {
         TabLayout tabLayout = (TabLayout) view.findViewById(ViewIds.fragment_select_token_container__tab_layout);
         tabLayout.setupWithViewPager(this.viewPager);
         TabSelectedListener tabSelectedListener = new TabSelectedListener(0, this);
-        ArrayList selectedListeners = tabLayout.d0;
         // Prevents registering the same listener twice, as equality is checked by contains.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         ViewPager viewPager = this.viewPager;
-        viewPager.b(new TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         this.viewPager.setAdapter(new TokenPagerAdapter(this));
         this.viewPager.setCurrentItem(this.initialTabPosition);
         SelectMode selectMode5 = this.selectMode;
@@ -142,7 +137,7 @@ public class SelectTokenFragment extends x_2 {
         }
         // Search starts expanded so typing filters at once.
         this.searchView.onActionViewExpanded();
-        this.searchView.setOnQueryTextListener(new ListenerAdapter(16, this));
+        this.searchView.setOnQueryTextListener(new TabSelectedListener(2, this));
         CardView cardView = (CardView) this.singleView.findViewById(ViewIds.fragment_select_token__list_container);
         this.singleRecyclerView = (RecyclerView) this.singleView.findViewById(ViewIds.fragment_select_token__list);
         this.singleEmptyText = (TextView) this.singleView.findViewById(ViewIds.fragment_select_token__empty_text_view);
@@ -169,7 +164,7 @@ public class SelectTokenFragment extends x_2 {
     }
 
     @Override
-    public final boolean S(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == ViewIds.menu_fragment_multi_select_token__item_done) {
             submitSelection();
             return true;
@@ -178,10 +173,9 @@ public class SelectTokenFragment extends x_2 {
     }
 
     @Override
-    public final void L(Bundle bundle) {
-        super.L(bundle);
-        j0();
-        i0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -190,7 +184,7 @@ public class SelectTokenFragment extends x_2 {
      */
     public final void submitSelection() {
         // Does nothing once detached from the activity.
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideKeyboard(null);
@@ -202,19 +196,19 @@ public class SelectTokenFragment extends x_2 {
 
         intent.putExtra("selected_tokens", new ArrayList(uniqueTokens));
         intent.putExtra("view_id", this.viewId);
-        u().setResult(-1, intent);
-        u().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
     public final InsetDrawable createDividerDrawable() {
-        if (u() == null) {
+        if (getActivity() == null) {
             return null;
         }
         // 16843284 is a framework attribute id read from the theme for the divider drawable.
-        TypedArray obtainStyledAttributes = u().obtainStyledAttributes(new int[]{16843284});
+        TypedArray obtainStyledAttributes = getActivity().obtainStyledAttributes(new int[]{16843284});
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
-        int dimensionPixelSize = z().getDimensionPixelSize(DimenIds.list_item_multi_select_token_divider_margin_margin);
-        boolean z = z().getBoolean(BoolIds.locale_is_rtl);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(DimenIds.list_item_multi_select_token_divider_margin_margin);
+        boolean z = getResources().getBoolean(BoolIds.locale_is_rtl);
         // Insets the divider on the start side, left in LTR and right in RTL.
         InsetDrawable insetDrawable = new InsetDrawable(drawable, z ? 0 : dimensionPixelSize, 0, z ? dimensionPixelSize : 0, 0);
         obtainStyledAttributes.recycle();
@@ -222,8 +216,8 @@ public class SelectTokenFragment extends x_2 {
     }
 
     public final void hideKeyboard(View view) {
-        if (view == null && u() != null) {
-            view = u().getCurrentFocus();
+        if (view == null && getActivity() != null) {
+            view = getActivity().getCurrentFocus();
         }
         if (view == null) {
             return;
@@ -241,48 +235,48 @@ public class SelectTokenFragment extends x_2 {
      * divider decoration.
      */
     public final void setupRecycler(SelectMode selectMode) {
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (selectMode == SelectMode.SINGLE) {
             if (this.singleAdapter == null) {
-                this.singleAdapter = new SelectTokenAdapter(u(), this.singleTokens, false, this.tokenLimit == 1);
-                this.singleAdapter.k(this.selectionListener);
+                this.singleAdapter = new SelectTokenAdapter(getActivity(), this.singleTokens, false, this.tokenLimit == 1);
+                this.singleAdapter.registerAdapterDataObserver(this.selectionListener);
                 this.singleAdapter.owner = this;
             }
             this.singleRecyclerView.setAdapter(this.singleAdapter);
-            this.singleRecyclerView.setLayoutManager(new LinearLayoutManager());
-            k_2 divider = new k_2(u());
+            this.singleRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             // No custom divider inset in single-pick mode.
             InsetDrawable createDividerDrawable = this.tokenLimit == 1? null : createDividerDrawable();
             if (createDividerDrawable != null) {
-                divider.a = createDividerDrawable;
+                divider.setDrawable(createDividerDrawable);
             }
-            this.singleRecyclerView.i(divider);
+            this.singleRecyclerView.addItemDecoration(divider);
         } else if (selectMode == SelectMode.GROUP) {
             if (this.groupAdapter == null) {
-                this.groupAdapter = new SelectTokenAdapter(u(), this.groupTokens, true, false);
-                this.groupAdapter.k(this.selectionListener);
+                this.groupAdapter = new SelectTokenAdapter(getActivity(), this.groupTokens, true, false);
+                this.groupAdapter.registerAdapterDataObserver(this.selectionListener);
                 this.groupAdapter.owner = this;
             }
-            this.groupRecyclerView.setLayoutManager(new LinearLayoutManager());
+            this.groupRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.groupRecyclerView.setAdapter(this.groupAdapter);
-            k_2 divider2 = new k_2(u());
+            DividerItemDecoration divider2 = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             InsetDrawable createDividerDrawable2 = createDividerDrawable();
             if (createDividerDrawable2 != null) {
-                divider2.a = createDividerDrawable2;
+                divider2.setDrawable(createDividerDrawable2);
             }
-            this.groupRecyclerView.i(divider2);
+            this.groupRecyclerView.addItemDecoration(divider2);
         }
     }
 
     public final void updateEmptyViews() {
         // Views use INVISIBLE (4), not GONE, so the layout size stays the same; a missing adapter
         // counts as not empty.
-        boolean hasEmptyView = this.singleRecyclerView.getAdapter() != null && this.singleRecyclerView.getAdapter().b() == 0;
+        boolean hasEmptyView = this.singleRecyclerView.getAdapter() != null && this.singleRecyclerView.getAdapter().getItemCount() == 0;
         this.singleRecyclerView.setVisibility(hasEmptyView ? 4 : 0);
         this.singleEmptyText.setVisibility(hasEmptyView ? 0 : 4);
-        boolean hasEmptyView2 = this.groupRecyclerView.getAdapter() != null && this.groupRecyclerView.getAdapter().b() == 0;
+        boolean hasEmptyView2 = this.groupRecyclerView.getAdapter() != null && this.groupRecyclerView.getAdapter().getItemCount() == 0;
         this.groupRecyclerView.setVisibility(hasEmptyView2 ? 4 : 0);
         this.groupEmptyText.setVisibility(hasEmptyView2 ? 0 : 4);
     }

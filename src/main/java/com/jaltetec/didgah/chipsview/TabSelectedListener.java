@@ -2,16 +2,18 @@ package com.jaltetec.didgah.chipsview;
 
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import tabs.OnTabSelectedCallback;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab callback whose kind picks the target: 0 is the fragment and toggles the search box, anything
- * else is a ViewPager to move to the tab.
+ * else is a ViewPager to move to the tab. Kind 2 is the fragment's search box, filtering the single
+ * tab's list as the text changes.
  */
-public final class TabSelectedListener implements OnTabSelectedCallback
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener, SearchView.OnQueryTextListener
 {
     public final int kind;
     public final Object target;
@@ -23,10 +25,10 @@ public final class TabSelectedListener implements OnTabSelectedCallback
             }
 
         @Override
-        public final void onTabSelected(com.google.android.material.tabs.b_2 tab) {
+        public final void onTabSelected(TabLayout.Tab tab) {
             switch (kind) {
                 case 0: {
-                    int position = tab.d;
+                    int position = tab.getPosition();
                     final SelectTokenFragment selectTokenFragment = (SelectTokenFragment) target;
                     // On the single tab, search shows only when there are single tokens to filter.
                     if (position == selectTokenFragment.singleTabPosition) {
@@ -48,10 +50,33 @@ public final class TabSelectedListener implements OnTabSelectedCallback
                 }
                 default:
                 {
-                    ((ViewPager) target).setCurrentItem(tab.d);
+                    ((ViewPager) target).setCurrentItem(tab.getPosition());
                     break;
                 }
             }
+        }
+
+        @Override
+        public final void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public final void onTabReselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public final boolean onQueryTextSubmit(String query) {
+            return false;
+        }
+
+        @Override
+        public final boolean onQueryTextChange(String text) {
+            SelectTokenAdapter adapter = ((SelectTokenFragment) target).singleAdapter;
+            // The text is stored on the adapter before filtering, so the rows highlight what the
+            // list is filtered by.
+            adapter.query = text;
+            new ChipFilter(adapter).filter(text);
+            return true;
         }
 
 }

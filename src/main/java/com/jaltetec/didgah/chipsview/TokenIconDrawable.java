@@ -45,7 +45,7 @@ public final class TokenIconDrawable extends BitmapDrawable {
      */
     private static Bitmap createIcon(Context context, int resId, int colorResId) {
         Bitmap createdDrawable = null;
-        Drawable drawable = i0.a_2.b(context, resId);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
 
         if (drawable != null) {
             TypedValue typedValue = new TypedValue();
@@ -54,8 +54,8 @@ public final class TokenIconDrawable extends BitmapDrawable {
             // Falls back to 0, fully transparent, when the attribute is not set in the theme.
             int tintColor = taObj.getColor(0, 0);
             taObj.recycle();
-            l0.a_2.g(drawable, tintColor);
-            l0.a_2.i(drawable, PorterDuff.Mode.SRC_IN);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, tintColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
             // Width and height come from the drawable's intrinsic size; a drawable with no
             // intrinsic size (-1) makes createBitmap throw.
             createdDrawable = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

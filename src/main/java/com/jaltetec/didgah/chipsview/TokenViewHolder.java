@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one token row; the same holder serves the group, member and single layouts,
  * so each layout must define these ids.
  */
-public final class TokenViewHolder extends q1_2
+public final class TokenViewHolder extends RecyclerView.ViewHolder
     {
         /**
          * Kept so listeners can reach the adapter's visible list and selection from a row.

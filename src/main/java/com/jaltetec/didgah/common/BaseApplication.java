@@ -119,6 +119,13 @@ public abstract class BaseApplication extends Application implements Application
 
     public abstract ConfigEntry createConfig();
 
+    /**
+     * The modules of this app, whose data a forced logout or a cleared cache marks in the account.
+     */
+    public final ConfigEntry[] getModules() {
+        return new ConfigEntry[]{createConfig()};
+    }
+
     public abstract Versions getVersions();
 
     public abstract void initDependencies();

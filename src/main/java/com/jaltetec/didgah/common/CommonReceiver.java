@@ -4,18 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.i4_2;
-
-import app.holder.AppLogger;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashMap;
-
-import scheduler.WorkScheduler;
-
-import spec.TaskSpec;
-
-import work.FormAdapter;
-import work.WorkTask;
 
 public class CommonReceiver extends BroadcastReceiver {
 
@@ -32,17 +25,16 @@ public class CommonReceiver extends BroadcastReceiver {
         }
 
         // Schedule CommonWorker with the mode passed in the intent
-        TypedHolder requestBuilder = new TypedHolder(CommonWorker.class);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CommonWorker.class);
         LinkedHashMap inputValues = new LinkedHashMap<>();
         // The mode defaults to 0 when the intent has no "key_mode" extra. CommonWorker treats 0
         // and 1 as session checks and 2 as a forced logout.
         inputValues.put("key_mode", intent.getIntExtra("key_mode", 0));
-        FormAdapter inputData = new FormAdapter(inputValues);
-        i4_2.R(inputData);
-        ((TaskSpec) requestBuilder.second).input = inputData;
-        WorkTask request = requestBuilder.build();
+        Data inputData = new Data.Builder().putAll(inputValues).build();
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest request = requestBuilder.build();
         // The worker is enqueued rather than run inline, so the work is not tied to the short life
         // of onReceive.
-        WorkScheduler.getInstance(context).enqueue(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import core.ConfigEntry;
+import config.ConfigEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,8 +20,7 @@ import java.util.List;
 
 import json.JsonConverter;
 
-import work.FormAdapter;
-import work.WorkResult;
+import androidx.work.Data;
 
 public class CommonWorker extends Worker {
 
@@ -30,18 +29,18 @@ public class CommonWorker extends Worker {
     }
 
     @Override
-    public final WorkResult c() {
-        Context context = this.a_3;
-        FormAdapter inputData;
+    public final Result doWork() {
+        Context context = getApplicationContext();
+        Data inputData;
         int code;
 
         // The worker only acts when the application is a BaseApplication. Otherwise it returns a
         // result without doing anything.
         if (context instanceof BaseApplication) {
-            inputData = this.b.b;
+            inputData = getInputData();
 
             // read the mode passed by CommonReceiver
-            Object obj = inputData.values.get("key_mode");
+            Object obj = inputData.getKeyValueMap().get("key_mode");
             // A missing or non-Integer mode is read as 0.
             Object value = obj instanceof Integer ? obj : 0;
             code = ((Number) value).intValue();
@@ -78,7 +77,7 @@ public class CommonWorker extends Worker {
             Account account = AccountUtils.getAccount(context);
 
             if (account == null)
-                return new WorkResult();
+                return Result.success();
 
             String savedEntries = AccountManager.get(context).getUserData(account, "config_changed");
             List<ConfigEntry> entries;
@@ -98,7 +97,7 @@ public class CommonWorker extends Worker {
             AccountManager.get(context).setUserData(account, "config_changed", new JsonConverter().toJson(entries));
         }
 
-        return new WorkResult();
+        return Result.success();
     }
 
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import config.ConfigEntry;
 
@@ -77,7 +76,7 @@ public class Configuration implements Serializable {
     /**
      * Registers a trial subscription of the given app for the user.
      */
-    public static void registerUserTrial(int requestId, BaseActivity activity, ConfigurationCallbackWrapper callback,
+    public static void registerUserTrial(int requestId, Activity activity, ConfigurationCallbackWrapper callback,
                                          ConfigEntry configEntry) {
         new ConfigurationRequest(activity, activity.getApplication(), callback, requestId, 2, configEntry).updateAccountData();
     }

@@ -18,7 +18,6 @@ import com.jaltetec.didgah.common.version.DidgahUrls;
 import account.AccountUtils;
 
 import app.network.ApiClient;
-import app.network.NetworkHandler;
 
 import config.ConfigEntry;
 
@@ -33,7 +32,7 @@ import java.util.Collections;
  * The configuration requests of the kernel; mode 0 loads the configuration, 1 rebuilds it on the
  * server, 2 registers a trial subscription, 3 asks for the standard version.
  */
-public final class ConfigurationRequest extends NetworkHandler {
+public final class ConfigurationRequest extends ConfigurationHandler {
 
     public final Activity activity;
     public final Application application;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,7 +19,7 @@ import res.DialogStrings;
 
 import app.gartevan.GarteVanFragment;
 
-import update.AppUpdateInfo;
+import app.update.AppUpdateInfo;
 
 /**
  * Screen that hosts GarteVanFragment and passes it the update info the launching intent
@@ -39,9 +39,9 @@ public class ChangeHistoryActivity extends BaseActivity {
         }
 
         setSupportActionBar((Toolbar) findViewById(Ids.toolbar));
-        if (m() != null) {
-            m().c0(true);
-            m().e0(DrawableRes.ic_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableRes.ic_back);
         }
         // The title is set after the action bar is installed so that the toolbar shows it.
         setTitle(DialogStrings.activity_changes_history_title);
@@ -50,8 +50,8 @@ public class ChangeHistoryActivity extends BaseActivity {
         // a duplicate.
         if (savedInstanceState == null) {
 
-            FragmentManager fragmentManager = i();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             int container = Ids.activity_changes_history__content;
 
@@ -62,10 +62,10 @@ public class ChangeHistoryActivity extends BaseActivity {
             args.putSerializable("key_app_update", appUpdateInfo);
 
             Fragment fragment = new GarteVanFragment();
-            fragment.h0(args);
+            fragment.setArguments(args);
 
-            transaction.h(container, fragment, null);
-            transaction.e(false);
+            transaction.replace(container, fragment, null);
+            transaction.commit();
         }
     }
 

@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import res.Ids;
 import res.Layouts;
@@ -25,7 +24,7 @@ public class OnBoardingActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        i().O();
+        getSupportFragmentManager().popBackStack();
         BaseApplication baseApplication = (BaseApplication) getApplication();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
@@ -40,7 +39,7 @@ public class OnBoardingActivity extends BaseActivity {
 
         // Fails fast with the resource name if the layout has no fragment container, rather than
         // failing later inside the fragment transaction.
-        if (((FrameLayout) y3_2.p(Ids.activity_on_boarding__fragment_container, view)) == null) {
+        if (((FrameLayout) view.findViewById(Ids.activity_on_boarding__fragment_container)) == null) {
             String missingId = view.getResources().getResourceName(Ids.activity_on_boarding__fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -57,11 +56,11 @@ public class OnBoardingActivity extends BaseActivity {
             // its arguments.
             Bundle args = getIntent().getExtras();
             Fragment fragment = new OnBoardingFragment();
-            fragment.h0(args);
-        FragmentManager fragmentManager = i();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(Ids.activity_on_boarding__fragment_container, fragment, "tag_on_boarding_fragment");
-        transaction.e(false);
+            fragment.setArguments(args);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(Ids.activity_on_boarding__fragment_container, fragment, "tag_on_boarding_fragment");
+        transaction.commit();
         }
     }
 }

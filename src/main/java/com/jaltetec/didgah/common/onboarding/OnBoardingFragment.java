@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import action.ActionClickListener;
-import binding.BindingInflater;
+import app.action.ActionClickListener;
 import app.ui.component.ObservingFragment;
 import app.util.AppUtils;
 
@@ -30,30 +29,30 @@ public class OnBoardingFragment extends ObservingFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        binding = (FragmentOnBoardingBinding) BindingInflater.inflate(Layouts.fragment_on_boarding, layoutinflater, viewgroup);
-        Bundle arguments = this.t;
+        binding = FragmentOnBoardingBinding.inflate(layoutinflater, viewgroup);
+        Bundle arguments = getArguments();
         // Without arguments, items stays null and the list is not populated.
         if (arguments != null) {
             items = (List) arguments.getSerializable("key_on_boarding_items");
         }
-        return binding.u;
+        return binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        if (u() != null) {
+        if (getActivity() != null) {
             // An absent "key_app_name" formats the header with an empty string.
-            binding.headerText.setText(z().getString(DialogStrings.fragment_on_boarding__header, new Object[] {
-                    (this.t != null) ? ((BaseBundle) this.t).getString("key_app_name", "") : ""
+            binding.headerText.setText(getResources().getString(DialogStrings.fragment_on_boarding__header, new Object[] {
+                    (getArguments() != null) ? ((BaseBundle) getArguments()).getString("key_app_name", "") : ""
             }));
         }
         // An empty or null list leaves the RecyclerView without an adapter.
-        if (u() != null && !AppUtils.isNullOrEmpty(items)) {
+        if (getActivity() != null && !AppUtils.isNullOrEmpty(items)) {
             // A vertical, non-reversed linear list.
-            binding.itemsList.setLayoutManager(new LinearLayoutManager(1, false));
+            binding.itemsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             binding.itemsList.setAdapter(new OnBoardingAdapter(items));
         }
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         binding.actionButton.setOnClickListener(new ActionClickListener(2, this));

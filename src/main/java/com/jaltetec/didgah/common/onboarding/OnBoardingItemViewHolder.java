@@ -12,7 +12,7 @@ public final class OnBoardingItemViewHolder extends RecyclerView.ViewHolder {
     public final ListItemOnBoardingBinding binding;
 
     public OnBoardingItemViewHolder(ListItemOnBoardingBinding listItemOnBoardingBinding) {
-        super(listItemOnBoardingBinding.u);
+        super(listItemOnBoardingBinding.getRoot());
         this.binding = listItemOnBoardingBinding;
     }
 }

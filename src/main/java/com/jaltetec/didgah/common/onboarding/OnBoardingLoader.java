@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import app.util.AppUtils;
 
+import com.google.gson.reflect.TypeToken;
+import com.jaltetec.didgah.common.onboarding.model.OnBoardingItemModel;
+
 import json.JsonConverter;
 
 import java.io.IOException;
@@ -26,7 +29,7 @@ public abstract class OnBoardingLoader {
             InputStream open = activity.getAssets().open(style);
             // A type token carrying the list's generic element type, since a raw List class would
             // lose it.
-            Type type = new OnBoardingManager$1().b;
+            Type type = new TypeToken<List<OnBoardingItemModel>>() { }.getType();
             list = (List) new JsonConverter().fromJson(new InputStreamReader(open, StandardCharsets.UTF_8), type);
             // The stream is not closed if parsing throws.
             open.close();

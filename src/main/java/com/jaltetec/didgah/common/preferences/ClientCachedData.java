@@ -16,7 +16,7 @@ import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
 import json.JsonConverter;
 import json.JsonException;
 
-import api.DataCallback;
+import core.DataCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public abstract class ClientCachedData<D, M> {
             cacheCallback.onCacheHeadersValidated(requestId, new ArrayList<>());
         else {
             CacheValidationTask validationTask = new CacheValidationTask(application, application, cacheCallback, cacheHeaders, requestId, useCachedKeys, keys);
-            validationTask.start();
+            validationTask.updateAccountData();
         }
     }
 

@@ -12,7 +12,7 @@ import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.ConfigurationCallbackWrapper;
 
-import res.ConfigFlags;
+import config.ConfigEntries;
 
 import account.AccountUtils;
 
@@ -29,30 +29,30 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
     }
 
     @Override public final void onExceptionOccurred(int requestId, final AsyncOperationException apiResult) {
-        fragment.errorHandler.showError(fragment.u(), apiResult, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
+        fragment.errorHandler.showError(fragment.getActivity(), apiResult, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }
 
     @Override public final void onReConfigurationDone(int requestId) {
         // Each step checks the activity again because the fragment may be detached. The listener
         // is removed before data is cleared, so the changes made by clearing reach no listener.
-        if (fragment.u() == null) return;
+        if (fragment.getActivity() == null) return;
 
-        ((SettingsActivity) fragment.u()).getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(((SettingsActivity) fragment.u()));
+        ((SettingsActivity) fragment.getActivity()).getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(((SettingsActivity) fragment.getActivity()));
 
-        ((BaseApplication) fragment.u().getApplication()).clearData(false, true);
+        ((BaseApplication) fragment.getActivity().getApplication()).clearData(false, true);
 
         // Flag the account's configuration as changed
-        FragmentActivity accountActivity = fragment.u();
+        FragmentActivity accountActivity = fragment.getActivity();
         // The account is marked as changed in its user data, stored as JSON.
         if (accountActivity != null) {
             Account account = AccountUtils.getAccount(accountActivity);
             if (account != null) {
-                AccountManager.get(accountActivity).setUserData(account, "config_changed", new JsonConverter().toJson(ConfigFlags.configChanged));
+                AccountManager.get(accountActivity).setUserData(account, "config_changed", new JsonConverter().toJson(ConfigEntries.ALL));
             }
         }
 
         // Restart from the main page
-        final Activity activity = fragment.u();
+        final Activity activity = fragment.getActivity();
         if (activity != null) {
             // Starts a fresh task rooted at MainActivity. It carries the current intent's extras
             // plus key_after_re_config, then finishes this screen.

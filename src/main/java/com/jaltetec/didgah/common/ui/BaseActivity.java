@@ -48,7 +48,7 @@ import account.AccountUtils;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 
-import handlers.DialogActionListener;
+import app.update.PendingUpdate;
 
 import java.net.URI;
 import java.security.MessageDigest;
@@ -71,8 +71,8 @@ import app.ui.component.DialogButtonListener;
 import app.ui.component.CancelListener;
 import app.ui.component.BaseActivityCallbacks;
 
-import update.AppUpdate;
-import update.AppUpdateDialog;
+import app.update.AppUpdateDialog;
+import app.update.AppUpdateInfo;
 
 import app.util.AppUtils;
 
@@ -349,7 +349,7 @@ public class BaseActivity extends AppCompatActivity {
             Application application = this.getApplication();
             BaseActivityCallbacks callback = this.updateCallback;
             try {
-                AppUpdate.checkForUpdate(application, callback,
+                AppUpdateInfo.fetch(application, callback,
                         application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode,
                         false);
             } catch (PackageManager.NameNotFoundException e) {
@@ -512,7 +512,7 @@ public class BaseActivity extends AppCompatActivity {
         this.finish();
     }
 
-    public final void showAppUpdateDialog(AppUpdate appUpdate) {
+    public final void showAppUpdateDialog(AppUpdateInfo appUpdate) {
         // Only one update dialog is added; show failures, such as after state is saved, are
         // ignored.
         if (getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") == null) {
@@ -520,7 +520,7 @@ public class BaseActivity extends AppCompatActivity {
             Bundle args = new Bundle();
             args.putSerializable("key_app_update", appUpdate);
             updateDialog.setArguments(args);
-            updateDialog.listener = new DialogActionListener(this, appUpdate, 22, false);
+            updateDialog.pendingRequest = new PendingUpdate(this, appUpdate);
             try {
                 updateDialog.show(getSupportFragmentManager(), "tag_dialog_app_update");
             } catch (Exception ignore) {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import components.KeyboardVisibilityObserver;
+import ui.OnKeyboardVisibilityChangeListener;
 
 public class KeyboardListenerRelativeLayout extends RelativeLayout
 {
@@ -40,7 +40,7 @@ public class KeyboardListenerRelativeLayout extends RelativeLayout
     /**
      * The listener passed here is ignored and never stored or called.
      */
-    public void setOnKeyboardVisibilityChangeListener(@Nullable KeyboardVisibilityObserver listener)
+    public void setOnKeyboardVisibilityChangeListener(@Nullable OnKeyboardVisibilityChangeListener listener)
     {
     }
 }

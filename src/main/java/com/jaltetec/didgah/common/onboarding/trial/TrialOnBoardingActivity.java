@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.onboarding.TrialOnBoardingFragment;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import res.Ids;
 import res.Layouts;
@@ -26,7 +25,7 @@ public class TrialOnBoardingActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(Layouts.activity_trial_onboarding, null, false);
         int containerId = Ids.activity_trial_on_boarding__fragment_container;
         // The layout must contain the fragment container
-        if ((FrameLayout) y3_2.p(containerId, root) == null) {
+        if ((FrameLayout) root.findViewById(containerId) == null) {
             String resourceName = root.getResources().getResourceName(containerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -43,13 +42,13 @@ public class TrialOnBoardingActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putBoolean("key_from_settings", fromSettings);
 
-            fragment.h0(args);
+            fragment.setArguments(args);
 
-            FragmentManager fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(containerId, fragment, "tag_trial_on_boarding_fragment");
-            fragmentTransaction.e(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(containerId, fragment, "tag_trial_on_boarding_fragment");
+            fragmentTransaction.commit();
         }
     }
 

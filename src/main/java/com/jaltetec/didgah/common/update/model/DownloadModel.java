@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.update.model;
 
 import java.util.Locale;
 
-import x4.DownloadItem;
+import app.update.DownloadItem;
 
 import app.util.ArgsCallback;
 

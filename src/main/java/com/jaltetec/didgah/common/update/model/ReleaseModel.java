@@ -3,7 +3,7 @@ package com.jaltetec.didgah.common.update.model;
 import java.util.List;
 import java.util.Locale;
 
-import x4.ReleaseItem;
+import app.update.Release;
 
 import app.util.ArgsCallback;
 import app.util.AppUtils;
@@ -16,13 +16,13 @@ public class ReleaseModel implements ArgsCallback
 	public List<String> ChangeSetEN;
 
 	@Override
-	public ReleaseItem exchange(Object... args)
+	public Release exchange(Object... args)
 	{
 		// args[0] must be a boxed Integer holding the installed version number; a missing argument
 		// throws, and a null or non-Integer one fails the cast.
 		final int currentVersionNumber = (int) args[0];
 
-		final ReleaseItem releaseItem = new ReleaseItem();
+		final Release releaseItem = new Release();
 		releaseItem.versionNumber = VersionNumber;
 		releaseItem.releaseDate = AppUtils.parseDate(ReleaseDate, "ChangeSet()");
 		// The same exact fa/IRN locale test as in DownloadModel decides between the Persian and
@@ -37,7 +37,7 @@ public class ReleaseModel implements ArgsCallback
 			: ChangeSetEN;
 		// A strictly greater number counts as newer, so an equal version is not offered as an
 		// update.
-		releaseItem.isNewer = releaseItem.versionNumber > currentVersionNumber;
+		releaseItem.isNewVersion = releaseItem.versionNumber > currentVersionNumber;
 
 		return releaseItem;
 	}

@@ -390,7 +390,7 @@ public class ConditionFragment extends ObservingFragment implements DatePickerDi
         this.updateDateText(true);
         this.updateTimeText(true);
 
-        this.booleanCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
+        this.booleanCheckBox.setOnCheckedChangeListener(new BooleanValueCheckedListener(this));
 
         final boolean checked = this.booleanCheckBox.isChecked();
         this.booleanCheckBox.setText(

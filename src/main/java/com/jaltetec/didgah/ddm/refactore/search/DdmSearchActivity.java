@@ -18,7 +18,7 @@ import app.ddm.ResourceIds2;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import error.ErrorMessageProvider;
+import app.error.ErrorMessageProvider;
 
 public class DdmSearchActivity extends BaseActivity
 {

@@ -20,7 +20,7 @@ import java.util.List;
 import app.action.ActionClickListener;
 import app.action.ActionRunnable;
 import app.ui.component.ProgressDialogFragment;
-import error.ErrorMessageProvider;
+import app.error.ErrorMessageProvider;
 import ddm.field.LabelFieldItem;
 import app.file.BaseFile;
 import app.lordario.RelationLayoutItem;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.ActionClickListener;
 import app.callback.ListenerAdapter;
-import com.jaltetec.didgah.common.onboarding.OnBoardingAdapter;
 import com.jaltetec.didgah.ddm.refactore.model.LayoutModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.google.android.material.button.MaterialButton;
@@ -43,7 +42,7 @@ public final class GridLayoutItemView extends LabelFieldItem {
     public boolean canAddRows;
 
     public RecyclerView recyclerView;
-    public OnBoardingAdapter adapter;
+    public GridRowAdapter adapter;
 
     public ArrayList rows;
     public ArrayList visibleRows;
@@ -183,7 +182,7 @@ public final class GridLayoutItemView extends LabelFieldItem {
 
         super.bind();
 
-        adapter = new OnBoardingAdapter(1, this);
+        adapter = new GridRowAdapter(this);
         recyclerView.setAdapter(adapter);
 
         if (addButton != null) {

@@ -232,8 +232,8 @@ public class LordaRioView extends ConstraintLayout {
                         ImageFileItem fileItem = new ImageFileItem();
                         fileItem.documentInfo = file;
                         if (file != null) {
-                            fileItem.fileName = file.fileName;
-                            fileItem.fileSize = (int) file.fileSize;
+                            fileItem.fileName = file.displayName;
+                            fileItem.fileSize = (int) file.lastModified;
                         }
                         fileAdapter.files.add(fileItem);
                         addedItems.add(fileItem);

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.app.ProgressDialog;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import app.file.FileOperationCallback;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import app.util.AppUtils;
  * Callback whose sourceType picks the target: 0 is a FileLayoutItemView upload, 1 and 2 are
  * UploadTask, any other value is DownloadFileTask. obj must match that type.
  */
-public final class TaskCallback extends d5_2 {
+public final class TaskCallback extends FileOperationCallback {
     public final int sourceType;
     public final Object obj;
 

@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import app.action.ActionRunnable;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
-import com.google.android.gms.internal.measurement.d5_2;
+import app.file.FileOperationCallback;
 import app.file.BodyFile;
 import app.network.NetworkHandler;
 
-public final class ViewCallbacks extends d5_2 {
+public final class ViewCallbacks extends FileOperationCallback {
 
     public final BodyFile callback;
     public final SignatureLayoutItemView owner;

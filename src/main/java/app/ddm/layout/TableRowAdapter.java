@@ -1,0 +1,74 @@
+package app.ddm.layout;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ddm.FormItem;
+import app.ddm.FormItemLoader;
+import app.ddm.LayoutIds;
+import app.ui.Dispatcher;
+
+import layout.RowClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a TableExControl, each a form of the row's values; the position is the view type,
+ * so holders are never recycled between different rows.
+ */
+public final class TableRowAdapter extends RecyclerView.Adapter {
+    public final TableExControl data;
+
+    public TableRowAdapter(TableExControl data) {
+        this.data = data;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return ((TableExControl)data).rows.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Type 2: the remove button shows only in multi-select mode.
+        GridItemViewHolder gridItemViewHolder = (GridItemViewHolder)holder;
+        View removeButton = gridItemViewHolder.removeButton;
+        TableExControl adapter = gridItemViewHolder.adapter;
+        boolean multiSelect = adapter.isMultiSelect();
+        Dispatcher dispatcher = adapter.dispatcher;
+        FormItem formItem = adapter.formItem;
+        if (multiSelect) {
+            removeButton.setVisibility(0);
+            removeButton.setOnClickListener(new RowClickListener(gridItemViewHolder, 0));
+        }
+        else {
+            removeButton.setVisibility(8);
+        }
+        ArrayList children = formItem.children;
+        List list = (List)adapter.rows.get(position);
+        String design = formItem.design;
+        List modified = ((com.jaltetec.didgah.ddm.view.LordaRioView)dispatcher.target).lordaRio.modified;
+        // prepare runs before the loader is built from the item's children and design.
+        formItem.prepare();
+        // Builds the row form from this row's values and the form's modified list.
+        FormItemLoader formItemLoader = new FormItemLoader(children, list, design, modified, false, true, false);
+        com.jaltetec.didgah.ddm.view.LordaRioView formView = gridItemViewHolder.formView;
+        formView.setLordaRio(formItemLoader, dispatcher);
+        gridItemViewHolder.o.setOnClickListener(new RowClickListener(gridItemViewHolder, 1));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        TableExControl adapter = this.data;
+        return new GridItemViewHolder(adapter, LayoutInflater.from(((com.jaltetec.didgah.ddm.view.LordaRioView)adapter.dispatcher.target).getContext()).inflate(LayoutIds.list_item_grid, parent, false));
+    }
+}

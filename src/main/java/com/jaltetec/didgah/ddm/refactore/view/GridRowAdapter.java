@@ -1,0 +1,64 @@
+package com.jaltetec.didgah.ddm.refactore.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ddm.LayoutIds;
+import app.lordario.FormMode;
+import app.lordario.LordaRio;
+
+import grid.RowItem;
+
+/**
+ * The rows of a GridLayoutItemView, each a read-only form; the position is the view type, so
+ * holders are never recycled between different rows.
+ */
+public final class GridRowAdapter extends RecyclerView.Adapter {
+    public final GridLayoutItemView data;
+
+    public GridRowAdapter(GridLayoutItemView data) {
+        this.data = data;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return ((GridLayoutItemView)data).visibleRows.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Type 1: the remove button shows only when rows can be added, and each row builds
+        // a read-only form.
+        FileItemViewHolder fileItemViewHolder = (FileItemViewHolder)holder;
+        View removeButton = fileItemViewHolder.removeButton;
+        GridLayoutItemView adapter = fileItemViewHolder.adapter;
+        if (adapter.canAddRows) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            removeButton.setVisibility(0);
+            removeButton.setOnClickListener(new ItemClickListener(fileItemViewHolder, 0));
+        }
+        else {
+            removeButton.setVisibility(8);
+        }
+        LordaRio lordaRio = adapter.createRow(((RowItem)adapter.visibleRows.get(position)).rowModel, true, FormMode.VIEW);
+        LordaRioView formView = fileItemViewHolder.formView;
+        formView.showDividers = false;
+        formView.setLordaRio(lordaRio, adapter.dispatcher);
+        fileItemViewHolder.o.setOnClickListener(new ItemClickListener(fileItemViewHolder, 1));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        GridLayoutItemView adapter = this.data;
+        // Inflates with the dispatcher's context instead of the parent's.
+        return new FileItemViewHolder(adapter, LayoutInflater.from(adapter.dispatcher.getContext()).inflate(LayoutIds.list_item_grid, parent, false));
+    }
+}
