@@ -59,7 +59,8 @@ import java.util.concurrent.Executors;
  * headers change).</li>
  * <li>POST {kernel}/mobile/Subscription/RegisterTrial - always refused (403).</li>
  * <li>POST {kernel}/mobile/Subscription/RequestStandardVersion - records the request.</li>
- * <li>POST {common}/signature/Signature/GetSignatures - [{encSignID, EncSignGuid, title}].</li>
+ * <li>POST {common}/signature/Signature/GetSignatures - the user's signatures
+ * [{encSignID, EncSignGuid, title}] as {Header, FrequentlyCheck, Data}.</li>
  * <li>POST {common}/file/upload/upload - the upload location: multipart part "UploadedFile";
  * with a ChunkDetails header one part at a time (206, the last 200 + token), else the whole
  * file (200 + token).</li>
@@ -348,7 +349,7 @@ public class StandInServer {
         if (call.is("/File/SmartFile/SetSmartHtmlContent"))
             return json(new JsonPrimitive(setSmartContent(call)));
         if (call.is("/signature/Signature/GetSignatures"))
-            return json(store.signatures);
+            return json(cached("Signatures", store.signatures));
 
         // Files
         if (call.is("/file/upload/beginChunkUpload"))
@@ -1181,17 +1182,19 @@ public class StandInServer {
     // ---- app update site ----
 
     /**
-     * Every release of the app, newest first, the download providers, and whether a newer release
-     * than the caller's is mandatory.
+     * Every release of the asking app, newest first, the download providers, and whether a newer
+     * release than the caller's is mandatory. Other apps have no releases here.
      */
     private JsonObject versions(Call call) {
+        store.updateChecks++;
         int current;
         try {
             current = Integer.parseInt(call.query.getOrDefault("CurrentVersionNumber", "0").trim());
         } catch (NumberFormatException e) {
             throw fault(400, "CurrentVersionNumber is not a number");
         }
-        List<StandInStore.Release> releases = new ArrayList<>(store.releases);
+        boolean known = String.valueOf(store.updateApplicationIdentifier).equals(call.query.get("ApplicationIdentifier"));
+        List<StandInStore.Release> releases = known ? new ArrayList<>(store.releases) : new ArrayList<>();
         releases.sort((a, b) -> Integer.compare(b.VersionNumber, a.VersionNumber));
         boolean mandatory = false;
         JsonArray list = new JsonArray();
@@ -1205,7 +1208,8 @@ public class StandInServer {
         response.addProperty("Mandatory", mandatory);
         response.add("Releases", list);
         // Download links of the seed are relative to this server
-        response.add("Downloads", JsonParser.parseString(gson.toJson(store.downloads).replace("{server}", url())));
+        response.add("Downloads", known ? JsonParser.parseString(gson.toJson(store.downloads).replace("{server}", url()))
+                : new JsonArray());
         return response;
     }
 

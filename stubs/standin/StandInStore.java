@@ -213,12 +213,16 @@ public class StandInStore {
     public Map<String, String> smartContents = new LinkedHashMap<>();
     /** Session cookie values to user names. */
     public Map<String, String> sessions = new LinkedHashMap<>();
+    /** The app the releases are of, as the update site numbers apps (the BPMS app's ordinal). */
+    public int updateApplicationIdentifier;
     public List<Release> releases = new ArrayList<>();
     public List<Download> downloads = new ArrayList<>();
     /** Requests for the standard version received. */
     public int standardVersionRequests;
     /** ClearSessionAbandonFlag calls received. */
     public int sessionAbandonClears;
+    /** Version queries the update site received. */
+    public int updateChecks;
     /** Configuration rebuilds asked for. */
     public int reConfigurations;
 
@@ -284,6 +288,7 @@ public class StandInStore {
             StoredFile file = storedFile(e.getAsJsonObject());
             store.distributedFiles.put(file.Id, file);
         }
+        store.updateApplicationIdentifier = seed.get("updateApplicationIdentifier").getAsInt();
         for (JsonElement e : seed.getAsJsonArray("releases"))
             store.releases.add(gson.fromJson(e, Release.class));
         for (JsonElement e : seed.getAsJsonArray("downloads"))

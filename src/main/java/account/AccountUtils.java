@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 
-import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
 
 import config.ConfigEntries;
@@ -165,7 +164,7 @@ public abstract class AccountUtils {
         return false;
     }
 
-    public static void migrateModuleData(BaseApplication context, String key) {
+    public static void migrateModuleData(Context context, String key) {
 
         Account account = AccountUtils.getAccount(context);
 

@@ -76,7 +76,7 @@ public final class ImageLoadTask extends BackgroundTask {
         // bitmap may be null here after an early return or an out-of-memory error.
         activity.imageView.setImageBitmap(bitmap);
         activity.zoomHelper = new ImageZoomHelper(activity.imageView);
-        activity.progressIndicator.b();
+        activity.progressIndicator.hide();
 
         if (activity.hasOutOfMemoryError) {
             activity.errorView.setVisibility(View.VISIBLE);

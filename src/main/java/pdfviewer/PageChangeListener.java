@@ -1,8 +1,8 @@
 package pdfviewer;
 
-import c3.h;
+import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements h {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final PdfViewerFragment owner;
 
@@ -11,12 +11,12 @@ public final class PageChangeListener implements h {
     }
 
     @Override
-    public final void d(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     // Keeps the slider in sync with the selected page
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         PdfViewerFragment fragment = owner;
         // The slider is 1-based and pages are 0-based. Setting it only when the value differs
         // avoids feeding a redundant change back into the slider.
@@ -26,6 +26,6 @@ public final class PageChangeListener implements h {
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 }

@@ -41,7 +41,7 @@ public final class PdfShareAction implements ActionCallback {
             return;
         }
 
-        if (fragment.u() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
 
@@ -52,12 +52,12 @@ public final class PdfShareAction implements ActionCallback {
         }
 
         Dispatcher dispatcher = new Dispatcher(27);
-        FragmentActivity activity = fragment.u();
+        FragmentActivity activity = fragment.getActivity();
         String downloadUrl = DidgahUrls.pdfDownloadUrl(fragment.fileId);
         String pdfFileName = fragment.pdfFileName;
         // Called before getCookieHeader so the client exists before its cookies are read.
-        ApiClient.getInstance(fragment.u());
-        String cookieHeader = ApiClient.getCookieHeader();
+        ApiClient.getInstance(fragment.getActivity());
+        String cookieHeader = ApiClient.buildCookieHeader();
         dispatcher.enqueueDownload(activity, new ServerInfo(downloadUrl, pdfFileName, cookieHeader));
     }
 
@@ -69,7 +69,7 @@ public final class PdfShareAction implements ActionCallback {
         // Clearing the URI makes the edit menu item hidden the next time the menu is built.
         owner.fileUri = null;
         BodyFile fileLoader = new BodyFile(owner.fileId, owner.fileName);
-        File tempFile = fileLoader.getLocalFile(owner.c0());
+        File tempFile = fileLoader.getLocalFile(owner.requireActivity());
         if (tempFile == null) {
             return;
         }

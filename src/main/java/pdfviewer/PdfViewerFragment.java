@@ -19,16 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.action.ActionRunnable;
-import app.editor.CkEditorFragment;
+import editor.CkEditorFragment;
 import app.task.TaskCallback;
 import app.file.BodyFile;
 import app.strings.DialogStrings;
@@ -40,15 +33,13 @@ import app.ui.component.ObservingFragment;
 import account.AccountUtils;
 import app.util.ActionCallback;
 
-import com.jaltetec.didgah.common.configuration.Command;
+import com.jaltetec.didgah.common.configuration.MobileCommand;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.didgahfile.view.WatermarkView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.Slider;
-
-import es.voghdev.pdfviewpager.library.PDFViewPager;
 
 import java.util.ArrayList;
 
@@ -61,12 +52,12 @@ public class PdfViewerFragment extends ObservingFragment {
     public PDFViewPager pdfViewPager;
     public Slider slider;
     public CircularProgressIndicator progressIndicator;
-    public q9.a_2 pdfAdapter;
+    public PdfPagerAdapter pdfAdapter;
     public View container;
     public View divider;
     public boolean viewDestroyed;
     public Configuration.AccessResult accessResult;
-    public Command command;
+    public MobileCommand command;
     public WatermarkView watermarkView;
     /**
      * Lower-case extensions for which the download menu item may be shown; menu building compares
@@ -80,30 +71,16 @@ public class PdfViewerFragment extends ObservingFragment {
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers the CKEditor fragment result listener bound to this fragment's lifecycle
-        s0_2 fragmentManager = c0().i();
         PdfShareAction resultListener = new PdfShareAction(this);
-        v_2 lifecycle = this.c0;
-        // A listener is never registered on a destroyed lifecycle. Any earlier listener under the
-        // same key has its observer removed, so only one stays active.
-        if (!(lifecycle.c == o_2.DESTROYED)) {
-            l0_2 lifecycleObserver = new l0_2(fragmentManager, resultListener, lifecycle);
-            lifecycle.a(lifecycleObserver);
-            o0_2 previousListener = (o0_2) fragmentManager.l.put("request_key_ck_editor_fragment", new o0_2(lifecycle, resultListener, lifecycleObserver));
-            if (previousListener != null) {
-                previousListener.a.f(previousListener.c);
-            }
-            if (r0_2.H(2)) {
-                Log.v("FragmentManager", "Setting FragmentResultListener with key request_key_ck_editor_fragment lifecycleOwner " + lifecycle + " and listener " + resultListener);
-            }
-        }
-        i0();
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("request_key_ck_editor_fragment", this, resultListener);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void M(final Menu menu, final MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         menuInflater.inflate(LayoutIds.activity_pdf_viewer, menu);
         MenuItem downloadItem = menu.findItem(ViewIds.menu_activity_pdf_viewer__item_download_pdf_file);
         MenuItem editMenuItem = menu.findItem(ViewIds.menu_activity_pdf_viewer__edit_pdf_file);
@@ -123,49 +100,35 @@ public class PdfViewerFragment extends ObservingFragment {
     }
 
     @Override
-    public final View N(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         return inflater.inflate(FragmentLayoutIds.fragment_pdf_viewer, container, false);
     }
 
     @Override
-    public final void O() {
-        S = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Recycles the cached page bitmaps and closes the renderer so their memory is freed when
         // the fragment is destroyed.
         if (pdfAdapter != null) {
-            q9.c_2 cache = pdfAdapter.e;
-            if (cache != null) {
-                Bitmap[] bitmaps = cache.a;
-                for (int i = 0; i < cache.b; i++) {
-                    Bitmap bitmap = bitmaps[i];
-                    if (bitmap != null) {
-                        bitmap.recycle();
-                        bitmaps[i] = null;
-                    }
-                }
-            }
-            PdfRenderer pdfRenderer = pdfAdapter.d;
-            if (pdfRenderer != null) {
-                pdfRenderer.close();
-            }
+            pdfAdapter.close();
         }
     }
 
     @Override
-    public final void P() {
-        S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Read by PdfFileCallback so late download results are ignored.
         viewDestroyed = true;
     }
 
     @Override
-    public final boolean S(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == ViewIds.menu_activity_pdf_viewer__item_download_pdf_file) {
-            BaseActivity activity = (BaseActivity) c0();
+            BaseActivity activity = (BaseActivity) requireActivity();
             Configuration.AccessResult accessResult = this.accessResult;
-            Command command = this.command;
+            MobileCommand command = this.command;
             final ActionCallback saveOrShareAction = new PdfShareAction(this);
             // With no access result, the item is consumed and does nothing.
             if (accessResult == null)
@@ -191,7 +154,7 @@ public class PdfViewerFragment extends ObservingFragment {
                     confirmDialog.message = null;
                     confirmDialog.positiveButtonText = activity.getString(DialogStrings.dialog__positive_button_title_confirm);
                     confirmDialog.positiveListener = null;
-                    confirmDialog.r0(activity.i(), "tag_dialog_has_not_access");
+                    confirmDialog.show(activity.getSupportFragmentManager(), "tag_dialog_has_not_access");
                     break;
                 case HAS_NOT_SUBSCRIPTION:
                     AlertDialogFragment registerTrialDialog = new AlertDialogFragment();
@@ -204,7 +167,7 @@ public class PdfViewerFragment extends ObservingFragment {
                             activity.getString(DialogStrings.dialog__negative_button_title_no);
                     registerTrialDialog.negativeListener = null;
                     registerTrialDialog.cancelableOnTouchOutside = true;
-                    registerTrialDialog.r0(activity.i(), "tag_dialog_register_trial");
+                    registerTrialDialog.show(activity.getSupportFragmentManager(), "tag_dialog_register_trial");
                     break;
             }
             return true;
@@ -215,27 +178,26 @@ public class PdfViewerFragment extends ObservingFragment {
             CkEditorFragment ckEditorFragment = new CkEditorFragment();
             Bundle args = new Bundle();
             args.putString("key_draft_id", fileId);
-            ckEditorFragment.h0(args);
+            ckEditorFragment.setArguments(args);
 
-            s0_2 fragmentManager = c0().i();
-            a_2 backStackRecord = new a_2(fragmentManager);
-            backStackRecord.h(ViewIds.activity_pdf_viewer__container, ckEditorFragment,
+            FragmentTransaction backStackRecord = requireActivity().getSupportFragmentManager().beginTransaction();
+            backStackRecord.replace(ViewIds.activity_pdf_viewer__container, ckEditorFragment,
                     "tag_fragment_ck_editor");
             // The transaction is added to the back stack, so Back returns to the viewer.
-            backStackRecord.c();
-            backStackRecord.e(false);
+            backStackRecord.addToBackStack(null);
+            backStackRecord.commit();
         }
 
         return false;
     }
 
     @Override
-    public final void V(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("key_uri", fileUri);
     }
 
     @Override
-    public final void Y(
+    public final void onViewCreated(
             final View view, final Bundle savedInstanceState) {
         viewDestroyed = false;
         watermarkView = view.findViewById(ViewIds.fragment_pdf_viewer__watermark_view);
@@ -245,7 +207,7 @@ public class PdfViewerFragment extends ObservingFragment {
         divider = view.findViewById(ViewIds.fragment_pdf_viewer__divider);
         container = view.findViewById(ViewIds.fragment_pdf_viewer__container);
 
-        Bundle arguments = this.t;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // A URI already set, for example by a finished download, is kept over the argument.
             // The saved state below still overrides both.
@@ -258,7 +220,7 @@ public class PdfViewerFragment extends ObservingFragment {
             isSmartFile = arguments.getBoolean("is_smart_file");
             accessResult = (Configuration.AccessResult) arguments.getSerializable(
                     "save_or_share_pdf_file_access_result");
-            command = (Command) arguments.getSerializable(
+            command = (MobileCommand) arguments.getSerializable(
                     "save_or_share_pdf_file_command");
         }
 
@@ -266,41 +228,32 @@ public class PdfViewerFragment extends ObservingFragment {
             // Restoring the URI avoids downloading the document again after recreation.
             fileUri = savedInstanceState.getParcelable("key_uri");
         }
-        c0().setTitle(fileName != null ? fileName : fileUri != null ? fileUri.getLastPathSegment() : "");
+        requireActivity().setTitle(fileName != null ? fileName : fileUri != null ? fileUri.getLastPathSegment() : "");
         // Loading is deferred to the main thread, by 1000 ms for smart files.
-        new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(27,
-                this
-        ), (isSmartFile ? 1000 : 0));
+        new Handler(Looper.getMainLooper()).postDelayed(this::loadDocument, (isSmartFile ? 1000 : 0));
     }
 
     public final void loadPdf(Uri fileUri) {
         if (fileUri == null) {
             return;
         }
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
-        FragmentActivity activity = u();
-        q9.a_2 pagerAdapter = new q9.a_2();
-        pagerAdapter.i = new r8.b_2(12);
-        pagerAdapter.b = fileUri.getPath();
-        pagerAdapter.c = activity;
-        pagerAdapter.g = 2.0F;
-        pagerAdapter.h = 1;
-        pagerAdapter.i();
-        pagerAdapter.j = new u9.a_2();
+        FragmentActivity activity = getActivity();
+        PdfPagerAdapter pagerAdapter = new PdfPagerAdapter(activity, fileUri.getPath(), 2.0F, 1);
 
         pdfAdapter = pagerAdapter;
 
         // The slider and page listener are used only for documents with more than one page. A
         // single page hides them and removes the bottom margins reserved for them.
-        if (pdfAdapter.b() > 1) {
-            pdfViewPager.b(new PageChangeListener(this));
+        if (pdfAdapter.getCount() > 1) {
+            pdfViewPager.addOnPageChangeListener(new PageChangeListener(this));
             slider.setValueFrom(1.0F);
-            slider.setValueTo(pdfAdapter.b());
+            slider.setValueTo(pdfAdapter.getCount());
             // The slider is 1-based, while the pager's current item is 0-based.
             slider.setValue(pdfViewPager.getCurrentItem() + 1);
-            slider.S(new SliderTouchListener(this));
+            slider.addOnSliderTouchListener(new SliderTouchListener(this));
 
             slider.setLabelFormatter(new TaskCallback(17));
         } else {
@@ -319,36 +272,27 @@ public class PdfViewerFragment extends ObservingFragment {
     }
 
     public final void loadDocument() {
-        if ((u() == null)) {
+        if ((getActivity() == null)) {
             return;
         }
         // Plain files load directly from fileUri; loadPdf returns early when it is null.
         if (!isSmartFile) {
             loadPdf(fileUri);
-            progressIndicator.b();
+            progressIndicator.hide();
             container.setVisibility(View.VISIBLE);
         } else {
             if (fileUri != null) {
                 loadPdf(fileUri);
-                progressIndicator.b();
+                progressIndicator.hide();
                 container.setVisibility(View.VISIBLE);
-                u().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             } else {
                 // Show the progress indicator, honouring its show delay
-                CircularProgressIndicator pi = progressIndicator;
-                a8.b_2 runnable = pi.z;
-                int delay = pi.s;
-                // This mirrors the indicator's own show delay so a quick load does not flash it.
-                if (delay > 0) {
-                    pi.removeCallbacks(runnable);
-                    pi.postDelayed(runnable, delay);
-                } else {
-                    runnable.run();
-                }
+                progressIndicator.show();
                 container.setVisibility(View.INVISIBLE);
-                if (u() != null) {
+                if (getActivity() != null) {
                     BodyFile fileLoader = new BodyFile(fileId, fileName);
-                    fileLoader.open(u().getApplication(),
+                    fileLoader.open(getActivity().getApplication(),
                             new PdfFileCallback(this, fileLoader),
                             DidgahUrls.pdfDownloadUrl(fileLoader.encryptedId));
                 }
@@ -358,7 +302,7 @@ public class PdfViewerFragment extends ObservingFragment {
         // The watermark is set on every call, whichever branch ran. It falls back to the account
         // name when no watermark text is stored.
         WatermarkView watermarkView = this.watermarkView;
-        Context context = d0();
+        Context context = requireContext();
         Account account = AccountUtils.getAccount(context);
         String watermarkText;
         if (account != null) {

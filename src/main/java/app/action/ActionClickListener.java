@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                SignatureLayoutItemView.handleClick((SignatureLayoutItemView) target);
+                SignatureLayoutItemView.showFile((SignatureLayoutItemView) target);
                 break;
             }
             case 6: {
@@ -456,7 +456,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (voiceRecorderFragment.isRecording) {
                     // Stopping releases the recorder and nulls it, so a new one is made for each
                     // recording.
-                    if (voiceRecorderFragment.u() != null && voiceRecorderFragment.isRecording) {
+                    if (voiceRecorderFragment.getActivity() != null && voiceRecorderFragment.isRecording) {
                         voiceRecorderFragment.timer.stop();
                         voiceRecorderFragment.recorder.stop();
                         voiceRecorderFragment.recorder.release();
@@ -467,22 +467,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intent intent5 = new Intent();
                         // The authority suffix comes from the launching intent, with a fixed
                         // default when it isn't given.
-                        intent5.setData(FileProvider.getUriForFile(voiceRecorderFragment.u(), voiceRecorderFragment.u().getPackageName() + (voiceRecorderFragment.u().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.u().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.outputFile));
+                        intent5.setData(FileProvider.getUriForFile(voiceRecorderFragment.getActivity(), voiceRecorderFragment.getActivity().getPackageName() + (voiceRecorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.outputFile));
                         intent5.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.outputFile.length());
                         // -1 is RESULT_OK; the recorded file's URI and byte size go back to the
                         // caller.
-                        voiceRecorderFragment.u().setResult(-1, intent5);
-                        voiceRecorderFragment.u().finish();
+                        voiceRecorderFragment.getActivity().setResult(-1, intent5);
+                        voiceRecorderFragment.getActivity().finish();
                         break;
                     }
                     break;
-                } else if (voiceRecorderFragment.u() != null) {
+                } else if (voiceRecorderFragment.getActivity() != null) {
                     voiceRecorderFragment.recorder = new MediaRecorder();
 
                     try {
                         voiceRecorderFragment.startRecording();
                     } catch (IOException e) {
-                        Toast.makeText(voiceRecorderFragment.u(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
                         return;
                     }
 
@@ -507,7 +507,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // the next click trying to start again.
                         voiceRecorderFragment.isRecording = true;
                     } catch (Exception e) {
-                        Toast.makeText(voiceRecorderFragment.u(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
                         break;
                     }
                     break;

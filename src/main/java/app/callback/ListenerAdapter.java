@@ -69,9 +69,9 @@ import app.util.AppUtils;
 import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
-import com.jaltetec.didgah.chipsview.ChipsAdapter;
-import com.jaltetec.didgah.chipsview.ChipsFilter;
-import com.jaltetec.didgah.chipsview.ChipsSelector;
+import com.jaltetec.didgah.chipsview.ChipFilter;
+import com.jaltetec.didgah.chipsview.SelectTokenAdapter;
+import com.jaltetec.didgah.chipsview.SelectTokenFragment;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
@@ -557,11 +557,11 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
     @Override
     public boolean onQueryTextChange(String str)
     {
-        ChipsAdapter chipsAdapter = ((ChipsSelector)this.target).singleAdapter;
+        SelectTokenAdapter chipsAdapter = ((SelectTokenFragment)this.target).singleAdapter;
         // The text is stored on the adapter before filtering so it matches what the filter is
         // applied to.
-        chipsAdapter.filterText = str;
-        new ChipsFilter(chipsAdapter).filter(str);
+        chipsAdapter.query = str;
+        new ChipFilter(chipsAdapter).filter(str);
         return true;
     }
 

@@ -24,7 +24,7 @@ import com.jaltetec.didgah.ddm.refactore.model.SearchStaffByKeywordRequestModel;
 import com.jaltetec.didgah.ddm.refactore.search.DdmSearchActivity;
 import com.jaltetec.didgah.ddm.refactore.search.GroupConditionFragment;
 import com.jaltetec.didgah.ddm.refactore.search.SearchConditionBuilder;
-import com.jaltetec.didgah.ddm.refactore.view.DistributedFileView;
+import com.jaltetec.didgah.ddm.refactore.view.FileLayoutItemView;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.callback.BaseCallbacks;
@@ -42,9 +42,9 @@ import row.FileRowItem;
 import filerow.FileUrls;
 import app.ddm.layout.StaffControl;
 import app.network.ApiClient;
-import network.DownloadRequest;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
+import app.network.ServerInfo;
 import app.task.Task;
 import app.taskdetail.TaskDetailRequest;
 import app.ui.Dispatcher;
@@ -141,14 +141,14 @@ public final class DdmCallTask extends NetworkHandler {
             }
             case 2: {
                 final String s = (String) o;
-                final DistributedFileView fileView = (DistributedFileView) this.host;
+                final FileLayoutItemView fileView = (FileLayoutItemView) this.host;
                 try {
                     // A failing dismiss is swallowed so the returned guid is still stored.
-                    fileView.progressDialog.dismissProgress(false, false);
+                    fileView.uploadDialog.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     // ignore dismiss failures
                 }
-                ((BaseFile) this.payload).fileGuid = s.replace("\"", "");
+                ((BaseFile) this.payload).guid = s != null ? s.replace("\"", "") : null;
                 break;
             }
             case 3: {
@@ -213,7 +213,7 @@ public final class DdmCallTask extends NetworkHandler {
                 // The instance is fetched first, before the static token is read.
                 ApiClient.getInstance(context);
                 final String token = ApiClient.buildCookieHeader();
-                new Dispatcher(27).startDownload(context, new DownloadRequest(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
+                new Dispatcher(27).enqueueDownload(context, new ServerInfo(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
                 break;
             }
             default: {
@@ -257,16 +257,16 @@ public final class DdmCallTask extends NetworkHandler {
             }
             case 2: {
                 final String string7 = DidgahUrls.commonUrl + "/DynamicDataModel/DistributedFile/Save";
-                final FormFieldBase formField = (DistributedFileView) this.host;
-                final ApiClient instance7 = ApiClient.getInstance(formField.owner.getOwnerContext());
+                final FormFieldBase formField = (FileLayoutItemView) this.host;
+                final ApiClient instance7 = ApiClient.getInstance(formField.context.getActivity2());
                 // In mode 2 the context field holds the file token string, not a Context.
                 final String fileToken = (String) this.context;
                 final String fileName = ((BaseFile) this.payload).fileName;
-                final RelationLayoutItem layoutItem = (RelationLayoutItem) formField.layoutItem;
+                final RelationLayoutItem layoutItem = (RelationLayoutItem) formField.fieldModel;
                 final SaveDistributedFileModel saveDistributedFileModel = new SaveDistributedFileModel();
                 saveDistributedFileModel.DataModelGuid = layoutItem.dataModelGuid;
                 final Relation relation = layoutItem.relation;
-                saveDistributedFileModel.ReferenceTypeGuid = relation.typeGuid;
+                saveDistributedFileModel.ReferenceTypeGuid = relation.referenceDataModelGuid;
                 saveDistributedFileModel.ReferenceGuid = relation.guid;
                 saveDistributedFileModel.FileName = fileName;
                 // ExtraData is always sent as an empty string.
@@ -359,14 +359,14 @@ public final class DdmCallTask extends NetworkHandler {
                 break;
             }
             case 2: {
-                final DistributedFileView fileView = (DistributedFileView) this.host;
+                final FileLayoutItemView fileView = (FileLayoutItemView) this.host;
                 try {
                     // A failing dismiss is ignored so the error is still shown.
-                    fileView.progressDialog.dismissProgress(false, false);
+                    fileView.uploadDialog.dismissAllowingStateLoss();
                 } catch (Exception e1) {
                     // ignore dismiss failures
                 }
-                fileView.owner.showError(new AsyncOperationException(ex));
+                fileView.callback.showError(new AsyncOperationException(ex));
                 break;
             }
             case 3: {

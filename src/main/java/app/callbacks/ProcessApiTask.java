@@ -127,7 +127,7 @@ public final class ProcessApiTask extends NetworkHandler {
                 ApiClient client = ApiClient.getInstance(context);
                 RelationLayoutItem relation = (RelationLayoutItem) this.payload;
                 String keyword = (String) this.argument;
-                String dataModelGuid = relation.dataModelGuid;
+                String dataModelGuid = relation.relation.referenceDataModelGuid;
                 ArrayList columnGuids = AppUtils.exchangeAll(relation.columns);
                 SearchByKeywordRequestModel requestModel = new SearchByKeywordRequestModel();
                 requestModel.DataModelGuid = dataModelGuid;

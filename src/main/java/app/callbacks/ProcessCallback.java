@@ -166,7 +166,7 @@ public final class ProcessCallback implements DataCallback {
                     // spinner.
                     recyclerView.addItems(null, true);
                     recyclerView.setRefreshing(false);
-                    ((ServerErrorMessages) processController.third).handleError(((ProcessesFragment) processController.first).getActivity(), result, "ProcessesController.getProcesses()");
+                    ((ServerErrorMessages) processController.third).showError(((ProcessesFragment) processController.first).getActivity(), result, "ProcessesController.getProcesses()");
                 }
                 break;
             case 1:

@@ -62,7 +62,7 @@ public class ErrorMessageProvider
     }
 
     /**
-     * The message for a failure: no network, an untrusted certificate, an empty answer, an error
+     * The message for a failure: no network, an untrusted certificate, an empty answer, the error
      * the server described, or a general one.
      */
     public String getErrorMessage(FragmentActivity activity, AsyncOperationException failResponse)
@@ -77,8 +77,14 @@ public class ErrorMessageProvider
         if (failResponse.isEmptyResponse)
             return activity.getString(R.string.server_error_handler__empty_response);
 
+        // The server's own text of the error comes first; without it, its reference code is shown.
         if (failResponse.serverError != null)
+        {
+            Object returnValue = failResponse.serverError.returnValue;
+            if (returnValue instanceof String && !((String) returnValue).trim().isEmpty())
+                return (String) returnValue;
             return activity.getString(R.string.server_error_handler__server_error, failResponse.serverError.referenceCode);
+        }
 
         return activity.getString(R.string.server_error_handler__unknown_error);
     }

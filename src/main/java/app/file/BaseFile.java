@@ -125,6 +125,13 @@ public abstract class BaseFile implements Serializable, ArgsCallback {
 
     public abstract boolean isPersistent();
 
+    /**
+     * A cancelled download leaves no partial file that could later pass for a cached copy.
+     */
+    public void onDownloadCancelled(Application application) {
+        deleteLocalFile(application);
+    }
+
     public final File getLocalFile(Context context) {
         return context == null ? null : new File(context.getFilesDir(), getCacheFileName());
     }

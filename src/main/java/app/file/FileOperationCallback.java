@@ -64,9 +64,11 @@ public abstract class FileOperationCallback implements DataCallback, TransferCal
     public void onExceptionOccurred(int requestId, AsyncOperationException result) {
     }
 
+    /**
+     * A download ended; downloaded is false when it was cancelled or failed.
+     */
     @Override
-    public Object getTarget() {
-        return null;
+    public void onDownloaded(boolean downloaded) {
     }
 
     @Override

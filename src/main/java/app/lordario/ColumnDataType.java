@@ -1,6 +1,5 @@
 package app.lordario;
 
-import app.dispatch.CommonUtils;
 
 import field.DdmException;
 
@@ -40,6 +39,6 @@ public enum ColumnDataType {
             return DATE_TIME;
         if (value == BIG_INTEGER.mValue)
             return BIG_INTEGER;
-        throw new DdmException(CommonUtils.concatWithInt("Invalid data type: ", value));
+        throw new DdmException("Invalid data type: " + value);
     }
 }

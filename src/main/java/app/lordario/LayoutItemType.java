@@ -1,6 +1,5 @@
 package app.lordario;
 
-import app.dispatch.CommonUtils;
 
 import field.DdmException;
 
@@ -30,7 +29,7 @@ public enum LayoutItemType {
         if (enumKey == SUB_LAYOUT.getValue())
             return SUB_LAYOUT;
 
-        throw new DdmException(CommonUtils.concatWithInt("Invalid layout item type: ", enumKey));
+        throw new DdmException("Invalid layout item type: " + enumKey);
     }
 
     public int getValue() {

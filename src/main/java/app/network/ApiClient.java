@@ -856,43 +856,6 @@ public final class ApiClient {
 		instance.addToQueue(request);
 	}
 
-    /**
-     * The user agent as the process calls read it; the same value as {@link #userAgent}.
-     */
-    public static final String userAgentModel = userAgent;
-
-    /**
-     * The client that {@link #build(Context)} made last.
-     */
-    public static ApiClient current;
-
-    /**
-     * Drops the shared client and its cookies, so that the next request starts a new session.
-     */
-    public static synchronized void initialize(Context context) {
-        appContext = context.getApplicationContext();
-        instance = null;
-        cookies = null;
-    }
-
-    /**
-     * Builds the shared client again; a null context builds it for the application context.
-     */
-    public static ApiClient build(Context context) {
-        return getInstance(context != null ? context : appContext);
-    }
-
-    /**
-     * The session cookie as the token of the account.
-     */
-    public static String getToken() {
-        return buildCookieHeader();
-    }
-
-    public static String getCookieHeader() {
-        return buildCookieHeader();
-    }
-
     public final void post(String url, Object postObject, Class classType, Response.Listener serverResponseListener, ErrorListener errorListener) {
         postObject(url, postObject, classType, serverResponseListener, errorListener);
     }

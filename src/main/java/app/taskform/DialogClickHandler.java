@@ -3,18 +3,14 @@ package app.taskform;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import activitylink.ActivityLink;
 import app.ui.component.FormFieldViewHolder;
 import app.ui.component.VoiceRecorderFragment;
 import editor.CkEditorFragment;
-import link.LinkConfig;
-import link.LinkHost;
 import app.error.ErrorMessageProvider;
 import app.onboarding.ConfigurationCallback;
 import app.util.AppUtils;
@@ -25,7 +21,7 @@ import app.util.AppUtils;
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
 
     /**
-     * Selects the action in onClick; any value other than 0 to 5 treats target as a LinkHost.
+     * Selects the action in onClick; a value other than 0, 1 and 3 to 5 does nothing.
      */
     public final int kind;
     /**
@@ -46,19 +42,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((TaskFormFragment) target).save(true);
                 break;
             case 1: { // CkEditorFragment: pop the back stack and close the dialog
-                x_2 f = (CkEditorFragment) target;
+                Fragment f = (CkEditorFragment) target;
                 // A detached fragment has no activity or fragment manager, so nothing is popped or
                 // dismissed then.
                 if (f.getActivity() != null) {
-                    f.getActivity().getSupportFragmentManager().O();
+                    f.getActivity().getSupportFragmentManager().popBackStackImmediate();
                     dialog.dismiss();
-                }
-                break;
-            }
-            case 2: { // CkEditorFragment held by the target: pop the back stack
-                x_2 f = (CkEditorFragment) ((h0_2) target).e;
-                if (f.getActivity() != null) {
-                    f.getActivity().getSupportFragmentManager().O();
                 }
                 break;
             }
@@ -90,15 +79,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     f.recorder.release();
                     f.recorder = null;
                     f.getActivity().finish();
-                }
-                break;
-            }
-            default: { // LinkHost: optional finish()
-                ActivityLink link = ((LinkHost) target).link;
-                // Finishes only when a link exists and its config asks for it; otherwise the click
-                // only closes the dialog.
-                if (link != null && ((LinkConfig) link.config).finishOnClick) {
-                    ((BaseActivity) link.activity).finish();
                 }
                 break;
             }

@@ -136,7 +136,7 @@ public abstract class LordaRioFragment extends Fragment
         if (formView == null || progressBar.getVisibility() == View.VISIBLE || formView.getLordaRio() != null)
             return;
         progressBar.setVisibility(View.VISIBLE);
-        new ProcessApiTask(requireActivity(), requireActivity(), formInfo, formConnector, getMode()).start();
+        new ProcessApiTask(requireActivity(), requireActivity(), formInfo, formConnector, getMode()).updateAccountData();
     }
 
     /**

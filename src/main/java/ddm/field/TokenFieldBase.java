@@ -15,7 +15,7 @@ import app.lordario.RelationType;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
-import com.jaltetec.didgah.chipsview.TokenSuggestionAdapter;
+import com.jaltetec.didgah.chipsview.TokenAdapter;
 import com.jaltetec.didgah.ddm.refactore.view.CustomInputLayoutItemView;
 import com.jaltetec.didgah.ddm.refactore.view.LordaRioView;
 import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
@@ -35,7 +35,7 @@ public abstract class TokenFieldBase extends CustomInputLayoutItemView {
     /**
      * Suggestions of the token view, filled by the keyword search.
      */
-    public TokenSuggestionAdapter itemsAdapter;
+    public TokenAdapter itemsAdapter;
 
 
     public TokenFieldBase(LayoutItem layoutItemView, ListenerAdapter formPresenter) {
@@ -81,8 +81,8 @@ public abstract class TokenFieldBase extends CustomInputLayoutItemView {
         if (((RelationLayoutItem) fieldModel).relation.type == RelationType.ONE_TO_ONE)
             tokenView.setTokenLimit(((RelationLayoutItem) fieldModel).relation.type == RelationType.ONE_TO_ONE ? 1 : -1);
 
-        TokenSuggestionAdapter adapter = itemsAdapter = new TokenSuggestionAdapter(tokenView.getContext(), new ArrayList<>(), true);
-        adapter.suggestionListener = tokenView.suggestionListener;
+        TokenAdapter adapter = itemsAdapter = new TokenAdapter(tokenView.getContext(), new ArrayList<>(), true);
+        adapter.searchListener = tokenView.suggestionListener;
         tokenView.setAdapter(adapter);
         ArrayList rows = relationView.activeRows;
         if (rows != null)

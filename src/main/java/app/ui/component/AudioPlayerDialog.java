@@ -13,9 +13,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.preference.e0_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.compat.DrawableLoader;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.res.DialogStrings;
 import app.res.Drawables;
 import app.res.Layouts;
@@ -26,7 +27,7 @@ import java.io.IOException;
 /**
  * Bottom sheet that plays the voice uri passed in the key_voice_uri argument.
  */
-public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
+public class AudioPlayerDialog extends BottomSheetDialogFragment {
 
     public SeekBar seekBar;
     public Uri voiceUri;
@@ -70,14 +71,14 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final View N(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
-        View contentView = View.inflate(c0(), Layouts.bottom_sheet_dialog_audio_player, null);
+    public final View onCreateView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
+        View contentView = View.inflate(requireActivity(), Layouts.bottom_sheet_dialog_audio_player, null);
         this.playButton = (ImageButton) contentView.findViewById(ViewIds.bottom_sheet_dialog_audio_player__image_button_play);
         this.forwardButton = (ImageButton) contentView.findViewById(ViewIds.bottom_sheet_dialog_audio_player__image_button_forward);
         this.rewindButton = (ImageButton) contentView.findViewById(ViewIds.bottom_sheet_dialog_audio_player__image_button_rewind);
@@ -86,14 +87,14 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
         // A saved state suppresses autoplay below, and its time and progress are restored instead.
         if (savedInstanceState != null)
             this.savedState = savedInstanceState;
-        Bundle args = this.t;
+        Bundle args = getArguments();
         if (args != null)
             this.voiceUri = (Uri) args.getParcelable("key_voice_uri");
 
         if(this.playing) {
-            this.playButton.setImageDrawable(DrawableLoader.getDrawable(z(), Drawables.ic_pause_audio, null));
+            this.playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), Drawables.ic_pause_audio, null));
         }else {
-            this.playButton.setImageDrawable(DrawableLoader.getDrawable(z(), Drawables.ic_play_audio, null));
+            this.playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), Drawables.ic_play_audio, null));
         }
         this.playButton.setOnClickListener(new AudioControlClickListener(this, 0));
         this.forwardButton.setOnClickListener(new AudioControlClickListener(this, 1));
@@ -104,7 +105,7 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
             this.seekBar.setMax(this.mediaPlayer.getDuration());
             this.seekBar.setProgress(progress);
         }
-        this.seekBar.setOnSeekBarChangeListener(new e0_2(1, this));
+        this.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(this));
         this.timeView.setText(this.savedState.getString("key_current_time", ""));
         // Only the first creation, with Bundle.EMPTY, starts playback.
         if (this.savedState.isEmpty()) {
@@ -114,12 +115,12 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
     }
 
     @Override
-    public final void O() {
+    public final void onDestroy() {
         // Returns early only when both the context and the player are null.
-        if (u() == null && this.mediaPlayer == null) {
+        if (getActivity() == null && this.mediaPlayer == null) {
             return;
         }
-        this.S = true;
+        super.onDestroy();
         // The player is stopped, released and nulled here, so later calls must create a new one.
         this.mediaPlayer.stop();
         this.mediaPlayer.release();
@@ -128,35 +129,35 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
     }
 
     @Override
-    public final void V(Bundle bundle) {
-        super.V(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putString("key_current_time", this.timeView.getText().toString());
         // The saved position is restored into the seek bar on recreation.
         bundle.putInt("key_seek_bar_progress", this.mediaPlayer.getCurrentPosition());
     }
 
     @Override
-    public final Dialog p0(Bundle savedInstanceState) {
-        Dialog bottomSheetDialog = (i7.d_2) super.p0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog bottomSheetDialog = super.onCreateDialog(savedInstanceState);
         bottomSheetDialog.setOnShowListener(new DialogShowListener(this, 2));
         return bottomSheetDialog;
     }
 
     public final void createProgressHandler() {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         this.progressUpdater = new ProgressUpdater(this);
-        this.handler = new Handler(u().getMainLooper(), new ProgressHandlerCallback(this));
+        this.handler = new Handler(getActivity().getMainLooper(), new ProgressHandlerCallback(this));
     }
 
     public final void pausePlayback() {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         this.playing = false;
         this.mediaPlayer.pause();
-        this.playButton.setImageDrawable(DrawableLoader.getDrawable(z(), Drawables.ic_play_audio, null));
+        this.playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), Drawables.ic_play_audio, null));
         this.handler.removeCallbacks(this.progressUpdater);
     }
 
@@ -165,17 +166,17 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
      * synchronous prepare().
      */
     public final void startPlayback(Uri voiceUri, int startPosition) {
-        if (u() == null || voiceUri == null)
+        if (getActivity() == null || voiceUri == null)
             return;
 
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         try {
-            this.mediaPlayer.setDataSource(u(), voiceUri);
+            this.mediaPlayer.setDataSource(getActivity(), voiceUri);
             this.mediaPlayer.prepare();
         } catch (IOException e) {
             // On an I/O error only a toast is shown, and the player is left unprepared.
-            Toast.makeText(this.u(), DialogStrings.bottom_sheet_dialog_audio_player__playback_error, 0).show();
+            Toast.makeText(this.getActivity(), DialogStrings.bottom_sheet_dialog_audio_player__playback_error, 0).show();
         }
         this.mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this, startPosition));
     }
@@ -186,7 +187,7 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
 
         this.playing = true;
         this.mediaPlayer.start();
-        this.playButton.setImageDrawable(DrawableLoader.getDrawable(z(), Drawables.ic_pause_audio, null));
+        this.playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), Drawables.ic_pause_audio, null));
         createProgressHandler();
         // The first refresh waits a full interval instead of running at once as it does after
         // preparing.
@@ -194,10 +195,10 @@ public class AudioPlayerDialog extends app.ui.sheet.BottomSheetFragment {
     }
 
     public final void completePlayback() {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
-        this.playButton.setImageDrawable(DrawableLoader.getDrawable(z(), Drawables.ic_play_audio, null));
+        this.playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), Drawables.ic_play_audio, null));
         this.playing = false;
         this.mediaPlayer.stop();
         // The bar is snapped to its maximum only when the position equals the duration exactly.

@@ -28,7 +28,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
         AudioPlayerDialog audioPlayerDialog = audioPlayer;
         audioPlayerDialog.mediaPlayer.seekTo(seekPosition);
         audioPlayerDialog.mediaPlayer.start();
-        audioPlayerDialog.playButton.setImageDrawable(audioPlayerDialog.u().getResources().getDrawable(Drawables.ic_pause_audio));
+        audioPlayerDialog.playButton.setImageDrawable(audioPlayerDialog.getActivity().getResources().getDrawable(Drawables.ic_pause_audio));
         audioPlayerDialog.playing = true;
         audioPlayerDialog.prepared = true;
         audioPlayerDialog.completed = false;
@@ -46,7 +46,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
             int i = DialogStrings.bottom_sheet_dialog_audio_player__time;
             Object[] tArrayOfObject = new Object[] {audioPlayerDialog.totalTimeText, audioPlayerDialog.totalTimeText};
 
-            textView.setText(audioPlayerDialog.z().getString(i, tArrayOfObject));
+            textView.setText(audioPlayerDialog.getResources().getString(i, tArrayOfObject));
             if (totalDurationInMillis > 0) {
                 // The update interval is one hundredth of the duration, clamped to 100 to 1000 ms.
                 // For example, 5 s gives 100 ms, 60 s gives 600 ms and 10 min gives 1000 ms.

@@ -53,7 +53,7 @@ public final class ProgressHandlerCallback implements Handler.Callback {
                 int i = DialogStrings.bottom_sheet_dialog_audio_player__time;
                 Object[] tArrayOfObject = new Object[] {AudioPlayerDialog.formatTime(position), this.audioPlayer.totalTimeText};
 
-                textView.setText(this.audioPlayer.z().getString(i, tArrayOfObject));
+                textView.setText(this.audioPlayer.getResources().getString(i, tArrayOfObject));
             }
         } else {
             // Unknown message codes are left for other handlers.

@@ -12,8 +12,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.h0_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,14 +48,14 @@ public class VoiceRecorderFragment extends ObservingFragment {
     // #################
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        i0();
-        j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated once and reused when the view is recreated.
         if (layout == null) {
             layout = inflater.inflate(LayoutResources.fragment_voice_recorder, container, false);
@@ -64,14 +63,9 @@ public class VoiceRecorderFragment extends ObservingFragment {
 
         // Back presses are registered against the view lifecycle so the handler is removed with
         // the view.
-        c.r_2 dispatcher = c0().g();
-        a1_2 owner = this.d0;
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        dispatcher.a(
-                owner,
-                new h0_2(
+        requireActivity().getOnBackPressedDispatcher().addCallback(
+                getViewLifecycleOwner(),
+                new FragmentBackCallback(
                         this,
                         4
                 )
@@ -81,7 +75,7 @@ public class VoiceRecorderFragment extends ObservingFragment {
     }
 
     @Override
-    public final boolean S(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             confirmExit();
             return true;
@@ -90,19 +84,19 @@ public class VoiceRecorderFragment extends ObservingFragment {
     }
 
     @Override
-    public final void Y(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are bound only on a fresh start; after restore timer and recordButton stay as they
         // were.
         if (savedInstanceState == null) {
             timer = (Chronometer) layout.findViewById(IdResources.fragment_voice_recorder__chronometer);
             recordButton = (ImageView) layout.findViewById(IdResources.fragment_voice_recorder__button_record);
 
-            if (u() != null) {
-                if (u() != null) {
-                    Context context = u();
+            if (getActivity() != null) {
+                if (getActivity() != null) {
+                    Context context = getActivity();
                     // Restricted contexts cannot load resources, so the default typeface is used.
                     timer.setTypeface(context.isRestricted() ? null
-                            : j0.n_2.b(context, FontResources.iran_sans_mobile_light, new TypedValue(), 0, null, false, false));
+                            : ResourcesCompat.getFont(context, FontResources.iran_sans_mobile_light));
                 }
 
                 recordButton.setOnClickListener(
@@ -120,21 +114,21 @@ public class VoiceRecorderFragment extends ObservingFragment {
      * AAC_20240101_120000_...aac.
      */
     public final void startRecording() throws IOException {
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         // Throws IOException if the cache directory is unavailable or the file cannot be created.
         outputFile = File.createTempFile(CommonUtils.concat3("AAC_",
                 new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()),
-                "_"), ".aac", u().getExternalCacheDir());
+                "_"), ".aac", getActivity().getExternalCacheDir());
     }
 
     public final void confirmExit() {
-        if (u() == null)
+        if (getActivity() == null)
             return;
         // While recording, exit needs confirmation; otherwise the activity closes at once.
         if (isRecording) {
-            AppUtils.showConfirmDialog((AppCompatActivity) u(),
+            AppUtils.showConfirmDialog((AppCompatActivity) getActivity(),
                     DialogStrings.fragment_voice_recorder__confirm_dialog_message,
                     new DialogClickHandler(
                             5,
@@ -143,7 +137,7 @@ public class VoiceRecorderFragment extends ObservingFragment {
             );
         }
         else {
-            u().finish();
+            getActivity().finish();
         }
     }
 

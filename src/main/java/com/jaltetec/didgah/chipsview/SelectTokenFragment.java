@@ -175,6 +175,7 @@ public class SelectTokenFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setRetainInstance(true);
         setHasOptionsMenu(true);
     }
 

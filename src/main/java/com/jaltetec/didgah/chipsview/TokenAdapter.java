@@ -1,10 +1,12 @@
 package com.jaltetec.didgah.chipsview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Completion list of a {@link TokenCompleteTextView}. With remoteSearch on, the typed text goes
@@ -38,5 +40,17 @@ public class TokenAdapter extends ArrayAdapter<Token> {
             filter = new TokenFilter(this, tokens);
         }
         return filter;
+    }
+
+    /**
+     * Shows the tokens a remote search for query found; the answer to an older query is dropped.
+     */
+    public void setItems(String query, List items) {
+        if (this.query != null && !TextUtils.equals(query, this.query.toString()))
+            return;
+        clear();
+        if (items != null)
+            addAll(items);
+        notifyDataSetChanged();
     }
 }

@@ -18,4 +18,11 @@ public class MobileCommand implements Serializable {
         key = model.Key;
         subscriptionType = model.SubscriptionType;
     }
+
+    /**
+     * The command's key, e.g. SendItemRequest.
+     */
+    public String getCommandName() {
+        return key;
+    }
 }

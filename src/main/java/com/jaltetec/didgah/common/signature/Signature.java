@@ -74,7 +74,7 @@ public class Signature {
      * callback.
      */
     public static void getSignaturesFromServer(final int requestId, Application application, SignatureCallback callback) {
-        new SignaturesRequest(application, application, callback, requestId).execute();
+        new SignaturesRequest(application, application, callback, requestId).updateAccountData();
     }
 
     @Override
@@ -141,6 +141,6 @@ public class Signature {
                 callback,
                 KEY_SIGNATURES,
                 ignoreHeaders,
-                AppUtils.exchangeAll(signatures));
+                AppUtils.exchangeAll(signatures), new Object[0]);
     }
 }

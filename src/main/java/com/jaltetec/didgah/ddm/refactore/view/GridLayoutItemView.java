@@ -140,7 +140,7 @@ public final class GridLayoutItemView extends LabelFieldItem {
         recyclerView = new RecyclerView(listener.getActivity2());
 
         recyclerView.setId(View.generateViewId());
-        recyclerView.setLayoutManager(new FileLayoutManager(0));
+        recyclerView.setLayoutManager(new FileLayoutManager(listener.getActivity2(), 0));
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         // Without an add button, the recycler carries the bottom margin itself.

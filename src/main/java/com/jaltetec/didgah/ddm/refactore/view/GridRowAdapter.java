@@ -10,7 +10,7 @@ import app.ddm.LayoutIds;
 import app.lordario.FormMode;
 import app.lordario.LordaRio;
 
-import grid.RowItem;
+import row.RowItem;
 
 /**
  * The rows of a GridLayoutItemView, each a read-only form; the position is the view type, so
@@ -39,7 +39,7 @@ public final class GridRowAdapter extends RecyclerView.Adapter {
         // a read-only form.
         FileItemViewHolder fileItemViewHolder = (FileItemViewHolder)holder;
         View removeButton = fileItemViewHolder.removeButton;
-        GridLayoutItemView adapter = fileItemViewHolder.adapter;
+        GridLayoutItemView adapter = fileItemViewHolder.gridItemView;
         if (adapter.canAddRows) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             removeButton.setVisibility(0);
@@ -48,17 +48,17 @@ public final class GridRowAdapter extends RecyclerView.Adapter {
         else {
             removeButton.setVisibility(8);
         }
-        LordaRio lordaRio = adapter.createRow(((RowItem)adapter.visibleRows.get(position)).rowModel, true, FormMode.VIEW);
+        LordaRio lordaRio = adapter.createRow(((RowItem)adapter.visibleRows.get(position)).model, true, FormMode.VIEW);
         LordaRioView formView = fileItemViewHolder.formView;
         formView.showDividers = false;
-        formView.setLordaRio(lordaRio, adapter.dispatcher);
-        fileItemViewHolder.o.setOnClickListener(new ItemClickListener(fileItemViewHolder, 1));
+        formView.setLordaRio(lordaRio, adapter.listener);
+        fileItemViewHolder.itemView.setOnClickListener(new ItemClickListener(fileItemViewHolder, 1));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         GridLayoutItemView adapter = this.data;
-        // Inflates with the dispatcher's context instead of the parent's.
-        return new FileItemViewHolder(adapter, LayoutInflater.from(adapter.dispatcher.getContext()).inflate(LayoutIds.list_item_grid, parent, false));
+        // Inflates with the form's activity instead of the parent's context.
+        return new FileItemViewHolder(adapter, LayoutInflater.from(adapter.listener.getActivity2()).inflate(LayoutIds.list_item_grid, parent, false));
     }
 }

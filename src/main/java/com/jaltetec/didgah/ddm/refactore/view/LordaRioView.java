@@ -241,7 +241,7 @@ public class LordaRioView extends ConstraintLayout {
                     // Reports the range just appended to the adapter: it starts at the old size
                     // and spans files.size() items.
                     fileAdapter.notifyItemRangeInserted(fileAdapter.files.size() - files.size(), files.size());
-                    fileAdapter.host.onFilesAdded(addedItems);
+                    fileAdapter.host.onFilesSelected(addedItems);
                 }
 
                 // Runs even when files is empty; with an empty adapter the position becomes -1.

@@ -10,7 +10,6 @@ import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.common.signature.Signature;
 import app.holder.AppLogger;
 import model.SignatureRow;
-import signature.SignatureLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Fills the owner's signature list once they load, tagging each with the current account's display
  * name.
  */
-public final class SignatureCallback implements SignatureLoadCallback {
+public final class SignatureCallback implements signatures.SignatureCallback {
 
     public final SignatureLayoutItemView owner;
 

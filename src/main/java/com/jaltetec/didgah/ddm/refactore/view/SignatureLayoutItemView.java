@@ -151,14 +151,14 @@ public final class SignatureLayoutItemView extends SpinnerFieldBase {
     public static void showFile(SignatureLayoutItemView view) {
         ListenerAdapter adapter = view.context;
         // Without a data source nothing can be downloaded, so the click is ignored.
-        if (adapter.getFragmentActivity().getDataSource() == null)
+        if (adapter.getActivity2() == null)
             return;
         Object value = view.getBaseValue();
         if (value instanceof SignatureRow) {
             Signature signature = ((SignatureRow) value).signature;
             BodyFile bodyFile = new BodyFile(signature.encSignId, signature.title);
-            bodyFile.detectExtension();
-            bodyFile.open(adapter.getFragmentActivity().getDataSource().getApplication(), new ViewCallbacks(view, bodyFile), bodyFile.getDownloadUrl());
+            bodyFile.resolveExtension();
+            bodyFile.open(adapter.getActivity2().getApplication(), new ViewCallbacks(view, bodyFile), bodyFile.getDownloadUrl());
         }
     }
 

@@ -143,6 +143,14 @@ public final class TaskCallback extends FileOperationCallback {
         }
     }
 
+    @Override
+    public void onDownloaded(boolean downloaded) {
+        // Only a download (sourceType above 2) reports this; DownloadFileTask reads it when done.
+        if (this.sourceType > 2) {
+            ((DownloadFileTask) this.obj).downloaded = downloaded;
+        }
+    }
+
     /**
      * Meant for sourceType values other than 0-2 only, since obj is cast to DownloadFileTask.
      */

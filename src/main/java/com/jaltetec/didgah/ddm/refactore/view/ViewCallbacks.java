@@ -31,18 +31,18 @@ public final class ViewCallbacks extends FileOperationCallback {
 
     @Override
     public final void R() {
-        NetworkHandler.showProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+        NetworkHandler.showProgressDialog(owner.listener.getActivity2());
     }
 
     @Override
     public final void S() {
-        NetworkHandler.showProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+        NetworkHandler.showProgressDialog(owner.listener.getActivity2());
     }
 
     @Override
     public final void onExceptionOccurred(int code, AsyncOperationException result) {
         // The error result is passed on before the progress dialog is dismissed.
         owner.listener.setValueListener(result);
-        NetworkHandler.dismissProgressDialog(owner.listener.getFragmentActivity().getBaseContext());
+        NetworkHandler.dismissProgressDialog(owner.listener.getActivity2());
     }
 }

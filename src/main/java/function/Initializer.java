@@ -1,0 +1,9 @@
+package function;
+
+/**
+ * Builds the value of a lazy value.
+ */
+public interface Initializer {
+
+    Object invoke();
+}
