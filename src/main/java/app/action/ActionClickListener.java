@@ -21,11 +21,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ddm.FormItem;
-import app.ddm.FormItemLoader;
-import app.ddm.FormValue;
-import app.ddm.layout.FileListItem;
-import app.ddm.layout.TableExControl;
 import app.lordario.LordaRio;
 import app.lordario.FormMode;
 import app.callback.ListenerAdapter;
@@ -35,7 +30,6 @@ import app.task.AssignTaskCallback;
 import app.task.Task;
 import app.task.TaskCallbacks;
 import app.taskform.TaskFormFragment;
-import app.ui.Dispatcher;
 import app.ui.component.ActionViewHolder;
 import app.ui.component.AddFileHelper;
 import app.ui.component.AlertDialogFragment;
@@ -44,7 +38,6 @@ import app.ui.component.ItemKey;
 import app.ui.component.VoiceRecorderFragment;
 import app.util.AppUtils;
 import ddm.field.FormFieldBase;
-import ddm.field2.BaseFormField;
 
 import cab.CabController;
 
@@ -119,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 FormFieldBase formFieldBase = (FileLayoutItemView) target;
-                formFieldBase.context.setError(formFieldBase.fieldModel.design);
+                formFieldBase.context.setError(formFieldBase.fieldModel.guid);
                 break;
             }
             case 4: {
@@ -238,71 +231,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 alertDialogFragment.positiveButtonText = fragment.B(DialogStrings.dialog__negative_button_title_return);
                 alertDialogFragment.positiveListener = null;
                 alertDialogFragment.r0(fragment.u().i(), "");
-                break;
-            }
-            case 11: {
-                FileListItem fileListItem = (FileListItem) target;
-                FormItem formItem = fileListItem.fieldModel;
-                Dispatcher dispatcher = fileListItem.formContext;
-                String str = formItem.field.key;
-
-                androidx.recyclerview.widget.c_2 viewInfo = fileListItem.fieldModel.viewInfo;
-
-                // With no view info a null list is passed and the flag is true; otherwise it is
-                // true only when b exceeds 1.
-                dispatcher.applyChanges(str, viewInfo != null ? (List) viewInfo.f : null, viewInfo == null || viewInfo.b > 1);
-                break;
-            }
-            case 12: {
-                TableExControl tableExControl = (TableExControl) target;
-                Dispatcher dispatcher2 = tableExControl.formContext;
-                com.jaltetec.didgah.ddm.view.LordaRioView lordaRioView2 = (com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher2.target;
-                FormItem formItem2 = tableExControl.fieldModel;
-
-                // A new child row is added only when the item has children.
-                if (!AppUtils.isNullOrEmpty(formItem2.children)) {
-                    ArrayList children = formItem2.children;
-                    lordaRioView2.lordaRio.getClass();
-                    String parentGuid = lordaRioView2.lordaRio.layout;
-                    ArrayList values = new ArrayList();
-                    String uuid = UUID.randomUUID().toString();
-                    // Each new row gets a random Guid and takes the form layout as its ParentGuid.
-                    values.add(new FormValue("Guid", uuid, false));
-                    values.add(new FormValue("ParentGuid", parentGuid, false));
-                    String design = formItem2.design;
-                    List modified = lordaRioView2.lordaRio.modified;
-                    formItem2.getLabel();
-                    dispatcher2.bindValue(new FormItemLoader(children, values, design, modified, true, false, false), formItem2.field.key);
-                    break;
-                }
-                break;
-            }
-            case 13: {
-                BaseFormField baseFormField = (BaseFormField) target;
-                // Same collapse toggle as for FormFieldBase but grouped on orderIndex / 1000 and
-                // with no view visibility change.
-                if (baseFormField.editable) {
-                    baseFormField.editable = false;
-                    baseFormField.enabled = !baseFormField.enabled;
-                    baseFormField.expandIcon.animate().rotation(baseFormField.enabled ? 0.0f : flipRotation).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(200L).setListener(new ListenerWrapper(9, baseFormField)).start();
-
-                    Dispatcher dispatcher3 = baseFormField.formContext;
-                    int group = baseFormField.fieldModel.orderIndex / 1000;
-                    boolean visible = baseFormField.enabled;
-                    ArrayList formFields = ((com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher3.target).formFields;
-
-                    int size = formFields.size();
-                    int index = 0;
-                    while (index < size) {
-                        BaseFormField baseFormField2 = (BaseFormField) formFields.get(index);
-                        index++;
-                        BaseFormField baseFormField3 = baseFormField2;
-                        if (baseFormField3.fieldModel.orderIndex / 1000 == group) {
-                            baseFormField2.setVisible(visible);
-                        }
-                    }
-                    break;
-                }
                 break;
             }
             case 14: {

@@ -38,8 +38,6 @@ import app.callback.ListenerAdapter;
 import app.collection.CompactMap;
 import app.concurrent.CancellableTask;
 import app.ddm.FormStrings;
-import app.ddm.layout.FileListCallback;
-import app.ddm.layout.FileListItem;
 import app.dragging.DragHelper;
 import app.emoji.FontMetadataLoader;
 import app.execution.PendingRunnable;
@@ -67,7 +65,6 @@ import app.typefaces.TypefaceLoader;
 import app.ui.Dispatcher;
 import app.util.ActionCallback;
 import ddm.field.FormFieldBase;
-import ddm.field2.BaseFormField;
 import pdfviewer.PdfViewerFragment;
 
 import java.lang.reflect.Method;
@@ -163,13 +160,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 FileLayoutItemView fileLayoutItemView = (FileLayoutItemView) this.payload;
-                fileLayoutItemView.fileRecycler.j0(0);
+                fileLayoutItemView.fileRecycler.scrollToPosition(0);
                 // Visibility value 8 hides the list and 0 shows it, depending on whether any row
                 // items exist.
                 fileLayoutItemView.fileRecycler.setVisibility(fileLayoutItemView.rowItems.isEmpty() ? 8 : 0);
                 return;
             case 8:
-                FileLayoutItemView fileLayoutItemView2 = ((FileLayoutCallback) this.payload).fileView;
+                FileLayoutItemView fileLayoutItemView2 = ((FileLayoutCallback) this.payload).layoutItemView;
                 fileLayoutItemView2.fileRecycler.setFileAdapter(fileLayoutItemView2.callback, fileLayoutItemView2.rowItems);
                 fileLayoutItemView2.fileRecycler.setVisibility(0);
                 return;
@@ -178,7 +175,7 @@ public final class ActionRunnable implements Runnable {
                 ListenerAdapter listenerAdapter = viewCallbacks.owner.context;
                 // The progress dialog is dismissed before any outcome, so it closes whether the
                 // file opens or a toast is shown.
-                NetworkHandler.dismissProgressDialog(listenerAdapter.getFragmentActivity().u());
+                NetworkHandler.dismissProgressDialog(listenerAdapter.getActivity2());
                 Intent intentCreateOpenIntent = viewCallbacks.callback.createOpenIntent(listenerAdapter.getActivity2(), viewCallbacks.callback.fileName, Configuration.AccessResult.HAS_FULL_ACCESS);
                 if (intentCreateOpenIntent == null) {
                     messageResId = FileStrings.file_cannot_open;
@@ -336,26 +333,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 21:
                 ((CarouselLayoutManager) this.payload).Z0();
-                return;
-            case 22:
-                com.jaltetec.didgah.ddm.view.LordaRioView formView = (com.jaltetec.didgah.ddm.view.LordaRioView) this.payload;
-                ArrayList arrayList2 = formView.items;
-                int size2 = arrayList2.size();
-                while (index < size2) {
-                    ((BaseFormField) arrayList2.get(index)).bind();
-                    index++;
-                }
-                formView.refresh();
-                return;
-            case 23:
-                // The adapter is attached only on the first show, guarded by hasVisibleFiles, so
-                // later calls just make the list visible.
-                FileListItem fileListItem = ((FileListCallback) this.payload).item;
-                fileListItem.fileList.setVisibility(0);
-                if (!fileListItem.hasVisibleFiles) {
-                    fileListItem.fileList.setFileAdapter(fileListItem.fileListener, fileListItem.displayedFiles);
-                    fileListItem.hasVisibleFiles = true;
-                }
                 return;
             case 24:
                 // Advances every scheduled spring animation by one frame.

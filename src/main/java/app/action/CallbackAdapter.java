@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.res.R;
 import app.ui.component.AlertDialogFragment;
-import app.ui.component.DialogClickListener;
+import app.ui.component.PermissionListener;
 import app.ui.component.PermissionRequestFragment;
 import app.util.AppUtils;
 
@@ -64,8 +64,8 @@ public final class CallbackAdapter implements ActivityResultCallback,
                     // No denied permission needs a rationale: they were denied permanently
                     if (!permissionFragment.checkingPermissions) {
                         final FragmentActivity activity = permissionFragment.getActivity();
-                        final DialogClickListener positiveListener = permissionFragment.dismissListener;
-                        final DialogClickListener negativeListener = permissionFragment.retryListener;
+                        final PermissionListener positiveListener = permissionFragment.dismissListener;
+                        final PermissionListener negativeListener = permissionFragment.retryListener;
                         // Without an attached activity there is no fragment manager to show the
                         // dialog, so the result is dropped.
                         if (activity == null) {
@@ -99,7 +99,7 @@ public final class CallbackAdapter implements ActivityResultCallback,
                 }
                 // A single denied permission that still warrants a rationale ends the scan, so the
                 // permanent-denial dialog is shown only when none of them do.
-                if (permissionFragment.shouldShowRationale(array2[n])) {
+                if (permissionFragment.shouldShowRequestPermissionRationale(array2[n])) {
                     break;
                 }
                 ++n;
@@ -116,7 +116,6 @@ public final class CallbackAdapter implements ActivityResultCallback,
         switch (this.kind) {
             default: {
                 final NavigationDrawerBackgroundLayout layout = (NavigationDrawerBackgroundLayout) this.delegate;
-                final int defaultValue = NavigationDrawerBackgroundLayout.DEFAULT_VALUE;
                 final int n = layout.getPaddingStart();
                 // Adds the top inset of insets.a.f(7) to an extra header dimension, leaving start,
                 // end and bottom padding unchanged.

@@ -6,16 +6,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.bpms.R;
-import com.jaltetec.didgah.ddm.view.LordaRioView;
 
-import app.cab.CabController;
+import cab.CabController;
 import app.ddm.FormStrings;
 import app.util.AppUtils;
 import app.ui.component.AlertDialogFragment;
-import app.ui.component.ExtendedAlertDialogFragment;
+import app.ui.component.AlertFragmentBase;
 import app.callback.ListenerAdapter;
 import app.callbacks.DdmCallTask;
 import app.callbacks.ProcessDialogClickListener;
@@ -28,7 +27,6 @@ import app.task.TaskController;
 import app.task.TaskListFragment;
 import app.model.TrialOnBoardingBinding;
 import ddm.field.SpinnerFieldBase;
-import ddm.field2.ButtonFilterField;
 
 /**
  * Click handler chosen by kind; holder and data must match the types that kind's case casts them
@@ -51,57 +49,57 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SelectableAdapter selectableAdapter = (SelectableAdapter) this.holder;
-                q1_2 viewHolder = (ItemViewHolder) this.data;
+                RecyclerView.ViewHolder viewHolder = (ItemViewHolder) this.data;
                 CabController cabController = selectableAdapter.actionBar;
                 // In action mode a click toggles selection. Otherwise the active item is cleared
                 // unless the adapter is selectable and the item is already active, so clicking the
                 // active row again does nothing.
-                if (cabController != null && cabController.active) {
-                    selectableAdapter.toggleSelection(viewHolder.c());
-                    selectableAdapter.callback.setItemChecked(viewHolder.c(), true);
-                } else if (!selectableAdapter.selectable || selectableAdapter.activePosition != viewHolder.c()) {
+                if (cabController != null && cabController.isActive) {
+                    selectableAdapter.toggleSelection(viewHolder.getAdapterPosition());
+                    selectableAdapter.callback.setItemChecked(viewHolder.getAdapterPosition(), true);
+                } else if (!selectableAdapter.selectable || selectableAdapter.activePosition != viewHolder.getAdapterPosition()) {
                     selectableAdapter.clearActivePosition();
-                    selectableAdapter.callback.setItemChecked(viewHolder.c(), false);
+                    selectableAdapter.callback.setItemChecked(viewHolder.getAdapterPosition(), false);
                 }
                 break;
             case 1:
                 ListenerAdapter listenerAdapter = (ListenerAdapter) this.holder;
-                q1_2 processViewHolder = (ItemViewHolder) this.data;
+                RecyclerView.ViewHolder processViewHolder = (ItemViewHolder) this.data;
                 ProcessesFragment processesFragment = (ProcessesFragment) ((TrialOnBoardingBinding) listenerAdapter.target).first;
-                int position = processViewHolder.c();
+                int position = processViewHolder.getAdapterPosition();
                 // The adapter position may be -1 or out of date after list changes, and the
                 // fragment may be detached; any of these makes the click do nothing.
-                if (processesFragment.u() == null || position < 0 || position > processesFragment.recyclerView.getItems().size() - 1) {
+                if (processesFragment.getActivity() == null || position < 0 || position > processesFragment.recyclerView.getItems().size() - 1) {
                     break;
                 } else {
-                    AppUtils.hideKeyboard(processesFragment.u());
+                    AppUtils.hideKeyboard(processesFragment.getActivity());
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                     alertDialogFragment.messageResId = R.string.dialog_fragment_start_process_confirm__message;
                     alertDialogFragment.message = null;
-                    alertDialogFragment.negativeButtonText = processesFragment.u().getString(R.string.no);
+                    alertDialogFragment.negativeButtonText = processesFragment.getActivity().getString(R.string.no);
                     alertDialogFragment.negativeListener = null;
-                    String string = processesFragment.u().getString(R.string.yes);
+                    String string = processesFragment.getActivity().getString(R.string.yes);
                     ProcessItemClickListener processItemClickListener = new ProcessItemClickListener(processesFragment, position);
                     alertDialogFragment.positiveButtonText = string;
                     alertDialogFragment.positiveListener = processItemClickListener;
                     alertDialogFragment.cancelableOnTouchOutside = true;
                     // The tag identifies the confirmation dialog in the fragment manager.
-                    alertDialogFragment.r0(processesFragment.u().i(), "tag_fragment_dialog_start_process_confirm");
+                    alertDialogFragment.show(processesFragment.getActivity().getSupportFragmentManager(), "tag_fragment_dialog_start_process_confirm");
                     break;
                 }
             case 2:
                 ListenerAdapter listenerAdapter2 = (ListenerAdapter) this.holder;
-                q1_2 taskViewHolder = (ItemViewHolder) this.data;
+                RecyclerView.ViewHolder taskViewHolder = (ItemViewHolder) this.data;
                 TaskListFragment taskListFragment = (TaskListFragment) ((TaskController) listenerAdapter2.target).owner;
-                int taskPosition = taskViewHolder.c();
-                if (taskListFragment.u() == null || taskPosition < 0 || taskPosition >= taskListFragment.recyclerView.getItems().size()) {
+                int taskPosition = taskViewHolder.getAdapterPosition();
+                if (taskListFragment.getActivity() == null || taskPosition < 0 || taskPosition >= taskListFragment.recyclerView.getItems().size()) {
                     break;
                 } else {
                     // The position is stored before the call so the callback can find which task
                     // was opened.
                     taskListFragment.pendingRequestCode = taskPosition;
                     Task task = (Task) taskListFragment.recyclerView.getItem(taskPosition);
-                    FragmentActivity activity = taskListFragment.u();
+                    FragmentActivity activity = taskListFragment.getActivity();
                     TaskCallbacks taskCallbacks = taskListFragment.taskCallback;
                     task.getClass();
                     new DdmCallTask(task, activity, ProgressDismissMode.DISMISS_AUTOMATICALLY, activity, taskCallbacks, 4).updateAccountData();
@@ -110,7 +108,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3:
                 SpinnerFieldBase spinnerFieldBase = (SpinnerFieldBase) this.holder;
                 String[] items = (String[]) this.data;
-                AppUtils.hideKeyboardFromView(view);
+                AppUtils.hideSoftInput(view);
                 ListenerAdapter fieldListenerAdapter = spinnerFieldBase.context;
                 // An empty choice list shows a toast instead of an empty dialog.
                 if (items.length == 0) {
@@ -125,25 +123,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     alertDialogFragment2.itemsListener = processDialogClickListener;
                     alertDialogFragment2.choiceMode = AlertDialogFragment.ChoiceMode.SINGLE_CHOICE_ITEMS;
                     alertDialogFragment2.cancelableOnTouchOutside = true;
-                    alertDialogFragment2.r0(((AppCompatActivity) fieldListenerAdapter.getActivity2()).i(), "tag_dialog_items");
-                }
-                break;
-            case 4:
-                ButtonFilterField buttonFilterField = (ButtonFilterField) this.holder;
-                String[] filterItems = (String[]) this.data;
-                LordaRioView lordaRioView = (LordaRioView) buttonFilterField.formContext.formView;
-                if (filterItems.length == 0) {
-                    Toast.makeText(lordaRioView.getContext(), FormStrings.ddm_layout_item_picker_error_no_item, 1).show();
-                } else {
-                    AlertDialogFragment alertDialogFragment3 = new AlertDialogFragment();
-                    int selectedIndex = buttonFilterField.selectedIndex;
-                    ProcessDialogClickListener processDialogClickListener2 = new ProcessDialogClickListener(2, buttonFilterField, filterItems);
-                    alertDialogFragment3.items = filterItems;
-                    alertDialogFragment3.checkedItem = selectedIndex;
-                    alertDialogFragment3.itemsListener = processDialogClickListener2;
-                    alertDialogFragment3.choiceMode = AlertDialogFragment.ChoiceMode.SINGLE_CHOICE_ITEMS;
-                    alertDialogFragment3.cancelableOnTouchOutside = true;
-                    alertDialogFragment3.r0(((AppCompatActivity) lordaRioView.getContext()).i(), "tag_dialog_items");
+                    alertDialogFragment2.show(((AppCompatActivity) fieldListenerAdapter.getActivity2()).getSupportFragmentManager(), "tag_dialog_items");
                 }
                 break;
             case 5:
@@ -157,7 +137,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 alertDialogFragment4.alertDialog.dismiss();
                 break;
             default:
-                AlertDialogFragment alertDialogFragment5 = (ExtendedAlertDialogFragment) this.holder;
+                AlertDialogFragment alertDialogFragment5 = (AlertFragmentBase) this.holder;
                 DialogInterface.OnClickListener onClickListener2 = (DialogInterface.OnClickListener) this.data;
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(alertDialogFragment5.alertDialog, 0);

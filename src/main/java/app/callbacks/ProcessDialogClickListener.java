@@ -10,13 +10,11 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
-import com.jaltetec.didgah.ddm.view.LordaRioView;
 
 import app.model.StringPair;
 import ddm.field.SpinnerFieldBase;
 import ddm.field.TitleProvider;
 import app.update.PendingUpdate;
-import ddm.field2.ButtonFilterField;
 import app.onboarding.TrialOnBoardingFragment;
 import app.update.AppUpdateDialog;
 import app.update.DownloadItem;
@@ -65,17 +63,6 @@ public final class ProcessDialogClickListener implements DialogInterface.OnClick
                     TitleProvider item = spinner.hasTitledItems ? ((TitleProvider) spinner.items.get(which)) :
                             which == 0 ? null : ((TitleProvider) spinner.items.get(which - 1));
                     spinner.onItemSelected(item);
-                    dialog.dismiss();
-                }
-                break;
-            case 2:
-                ButtonFilterField field = (ButtonFilterField) target;
-                String[] renderedTitles2 = (String[]) data;
-                Context context2 = ((LordaRioView) field.formContext.target).getContext();
-                // Type 2 updates the field only while its form view has a context.
-                if (context2 != null) {
-                    field.selectedIndex = which;
-                    field.button.setText((renderedTitles2[which]));
                     dialog.dismiss();
                 }
                 break;

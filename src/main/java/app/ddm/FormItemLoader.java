@@ -10,7 +10,6 @@ import helpblock.HelpBlockType;
 import json.JsonConverter;
 import app.util.AppUtils;
 
-import com.jaltetec.didgah.common.onboarding.SortComparator;
 import com.jaltetec.didgah.ddm.model.AttributesModel;
 import com.jaltetec.didgah.ddm.model.DesignedFormItemModel;
 import com.jaltetec.didgah.ddm.model.GridColumnOrderModel;
@@ -263,7 +262,7 @@ public final class FormItemLoader {
         }
 
         // The sort runs after Help Block items are appended, so they land in their design order.
-        Collections.sort(items, new SortComparator(2));
+        Collections.sort(items, new FormItemComparator(2));
     }
 
     /**
@@ -290,7 +289,7 @@ public final class FormItemLoader {
                 }
             }
         }
-        Collections.sort(items, new SortComparator(1));
+        Collections.sort(items, new FormItemComparator(1));
     }
 
 }

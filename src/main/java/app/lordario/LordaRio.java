@@ -8,8 +8,6 @@ import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 
 import field.DdmException;
 
-import app.holder.TypedHolder;
-
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -21,7 +19,7 @@ import java.util.List;
  */
 public final class LordaRio {
 
-    public TypedHolder          layout;
+    public Layout               layout;
     public ArrayList            remainingLayouts;
     public List                 dataModels;
     public FormMode             formMode;
@@ -55,7 +53,7 @@ public final class LordaRio {
             for (LayoutModel model : lordaRioModel.Layouts) {
                 if (TextUtils.equals(layoutGuid, model.Guid)) {
                     // Items of further layouts with the same guid are merged into the first one
-                    TypedHolder newHolder = new TypedHolder(model, row, lordaRioModel.DataModels, formMode);
+                    Layout newHolder = new Layout(model, row, lordaRioModel.DataModels, formMode);
                     if (layout == null) {
                         layout = newHolder;
                     } else if (!AppUtils.isNullOrEmpty((ArrayList) newHolder.first)) {

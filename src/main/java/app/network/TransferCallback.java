@@ -9,6 +9,9 @@ public interface TransferCallback {
 
     boolean isCancelled();
 
+    /**
+     * The transfer stopped before its end: cancelled by the user, or failed.
+     */
     void onCancelled();
 
     /**

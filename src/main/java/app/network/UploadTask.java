@@ -4,29 +4,33 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Pair;
 
+import com.jaltetec.didgah.ddm.refactore.view.TaskCallback;
+
 import app.connection.DescribedValue;
+import app.file.FileOperationCallback;
 import app.util.DocumentInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads files off the main thread: mode 1 sends them all in one multipart request, mode 0 sends
- * each file in parts of a megabyte. Progress and the outcome go to the callback on the main thread.
+ * Uploads files off the main thread: mode 1 sends them all in one multipart request, any other
+ * mode sends each file in parts of a megabyte. Progress and the outcome go to the callback on the
+ * main thread.
  */
 public final class UploadTask extends AsyncTask<Void, Float, Void> {
     public final ApiClient client;
     public final Application application;
     public final Pair<String, String> header;
     public final ArrayList<DocumentInfo> files;
-    public final TransferCallback callback;
+    public final FileOperationCallback callback;
     public final DescribedValue location;
     public final int mode;
-    public ArrayList<String> results;
-    public Exception error;
+    public Exception exception;
+    public List result;
 
     public UploadTask(ApiClient client, Application application, Pair<String, String> header, ArrayList<DocumentInfo> files,
-                      TransferCallback callback, DescribedValue location, int mode) {
+                      FileOperationCallback callback, DescribedValue location, int mode) {
         this.client = client;
         this.application = application;
         this.header = header;
@@ -46,38 +50,9 @@ public final class UploadTask extends AsyncTask<Void, Float, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        final UploadTask task = this;
-        final TransferCallback transferCallback = new TransferCallback() {
-            @Override
-            public boolean isCancelled() {
-                return task.isCancelled() || callback.isCancelled();
-            }
-
-            @Override
-            public void onCancelled() {
-                task.cancel(false);
-            }
-
-            @Override
-            public void setProgress(float progress) {
-                updateProgress(task, new Float[]{progress});
-            }
-
-            @Override
-            public void onDownloaded(boolean downloaded) {
-            }
-
-            @Override
-            public void onUploaded(List<String> uploaded) {
-                results = uploaded != null ? new ArrayList<>(uploaded) : null;
-            }
-
-            @Override
-            public void onFailed(Exception e) {
-                error = e;
-            }
-        };
-
+        // The transfer reports to this task, which passes progress and the outcome on to the
+        // callback on the main thread.
+        TaskCallback transferCallback = new TaskCallback(mode == 1 ? 1 : 2, this);
         try {
             if (mode == 1) {
                 ApiClient.uploadFilesMultipart(application, header, files, transferCallback, location);
@@ -85,27 +60,22 @@ public final class UploadTask extends AsyncTask<Void, Float, Void> {
                 ApiClient.uploadFiles(application, header, files, transferCallback, location);
             }
         } catch (Exception e) {
-            error = e;
+            exception = e;
         }
         return null;
     }
 
     @Override
     protected void onProgressUpdate(Float... values) {
-        callback.setProgress(values[0]);
+        callback.V(values[0]);
     }
 
     @Override
     protected void onPostExecute(Void unused) {
-        if (error != null) {
-            callback.onFailed(error);
+        if (exception != null) {
+            callback.T(exception);
         } else {
-            callback.onUploaded(results);
+            callback.W(result);
         }
-    }
-
-    @Override
-    protected void onCancelled(Void unused) {
-        callback.onCancelled();
     }
 }

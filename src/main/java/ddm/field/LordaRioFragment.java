@@ -1,5 +1,8 @@
 package ddm.field;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.jaltetec.didgah.chipsview.Token;
+import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
 import com.jaltetec.didgah.ddm.refactore.view.DateTimePickerField;
@@ -36,6 +41,7 @@ import timepicker.TimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -75,6 +81,11 @@ public abstract class LordaRioFragment extends Fragment
      * Guid of the file field that asked for files.
      */
     public String attachmentTarget;
+
+    /**
+     * Where the camera writes the photo asked for with request code 500.
+     */
+    public Uri pendingPhotoUri;
 
     public LordaRioFragment(SafeLazy formInfo) {
         this.formInfo = formInfo;
@@ -174,6 +185,33 @@ public abstract class LordaRioFragment extends Fragment
         rows.add(formValues);
         saveValue(new SaveValueModel((String) formInfo.initializer, rows));
         return true;
+    }
+
+    /**
+     * The token picker's result: its tokens go into the token field whose input has view_id; a
+     * field limited to one token takes the first in place of its own.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_SELECT_TOKENS || resultCode != Activity.RESULT_OK || data == null || formView == null)
+            return;
+        List tokens = (List) data.getSerializableExtra("selected_tokens");
+        int viewId = data.getIntExtra("view_id", -1);
+        for (Object item : formView.includedLayoutItems) {
+            if (!(item instanceof TokenFieldBase) || ((TokenFieldBase) item).tokenView == null || ((TokenFieldBase) item).tokenView.getId() != viewId)
+                continue;
+            TokenCompleteTextView tokenView = ((TokenFieldBase) item).tokenView;
+            if (tokens != null && !tokens.isEmpty()) {
+                if (tokenView.tokenLimit == 1)
+                    tokenView.setTokens(tokens.subList(0, 1));
+                else
+                    for (Object token : tokens)
+                        if (!tokenView.getTokens().contains(token))
+                            tokenView.addObject((Token) token, "");
+            }
+            return;
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.c_2;
 
 import app.action.ActionClickListener;
+import app.ddm.layout.FormFieldListener;
 import com.jaltetec.didgah.chipsview.ChipLongClickListener;
 import com.jaltetec.didgah.ddm.model.DecimalSettingModel;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -251,8 +252,8 @@ public abstract class BaseFormField {
             return;
 
         headerView.setText(fieldModel.title);
-        headerView.setOnClickListener(new ActionClickListener(13, this));
-        headerView.setOnLongClickListener(new ChipLongClickListener(2, this));
+        headerView.setOnClickListener(new FormFieldListener(13, this));
+        headerView.setOnLongClickListener(new FormFieldListener(2, this));
     }
 
     public void createViews() {

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.GravityCompat;
 
 import app.action.ClickActionListener;
+import app.ddm.layout.FormFieldListener;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 import com.google.android.material.button.MaterialButton;
 import app.ddm.layout.TextControl;
@@ -131,7 +132,7 @@ public abstract class ButtonFilterField extends TextControl {
                 itemTitles[startIndex + i] = ((TitledItem) items.get(i)).getTitle();
 
         // The label and the button share one listener, so either opens the same list.
-        final ClickActionListener listener = new ClickActionListener(4, this, itemTitles);
+        final FormFieldListener listener = new FormFieldListener(4, this, itemTitles);
         label.setOnClickListener(listener);
         button.setOnClickListener(listener);
     }

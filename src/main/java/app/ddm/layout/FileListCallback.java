@@ -53,7 +53,7 @@ public final class FileListCallback extends FileAdapterListener
         {
             // A hidden list is shown through a delayed action instead of directly, giving the
             // adapter 200 ms to take the new files.
-            item.fileList.postDelayed(new ActionRunnable(23, this), 200);
+            item.fileList.postDelayed(new FormFieldRunnable(23, this), 200);
         }
 
         item.updateAddButton();

@@ -130,7 +130,7 @@ public final class FileListItem extends LabelFormField
             if (this.addButton != null)
             {
                 this.addButton.setText(FormStrings.ddm_layout_item_file_add_file);
-                this.addButton.setOnClickListener(new ActionClickListener(11, this));
+                this.addButton.setOnClickListener(new FormFieldListener(11, this));
                 this.updateAddButton();
             }
         }

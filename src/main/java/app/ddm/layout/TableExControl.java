@@ -72,7 +72,7 @@ public final class TableExControl extends LabelFormField {
 
         if (addButton != null) {
             addButton.setText(FormStrings.ddm_layout_item_grid_add);
-            addButton.setOnClickListener(new ActionClickListener(12, this));
+            addButton.setOnClickListener(new FormFieldListener(12, this));
         }
     }
 

@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch.CommonUtils;
 import app.log.FileCheckRunnable;
-import app.log.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import android.provider.DocumentsContract;
+import app.content.ContentQuery;
 import app.res.DialogStrings;
 import app.util.AppUtils;
 import app.util.DocumentInfo;
@@ -98,7 +100,7 @@ public class AddFileHelper extends ActionBottomSheetFragment {
         alertDialogFragment.positiveListener = null;
         alertDialogFragment.cancelableOnTouchOutside = true;
         // The fixed tag identifies this dialog in the activity's fragment manager.
-        alertDialogFragment.r0(activity.i(), "tag_dialog_invalid_file_type");
+        alertDialogFragment.show(activity.getSupportFragmentManager(), "tag_dialog_invalid_file_type");
 
     }
 
@@ -107,17 +109,15 @@ public class AddFileHelper extends ActionBottomSheetFragment {
      * then it schedules a recheck.
      */
     public static void attachFileWhenReady(FragmentActivity activity, DocumentInfo documentInfo, FormState formActivityPresenter) {
-        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.i()
-                .C("tag_add_file_bottom_sheet_dialog_progress");
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
 
         long lastModifiedDate;
         try {
-            Uri uri = Uri.parse(documentInfo.uri);
-            android.support.v4.media.d_2 fileQuery = new android.support.v4.media.d_2(26, false);
-            fileQuery.p = activity;
-            fileQuery.q = uri;
-            lastModifiedDate = fileQuery.B();
-            documentInfo.lastModifiedDate = lastModifiedDate;
+            Uri uri = Uri.parse(documentInfo.uriString);
+            String lastModified = ContentQuery.queryString(activity, uri, DocumentsContract.Document.COLUMN_LAST_MODIFIED);
+            lastModifiedDate = lastModified == null ? 0L : Long.parseLong(lastModified);
+            documentInfo.lastModified = lastModifiedDate;
         } catch (Exception e) {
             lastModifiedDate = 0L;
         }
@@ -138,23 +138,23 @@ public class AddFileHelper extends ActionBottomSheetFragment {
             ArrayList<DocumentInfo> files = new ArrayList<>();
             files.add(documentInfo);
             LordaRioFragment formFragment = formActivityPresenter.formFragment;
-            formFragment.attachmentController.addAttachments(formFragment.attachmentTarget, files);
+            formFragment.formView.setFileItemValues(formFragment.attachmentTarget, files);
         }
     }
 
     public final void startVoiceRecording() {
         // Gives the bare extension "aac", which is checked with isFileName false.
         String extension = ".aac".replace(".", "");
-        if (!validateFileType(presenter.formFragment.u(), extension, false, allowedFileTypes)) {
+        if (!validateFileType(presenter.formFragment.getActivity(), extension, false, allowedFileTypes)) {
             // Recording needs a microphone. Without one, or with no context, a toast is shown
             // instead.
-            if (this.presenter.formFragment.u() == null ? false : this.presenter.formFragment.u().getPackageManager().hasSystemFeature("android.hardware.microphone")) {
+            if (this.presenter.formFragment.getActivity() == null ? false : this.presenter.formFragment.getActivity().getPackageManager().hasSystemFeature("android.hardware.microphone")) {
 
                 boolean hasPermission = false;
-                if (this.presenter.formFragment.u() != null) {
+                if (this.presenter.formFragment.getActivity() != null) {
 
                     int RECORD_AUDIO_PERMISSION_REQUEST_CODE = 504;
-                    if (PermissionHelper.checkPermission(this.presenter.formFragment.u(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this.presenter.formFragment.getActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         hasPermission = true;
                     } else {
                         // When permission is missing, the request is only started here and
@@ -164,16 +164,16 @@ public class AddFileHelper extends ActionBottomSheetFragment {
                     }
                 }
                 if (hasPermission) {
-                    if (this.presenter == null || this.presenter.formFragment.u() == null) {
+                    if (this.presenter == null || this.presenter.formFragment.getActivity() == null) {
                         return;
                     }
-                    Intent intent = new Intent(this.presenter.formFragment.u(), VoiceRecorderActivity.class);
+                    Intent intent = new Intent(this.presenter.formFragment.getActivity(), VoiceRecorderActivity.class);
                     intent.putExtra("key_authority_suffix", authoritySuffix);
                     // 503 is the request code whose result should carry the recording.
-                    this.presenter.formFragment.n0(intent, 503);
+                    this.presenter.formFragment.startActivityForResult(intent, 503);
                 }
             } else {
-                Toast.makeText(this.presenter.formFragment.u(), DialogStrings.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.presenter.formFragment.getActivity(), DialogStrings.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -37,6 +37,29 @@ public class AlertDialogFragment extends DialogFragment {
     public AlertDialog alertDialog;
     public CancelListener cancelListener;
 
+    /**
+     * 0 for a plain message dialog; other modes are not used.
+     */
+    public int dialogMode;
+    /**
+     * Icon resource of the dialog; 0 for none.
+     */
+    public int iconResource;
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        this.positiveButtonText = text;
+        this.positiveListener = listener;
+    }
+
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        this.negativeButtonText = text;
+        this.negativeListener = listener;
+    }
+
     public void onDialogReady() {
     }
 
@@ -77,6 +100,8 @@ public class AlertDialogFragment extends DialogFragment {
             }
             dialogBuilder.setMessage(messageText);
         }
+        if (iconResource != 0)
+            dialogBuilder.setIcon(iconResource);
         if (positiveButtonText != null)
             dialogBuilder.setPositiveButton(positiveButtonText, positiveListener);
         if (negativeButtonText != null)

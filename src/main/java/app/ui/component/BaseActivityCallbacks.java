@@ -35,7 +35,7 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
     @Override
     public void onUpdateChecked(AppUpdateInfo result) {
         // The update dialog is shown only for a non-null result with an update available.
-        if (result != null && result.updateAvailable)
+        if (result != null && result.hasNewVersion)
             this.activity.showAppUpdateDialog(result);
     }
 

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n0;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.action.CallbackAdapter;
 import app.dialog.NegativeButtonListener;
@@ -29,7 +29,7 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
     public final PermissionListener dismissListener = new PermissionListener(this, 1);
     public final PermissionListener retryListener = new PermissionListener(this, 2);
 
-    public androidx.fragment.app.o_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     public int requestCode;
     public Object[] grantResults;
@@ -49,25 +49,14 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
     // ##########################
 
     @Override
-    public final void K(Context context) {
-        // The launcher must be registered here, during attach; registering after creation throws
-        // below.
-        super.K(context);
-        n0 contract = new n0(1);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(10, this);
-        androidx.fragment.app.l_2 owner = new androidx.fragment.app.l_2(this);
-        // State above 1 means the fragment is past creation, when result registration is no longer
-        // allowed.
-        if (this.o > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference ref = new AtomicReference<>();
-        b0(new androidx.fragment.app.s_2(this, owner, ref, contract, callbackAdapter));
-        this.permissionLauncher = new androidx.fragment.app.o_2(ref);
+    public final void onAttach(Context context) {
+        // The launcher must be registered here, during attach; registering after creation throws.
+        super.onAttach(context);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackAdapter(10, this));
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     // ##########################
@@ -76,13 +65,13 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
 
     public final void requestPermissions(int requestCode, String[] permissions, Object... grantResults) {
         // Without an attached activity nothing is checked or stored, and no callback fires.
-        if (u() == null)
+        if (getActivity() == null)
             return;
 
         this.requestCode = requestCode;
         this.grantResults = grantResults;
 
-        if (u() != null) {
+        if (getActivity() != null) {
 
             // Collected sets are not cleared here; they only reset in handlePermissionResult, so
             // entries from an earlier unfinished request carry over.
@@ -91,9 +80,9 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
             for (String permission : permissions) {
                 // Permissions already granted are skipped; missing ones go to the rationale set if
                 // the system suggests explaining them, otherwise to the denied set.
-                if (u().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     // Show rationale?
-                    if (l0(permission)) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
                         if (rationalePermissions == null) {
                             rationalePermissions = new HashSet<>();
                         }
@@ -115,10 +104,10 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
         // Denied permissions are requested directly first; rationale ones get the explanation
         // dialog only when none are denied.
         if (!AppUtils.isNullOrEmpty(deniedPermissions))
-            permissionLauncher.a((String[]) deniedPermissions.toArray(new String[0]));
+            permissionLauncher.launch((String[]) deniedPermissions.toArray(new String[0]));
 
         else if (!AppUtils.isNullOrEmpty(rationalePermissions)) {
-            final FragmentActivity activity = u();
+            final FragmentActivity activity = getActivity();
             final ArrayList<String> permissionsList = new ArrayList<>(rationalePermissions);
             if (activity != null) {
 
@@ -145,7 +134,7 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
                 alertDialogFragment.negativeButtonText = activity.getString(DialogStrings.dialog__negative_button_title_return);
                 alertDialogFragment.negativeListener = new NegativeButtonListener(1);
                 // Fixed tag lets the dialog be found again by the fragment manager.
-                alertDialogFragment.r0(activity.i(), "tag_dialog_show_rational_permission");
+                alertDialogFragment.show(activity.getSupportFragmentManager(), "tag_dialog_show_rational_permission");
             }
         }
     }

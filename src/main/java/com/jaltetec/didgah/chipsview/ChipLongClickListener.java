@@ -4,10 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltetec.didgah.ddm.view.LordaRioView;
 
-import app.ui.Dispatcher;
-import ddm.field2.BaseFormField;
 import ddm.field.FormFieldBase;
 
 /**
@@ -45,20 +42,12 @@ public final class ChipLongClickListener implements View.OnLongClickListener
                         // The activity can be gone once the field is detached; no toast is shown
                         // then, and the event is still not consumed.
                         if (self.context.getActivity2() != null) {
-                            Toast.makeText(self.context.getActivity2(), self.fieldModel.label, Toast.LENGTH_LONG).show();
+                            Toast.makeText(self.context.getActivity2(), self.fieldModel.hint, Toast.LENGTH_LONG).show();
                         }
                         return false;
                     }
                     default:
                         {
-                                // Any kind other than 0 and 1 is treated as a BaseFormField whose
-                                // dispatcher target must be a LordaRioView, or the cast fails.
-                                final BaseFormField field = (BaseFormField)target;
-                                final Dispatcher dispatcher = field.formContext;
-                                if (((LordaRioView)dispatcher.target).getContext() != null) {
-                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.title, Toast.LENGTH_LONG).show();
-                                    return false;
-                                }
                                 return false;
 
                         }

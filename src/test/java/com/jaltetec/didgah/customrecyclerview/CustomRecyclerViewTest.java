@@ -80,8 +80,9 @@ public class CustomRecyclerViewTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
     }
 
     private void show(AttributeSet attrs) {
@@ -168,5 +169,27 @@ public class CustomRecyclerViewTest {
         list.recyclerView.getChildAt(3).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(openedRows.isEmpty());
+    }
+
+    @Test
+    public void stickyHeaderIsPinnedAndGoesWithItsLastRow() {
+        show(Robolectric.buildAttributeSet().addAttribute(R.attr.stickyEnabled, "true").build());
+        list.setCustomRecyclerViewListener(callback, false);
+        ArrayList<ListItem> rows = new ArrayList<>();
+        rows.add(new Row(1, "Today"));
+        rows.add(new Row(3, "Task A"));
+        rows.add(new Row(1, "Yesterday"));
+        rows.addAll(page(0, 12));
+        list.addItems(rows, false);
+        layout();
+        ShadowLooper.idleMainLooper();
+        layout();
+        TextView header = list.findViewById(R.id.header_view);
+        assertEquals("Today", header.getText().toString());
+
+        // Task A is the only row under Today, so Today goes with it.
+        list.removeItem(1);
+        assertEquals(13, list.getItems().size());
+        assertEquals("Yesterday", ((Row) list.getItem(0)).text);
     }
 }

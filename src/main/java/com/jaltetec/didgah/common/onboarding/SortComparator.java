@@ -1,6 +1,5 @@
 package com.jaltetec.didgah.common.onboarding;
 
-import app.ddm.FormItem;
 import app.lordario.LayoutItem;
 
 import java.util.Comparator;
@@ -19,15 +18,6 @@ public final class SortComparator implements Comparator {
                 // Arguments are swapped, so items sort by descending sortOrder; Integer.compare
                 // avoids overflow.
                 return Integer.compare(((OnBoardingItem)second).sortOrder, ((OnBoardingItem)first).sortOrder);
-            }
-            case 1: {
-                // Ascending by gridIndex; the subtraction can overflow for values of opposite sign
-                // far apart.
-                return ((FormItem)first).gridIndex - ((FormItem)second).gridIndex;
-            }
-            case 2: {
-                // Ascending by orderIndex, with the same overflow limit.
-                return ((FormItem)first).orderIndex - ((FormItem)second).orderIndex;
             }
             case 3: {
                 // Ascending by order.

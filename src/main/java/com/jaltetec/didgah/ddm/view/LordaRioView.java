@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.jaltetec.didgah.common.signature.Signature;
 
 import app.action.ActionRunnable;
+import app.ddm.layout.FormFieldRunnable;
 import callback.SignatureCallback;
 import app.ddm.ChangeItem;
 import ddm.DimenIds;
@@ -319,6 +320,6 @@ public class LordaRioView extends ConstraintLayout {
         }
 
         this.constraintSet.applyTo(this);
-        this.post(new ActionRunnable(22, this));
+        this.post(new FormFieldRunnable(22, this));
     }
 }

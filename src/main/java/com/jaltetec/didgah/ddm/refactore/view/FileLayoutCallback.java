@@ -80,14 +80,14 @@ public final class FileLayoutCallback implements FileHost {
         if (!AppUtils.isNullOrEmpty(arrayList)) {
             BaseFile baseFile = (BaseFile) arrayList.get(0);
             ListenerAdapter listenerAdapter = fileLayoutItemView.context;
-            if (listenerAdapter.getFragmentActivity().getHostActivity() != null && baseFile instanceof ImageFileItem) {
+            if (listenerAdapter.getActivity2() != null && baseFile instanceof ImageFileItem) {
                 ArrayList arrayList2 = new ArrayList<>();
                 // The upload list holds the file id, not the file object.
                 arrayList2.add(((ImageFileItem) baseFile).fileId);
-                Application application = listenerAdapter.getFragmentActivity().getHostActivity().getApplication();
+                Application application = listenerAdapter.getActivity2().getApplication();
                 ApiClient.getInstance(listenerAdapter.getActivity2());
                 String buildCookieHeader = ApiClient.buildCookieHeader();
-                if (listenerAdapter.getFragmentActivity().getHostActivity() != null) {
+                if (listenerAdapter.getActivity2() != null) {
                     // One progress dialog is made once and reused for later uploads. It starts
                     // indeterminate until real progress arrives.
                     if (fileLayoutItemView.uploadDialog == null) {
@@ -110,7 +110,7 @@ public final class FileLayoutCallback implements FileHost {
                     // The dialog is not shown again while it is already showing, to avoid stacking
                     // two copies.
                     if (!fileLayoutItemView.uploadDialog.isDialogShowing()) {
-                        fileLayoutItemView.uploadDialog.r0(listenerAdapter.getFragmentActivity().getHostActivity().getDialogFragmentManager(), "tag_fragment_upload_dialog");
+                        fileLayoutItemView.uploadDialog.show(listenerAdapter.getActivity2().getSupportFragmentManager(), "tag_fragment_upload_dialog");
                     }
                 }
                 // The upload is started by a posted task on the main thread, after the dialog has

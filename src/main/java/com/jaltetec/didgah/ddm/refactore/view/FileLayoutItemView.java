@@ -57,14 +57,14 @@ public final class FileLayoutItemView extends LabelFieldItem {
                 // typed RowModel list. A parse failure leaves both lists empty rather than failing
                 // the form.
                 String f = new JsonConverter().toJson(relationLayoutItem.keyValue.Value);
-                Type type = new FileLayoutItemView$1().b;
+                Type type = new FileLayoutItemViewRowListType().getType();
                 List list = (List) (f == null ? null : jsonConverter.fromJson(new StringReader(f), type));
                 this.rows = list;
                 if (list != null) {
                     this.rowItems = new ArrayList<>();
                     for (RowModel rowModel : (List<RowModel>) list) {
                         if (rowModel.State != 4) {
-                            this.rowItems.add(new FileRowItem(rowModel, relationLayoutItem.relation.name, !isEditable(), isEditable()));
+                            this.rowItems.add(new FileRowItem(rowModel, relationLayoutItem.relation.label, !isEditable(), isEditable()));
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
                 // New rows carry the file name and size under these two fixed keys, which the
                 // server is expected to read.
                 keyValues.add(new KeyValueModel("1e7792db-6831-4b7f-9038-944e97325809", baseFile.fileName));
-                rowModel.KeyValues.add(new KeyValueModel("5a113ed7-65dc-4e0a-b509-717f30691fa5", Long.valueOf(baseFile.size)));
+                rowModel.KeyValues.add(new KeyValueModel("5a113ed7-65dc-4e0a-b509-717f30691fa5", Long.valueOf(baseFile.fileSize)));
                 rowModel.State = 1;
                 rows.add(rowModel);
             }
@@ -258,7 +258,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
         }
         // Add stays visible for one-to-many relations. Otherwise it shows only while no file is
         // listed, so at most one file can be added.
-        this.addButton.setVisibility((((RelationLayoutItem) this.fieldModel).relation.type == RelationType.ONE_TO_MANY || this.fileRecycler.getFileAdapter().b() < 1) ? 0 : 8);
+        this.addButton.setVisibility((((RelationLayoutItem) this.fieldModel).relation.type == RelationType.ONE_TO_MANY || this.fileRecycler.getFileAdapter().getItemCount() < 1) ? 0 : 8);
         // Bottom padding moves to the list when the button is hidden.
         this.fileRecycler.setPadding(0, 0, 0, this.addButton.getVisibility() == 8 ? this.verticalMargin : 0);
     }

@@ -175,7 +175,7 @@ public final class FormattingTextWatcher implements TextWatcher {
             default: {
                 FormFieldViewHolder vh = (FormFieldViewHolder) target;
                 // Any typing clears the error shown on this field.
-                vh.errorLayout.setError(null);
+                vh.inputLayout.setError(null);
                 return;
             }
         }

@@ -17,12 +17,12 @@ import app.ddm.FormStrings;
 import app.ddm.LayoutIds;
 import ddm.ViewIds;
 import app.lordario.ArchiveMode;
+import app.lordario.Layout;
 import app.lordario.LordaRio;
 import app.lordario.FormMode;
 import app.lordario.SubLayoutItem;
 import field.FieldException;
 import ddm.field.LabelFieldItem;
-import app.holder.TypedHolder;
 import row.RowItem;
 import json.JsonConverter;
 import app.util.AppUtils;
@@ -263,7 +263,7 @@ public final class GridLayoutItemView extends LabelFieldItem {
                     rowForm.row = row;
                     rowForm.formMode = formMode;
                     rowForm.isCompact = mode;
-                    rowForm.layout = new TypedHolder(layout, row, dataModels, formMode);
+                    rowForm.layout = new Layout(layout, row, dataModels, formMode);
                     return rowForm;
                 } catch (FieldException ignored) {
                 }

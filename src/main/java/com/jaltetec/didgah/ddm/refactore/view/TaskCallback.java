@@ -57,11 +57,11 @@ public final class TaskCallback extends FileOperationCallback {
                 try {
                     // Closing the dialog may fail if it was never shown or is already gone, and
                     // that is ignored so the error can still be reported.
-                    fileLayoutItemView.uploadDialog.o0(false, false);
+                    fileLayoutItemView.uploadDialog.dismiss();
                 } catch (Exception unused) {
                 }
                 AsyncOperationException apiResult = new AsyncOperationException(exc);
-                fileLayoutItemView.errorReporter.showError(fileLayoutItemView.context.getFragmentActivity().getHostActivity(), apiResult, "FileLayoutItemView$FileCallback.onException()");
+                fileLayoutItemView.errorReporter.showError(fileLayoutItemView.context.getActivity2(), apiResult, "FileLayoutItemView$FileCallback.onException()");
                 return;
             }
             case 1:
@@ -128,7 +128,7 @@ public final class TaskCallback extends FileOperationCallback {
                         // The server id is attached to the last row item, on the assumption that
                         // it is the file just added.
                         BaseFile baseFile = (BaseFile) CommonUtils.getFromEnd(1, arrayList);
-                        new DdmCallTask(fileLayoutItemView, listenerAdapter.getActivity2(), replace, baseFile, 2).start();
+                        new DdmCallTask(fileLayoutItemView, listenerAdapter.getActivity2(), replace, baseFile, 2).updateAccountData();
                     }
                 }
                 return;

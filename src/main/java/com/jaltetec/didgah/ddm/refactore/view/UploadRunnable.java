@@ -6,14 +6,14 @@ import android.util.Pair;
 
 import androidx.work.impl.WorkDatabase;
 
-import com.jaltetec.didgah.common.version.CommonVersionType;
-import com.google.android.gms.internal.measurement.d5_2;
+import com.jaltetec.didgah.common.version.SoftwareType;
+import com.jaltetec.didgah.common.version.VersionResolver;
 
 import controller.CommonVersionController;
 import app.callback.ListenerAdapter;
 import app.network.ApiClient;
 import app.network.UploadTask;
-import upload.UploadOptions;
+import app.connection.DescribedValue;
 import versions.CommonVersion20220830Controller;
 import versions.CommonVersion20230517Controller;
 import versions.CommonVersion20230807Controller;
@@ -75,7 +75,7 @@ public final class UploadRunnable implements Runnable {
                         controller = new CommonVersionController(16);
                     } else {
                         // Upload settings depend on the server's common version
-                        String version = d5_2.H(application, CommonVersionType.COMMON);
+                        String version = VersionResolver.getVersion(application, SoftwareType.COMMON);
                         if (TextUtils.isEmpty(version)) {
                             controller = new CommonVersionController(16);
                         } else {
@@ -109,7 +109,7 @@ public final class UploadRunnable implements Runnable {
                     boolean alternateUpload;
                     // The controller decides both the endpoint and whether the alternate upload
                     // path is used, and the same flag picks mode 1 or 0 of UploadTask below.
-                    UploadOptions options = new UploadOptions(controller.getUploadEndpoint(), 2,
+                    DescribedValue options = new DescribedValue(controller.getUploadEndpoint(), 2,
                             alternateUpload = controller.useAlternateUpload());
                     if (alternateUpload) {
                         // The cookie goes in a Cookie request header, and the two branches differ

@@ -1,0 +1,54 @@
+package validation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.ddm.refactore.model.ValidationModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.lordario.ColumnDataType;
+
+/**
+ * The required and column type rules of the form engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ValidationRulesTest {
+
+    final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
+
+    @Test
+    public void requiredRefusesOnlyAMissingValueOfARequiredField() {
+        RequiredValidator rule = new RequiredValidator();
+        assertNull(rule.validate(activity, null, null));
+
+        rule.required = true;
+        assertEquals(activity.getString(R.string.ddm_validation_rule_required_field_error_message), rule.validate(activity, null, null));
+        assertNull(rule.validate(activity, "Leave", "Leave"));
+    }
+
+    @Test
+    public void columnTypeRefusesTextThatDidNotParseAndValuesOfAnotherType() {
+        ColumnTypeValidator integer = new ColumnTypeValidator(new ValidationModel(), ColumnDataType.INTEGER);
+        assertNull(integer.validate(activity, 12, "12"));
+        // Nothing entered is left to the required rule.
+        assertNull(integer.validate(activity, null, null));
+        assertEquals(activity.getString(R.string.ddm_validation_rule_column_type_error_message), integer.validate(activity, null, "12a"));
+        assertNotNull(integer.validate(activity, 12L, "12"));
+
+        // Any text is a string.
+        assertNull(new ColumnTypeValidator(new ValidationModel(), ColumnDataType.STRING).validate(activity, null, "12a"));
+        assertNotNull(new ColumnTypeValidator(new ValidationModel(), ColumnDataType.DECIMAL).validate(activity, "1.5", "1.5"));
+    }
+}
