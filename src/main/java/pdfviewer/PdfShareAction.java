@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.Dispatcher;
+import app.ui.DownloadDispatcher;
 
 import app.network.ApiClient;
 import app.network.ServerInfo;
@@ -51,7 +51,7 @@ public final class PdfShareAction implements ActionCallback {
             fragment.pdfFileName = fragment.pdfFileName + ".pdf";
         }
 
-        Dispatcher dispatcher = new Dispatcher(27);
+        DownloadDispatcher dispatcher = new DownloadDispatcher();
         FragmentActivity activity = fragment.getActivity();
         String downloadUrl = DidgahUrls.pdfDownloadUrl(fragment.fileId);
         String pdfFileName = fragment.pdfFileName;

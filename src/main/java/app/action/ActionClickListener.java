@@ -54,7 +54,7 @@ import com.jaltetec.didgah.ddm.refactore.view.SignatureLayoutItemView;
 import resources.DialogStrings;
 import resources.DrawableRes;
 
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import editor.CkEditorFragment;
 
@@ -99,15 +99,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 OnBoardingFragment onBoardingFragment = (OnBoardingFragment) target;
-                if (onBoardingFragment.u() == null) {
+                if (onBoardingFragment.getActivity() == null) {
                     return;
                 }
 
-                FragmentActivity activity = onBoardingFragment.u();
-                ((BaseApplication) onBoardingFragment.u().getApplication()).getClass();
+                FragmentActivity activity = onBoardingFragment.getActivity();
+                ((BaseApplication) onBoardingFragment.getActivity().getApplication()).getClass();
                 Intent intent = new Intent(activity, MainActivity.class);
-                onBoardingFragment.m0(intent);
-                onBoardingFragment.u().finish();
+                onBoardingFragment.startActivity(intent);
+                onBoardingFragment.getActivity().finish();
                 break;
             }
             case 3: {
@@ -129,51 +129,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 SignatureLayoutItemView.showFile((SignatureLayoutItemView) target);
-                break;
-            }
-            case 6: {
-                com.google.android.material.textfield.c_2 clearAction = (com.google.android.material.textfield.c_2) target;
-                EditText editText = clearAction.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearAction.p();
-                    break;
-                }
-                break;
-            }
-            case 7: {
-                ((com.google.android.material.textfield.i_2) target).t();
-                break;
-            }
-            case 8: {
-                com.google.android.material.textfield.t_2 passwordToggle = (com.google.android.material.textfield.t_2) target;
-                EditText editText = passwordToggle.f;
-                if (editText != null) {
-                    int selectionEnd = editText.getSelectionEnd();
-                    EditText editText2 = passwordToggle.f;
-                    boolean masked = false;
-                    // Masked means the field currently uses a password transformation; the toggle
-                    // flips that state.
-                    if (editText2 != null && (editText2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        masked = true;
-                    }
-                    EditText editText3 = passwordToggle.f;
-                    if (masked) {
-                        editText3.setTransformationMethod(null);
-                    } else {
-                        editText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // Swapping the transformation moves the cursor, so the earlier selection end
-                    // is put back when one existed.
-                    if (selectionEnd >= 0) {
-                        passwordToggle.f.setSelection(selectionEnd);
-                    }
-                    passwordToggle.p();
-                    break;
-                }
                 break;
             }
             case 9: {
@@ -221,36 +176,36 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 Fragment fragment = (CkEditorFragment) target;
-                if (fragment.u() == null) {
+                if (fragment.getActivity() == null) {
                     return;
                 }
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                 alertDialogFragment.messageResId = DialogStrings.fragment_ckeditor_dialog_tooltip_message;
                 alertDialogFragment.message = null;
                 alertDialogFragment.cancelableOnTouchOutside = true;
-                alertDialogFragment.positiveButtonText = fragment.B(DialogStrings.dialog__negative_button_title_return);
+                alertDialogFragment.positiveButtonText = fragment.getString(DialogStrings.dialog__negative_button_title_return);
                 alertDialogFragment.positiveListener = null;
-                alertDialogFragment.r0(fragment.u().i(), "");
+                alertDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "");
                 break;
             }
             case 14: {
                 ActionViewHolder actionViewHolder = (ActionViewHolder) target;
-                Dialog dialog = actionViewHolder.sheet.w0;
-                if (dialog instanceof SheetDialog) {
-                    boolean hideable = ((SheetDialog) dialog).behavior().hideable;
+                Dialog dialog = actionViewHolder.sheet.getDialog();
+                if (dialog instanceof BottomSheetDialog) {
+                    boolean hideable = ((BottomSheetDialog) dialog).getBehavior().isHideable();
                 }
                 // The sheet is dismissed before the chosen action is handled.
-                actionViewHolder.sheet.o0(false, false);
+                actionViewHolder.sheet.dismiss();
                 AddFileHelper addFileHelper = actionViewHolder.sheet.adapter;
                 if (addFileHelper != null) {
                     // The chosen action comes from this holder's position in the sheet's list of
                     // actions.
-                    ItemKey item = (ItemKey) actionViewHolder.sheet.actions.get(actionViewHolder.c());
+                    ItemKey item = (ItemKey) actionViewHolder.sheet.actions.get(actionViewHolder.getAdapterPosition());
                     if (addFileHelper.presenter != null) {
-                        Fragment host = addFileHelper.presenter.host;
+                        Fragment host = addFileHelper.presenter.formFragment;
                         switch (item.id) {
                             case 0: {
-                                if (host.u() == null) {
+                                if (host.getActivity() == null) {
                                     return;
                                 }
                                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -259,34 +214,34 @@ public final class ActionClickListener implements View.OnClickListener {
                                 addFileHelper.presenter.getClass();
                                 intent2.addCategory("android.intent.category.OPENABLE");
 
-                                if (intent2.resolveActivity(addFileHelper.presenter.host.u().getPackageManager()) != null) {
+                                if (intent2.resolveActivity(addFileHelper.presenter.formFragment.getActivity().getPackageManager()) != null) {
                                     // Request codes 500, 501 and 502 tell the camera, gallery and
                                     // file picker results apart when they come back.
-                                    addFileHelper.presenter.host.n0(intent2, 501);
+                                    addFileHelper.presenter.formFragment.startActivityForResult(intent2, 501);
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_gallery, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_gallery, 1).show();
                                     addFileHelper.presenter.getClass();
                                 }
                                 break;
                             }
                             case 1: {
-                                if (host.u() == null) {
+                                if (host.getActivity() == null) {
                                     return;
                                 }
                                 String replace = ".jpg".replace(".", "");
                                 // The capture stops here when validateFileType returns true for
                                 // jpg against the allowed types.
-                                if (AddFileHelper.validateFileType(addFileHelper.presenter.host.u(), replace, false, addFileHelper.allowedFileTypes)) {
+                                if (AddFileHelper.validateFileType(addFileHelper.presenter.formFragment.getActivity(), replace, false, addFileHelper.allowedFileTypes)) {
                                     return;
                                 }
 
                                 Intent intent3 = new Intent("android.media.action.IMAGE_CAPTURE");
                                 // 65536 is MATCH_DEFAULT_ONLY, so only activities that can take a
                                 // default intent count.
-                                ActivityInfo resolveActivityInfo = intent3.resolveActivityInfo(addFileHelper.presenter.host.u().getPackageManager(), 65536);
+                                ActivityInfo resolveActivityInfo = intent3.resolveActivityInfo(addFileHelper.presenter.formFragment.getActivity().getPackageManager(), 65536);
                                 if (resolveActivityInfo != null) {
                                     try {
-                                        Context context = addFileHelper.presenter.host.u();
+                                        Context context = addFileHelper.presenter.formFragment.getActivity();
                                         File file = null;
                                         if (context != null) {
                                             // A timestamped prefix in a fixed US locale keeps file
@@ -295,30 +250,30 @@ public final class ActionClickListener implements View.OnClickListener {
                                             File externalCacheDir = context.getExternalCacheDir();
                                             file = File.createTempFile(prefix, ".jpg", externalCacheDir);
                                         }
-                                        Context context2 = addFileHelper.presenter.host.u();
+                                        Context context2 = addFileHelper.presenter.formFragment.getActivity();
                                         // The URI authority is the package name plus the helper's
                                         // suffix.
                                         Uri photoUri = context2 == null ? null : FileProvider.getUriForFile(context2, context2.getPackageName() + addFileHelper.authoritySuffix, file);
                                         intent3.putExtra("output", photoUri);
                                         // 3 is read plus write, so the camera app can write into
                                         // the file.
-                                        addFileHelper.presenter.host.u().grantUriPermission(resolveActivityInfo.packageName, photoUri, 3);
-                                        addFileHelper.presenter.host.n0(intent3, 500);
+                                        addFileHelper.presenter.formFragment.getActivity().grantUriPermission(resolveActivityInfo.packageName, photoUri, 3);
+                                        addFileHelper.presenter.formFragment.startActivityForResult(intent3, 500);
                                         // The URI is kept so the result handler knows where the
                                         // photo was written.
-                                        addFileHelper.presenter.host.pendingPhotoUri = photoUri;
+                                        addFileHelper.presenter.formFragment.pendingPhotoUri = photoUri;
                                     } catch (IOException e) {
-                                        Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_camera, 1).show();
+                                        Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, 1).show();
                                     }
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_camera, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, 1).show();
                                 }
 
                                 addFileHelper.presenter.getClass();
                                 break;
                             }
                             case 2: {
-                                if (host.u() == null) {
+                                if (host.getActivity() == null) {
                                     return;
                                 }
 
@@ -328,10 +283,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                 addFileHelper.presenter.getClass();
                                 intent4.addCategory("android.intent.category.OPENABLE");
-                                if (intent4.resolveActivity(addFileHelper.presenter.host.u().getPackageManager()) != null) {
-                                    addFileHelper.presenter.host.n0(intent4, 502);
+                                if (intent4.resolveActivity(addFileHelper.presenter.formFragment.getActivity().getPackageManager()) != null) {
+                                    addFileHelper.presenter.formFragment.startActivityForResult(intent4, 502);
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.host.u(), DialogStrings.error_cannot_open_file_picker, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_file_picker, 1).show();
                                     addFileHelper.presenter.getClass();
                                 }
                                 break;
@@ -342,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 break;
 
                             case 4:
-                                if (host.u() == null) {
+                                if (host.getActivity() == null) {
                                     return;
                                 }
 

@@ -148,49 +148,6 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 TaskRunner.execute((TaskRunner) this.payload);
                 return;
-            case 6:
-                LordaRioView lordaRioView = (LordaRioView) this.payload;
-                ArrayList arrayList = lordaRioView.includedLayoutItems;
-                int size = arrayList.size();
-                while (index < size) {
-                    ((FormFieldBase) arrayList.get(index)).bind();
-                    index++;
-                }
-                lordaRioView.host.onReset();
-                return;
-            case 7:
-                FileLayoutItemView fileLayoutItemView = (FileLayoutItemView) this.payload;
-                fileLayoutItemView.fileRecycler.scrollToPosition(0);
-                // Visibility value 8 hides the list and 0 shows it, depending on whether any row
-                // items exist.
-                fileLayoutItemView.fileRecycler.setVisibility(fileLayoutItemView.rowItems.isEmpty() ? 8 : 0);
-                return;
-            case 8:
-                FileLayoutItemView fileLayoutItemView2 = ((FileLayoutCallback) this.payload).layoutItemView;
-                fileLayoutItemView2.fileRecycler.setFileAdapter(fileLayoutItemView2.callback, fileLayoutItemView2.rowItems);
-                fileLayoutItemView2.fileRecycler.setVisibility(0);
-                return;
-            case 9:
-                ViewCallbacks viewCallbacks = (ViewCallbacks) this.payload;
-                ListenerAdapter listenerAdapter = viewCallbacks.owner.context;
-                // The progress dialog is dismissed before any outcome, so it closes whether the
-                // file opens or a toast is shown.
-                NetworkHandler.dismissProgressDialog(listenerAdapter.getActivity2());
-                Intent intentCreateOpenIntent = viewCallbacks.callback.createOpenIntent(listenerAdapter.getActivity2(), viewCallbacks.callback.fileName, Configuration.AccessResult.HAS_FULL_ACCESS);
-                if (intentCreateOpenIntent == null) {
-                    messageResId = FileStrings.file_cannot_open;
-                } else {
-                    // Flag 65536 restricts the query to default-category handlers; when none
-                    // match, startActivity would fail, so a toast is shown instead.
-                    if (!listenerAdapter.getActivity2().getPackageManager().queryIntentActivities(intentCreateOpenIntent, 65536).isEmpty()) {
-                        listenerAdapter.getActivity2().startActivity(intentCreateOpenIntent);
-                        return;
-                    }
-                    messageResId = FormStrings.file_appropriate_app_not_installed;
-                }
-                // Toast length 1 is the long duration.
-                Toast.makeText(listenerAdapter.getActivity2(), messageResId, 1).show();
-                return;
             case 10:
                 MaterialButton.a((MaterialButton) this.payload);
                 return;

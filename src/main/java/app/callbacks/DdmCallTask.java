@@ -14,7 +14,6 @@ import com.jaltetec.didgah.bpms.task.model.TaskModel;
 import com.jaltetec.didgah.bpms.task.model.TaskSetStarRequestModel;
 import com.jaltetec.didgah.bpms.task.model.TaskSetStartResponseModel;
 import com.jaltetec.didgah.common.version.DidgahUrls;
-import com.jaltetec.didgah.ddm.model.StaffModel;
 import com.jaltetec.didgah.ddm.refactore.model.DataModelRequestModel;
 import com.jaltetec.didgah.ddm.refactore.model.DdmSearchDataResponseModel;
 import com.jaltetec.didgah.ddm.refactore.model.DdmStaffModel;
@@ -40,14 +39,13 @@ import app.file.BaseFile;
 import file.list.CustomFileCallback;
 import row.FileRowItem;
 import filerow.FileUrls;
-import app.ddm.layout.StaffControl;
 import app.network.ApiClient;
 import app.network.NetworkHandler;
 import app.network.ProgressDismissMode;
 import app.network.ServerInfo;
 import app.task.Task;
 import app.taskdetail.TaskDetailRequest;
-import app.ui.Dispatcher;
+import app.ui.DownloadDispatcher;
 import app.util.AppUtils;
 
 import java.io.Serializable;
@@ -84,17 +82,6 @@ public final class DdmCallTask extends NetworkHandler {
         this.host = obj;
         this.context = context2;
         this.payload = dataCallback;
-    }
-
-    /**
-     * Always mode 8, which falls to the default branches. The n argument is not used.
-     */
-    public DdmCallTask(final Context context, final Context context2, final String s, final Dispatcher app, final int n) {
-        super(context);
-        this.mode = 8;
-        this.context = context2;
-        this.payload = s;
-        this.host = app;
     }
 
     /**
@@ -213,18 +200,10 @@ public final class DdmCallTask extends NetworkHandler {
                 // The instance is fetched first, before the static token is read.
                 ApiClient.getInstance(context);
                 final String token = ApiClient.buildCookieHeader();
-                new Dispatcher(27).enqueueDownload(context, new ServerInfo(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
+                new DownloadDispatcher().enqueueDownload(context, new ServerInfo(FileUrls.getDownloadUrl(fileRowItem.fileToken, fileRowItem.fileName), (String) this.payload, token));
                 break;
             }
             default: {
-                // Mode 8 and any unlisted mode land here, with host holding a Dispatcher.
-                final StaffModel[] staffModels = (StaffModel[]) o;
-                final Dispatcher dispatcher = (Dispatcher) this.host;
-                final ArrayList exchangeAll = AppUtils.exchangeAll(staffModels);
-                final String s2 = (String) this.payload;
-                final StaffControl staffControl = (StaffControl) dispatcher.target;
-                staffControl.staffList.updateList(s2, exchangeAll);
-
                 break;
             }
         }
@@ -334,11 +313,6 @@ public final class DdmCallTask extends NetworkHandler {
                 break;
             }
             default: {
-                final String string6 = DidgahUrls.commonUrl + "/ddm/staff/getAccessibleStaffs";
-                final ApiClient instance6 = ApiClient.getInstance((Context) this.context);
-                final String s2 = (String) this.payload;
-                // The payload string is posted as the request body as it is.
-                instance6.post(string6, s2, StaffModel[].class, this, this);
                 break;
             }
         }

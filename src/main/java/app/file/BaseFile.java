@@ -15,7 +15,7 @@ import app.network.ApiClient;
 import app.network.ServerInfo;
 import app.task.BackgroundTask;
 import app.task.TaskRunnable;
-import app.ui.Dispatcher;
+import app.ui.DownloadDispatcher;
 import app.util.AppUtils;
 import app.util.ArgsCallback;
 
@@ -96,7 +96,7 @@ public abstract class BaseFile implements Serializable, ArgsCallback {
 
         ApiClient.getInstance(context);
         String cookieHeader = ApiClient.buildCookieHeader();
-        return new Dispatcher(27).enqueueDownload(context, new ServerInfo(callback, name, cookieHeader));
+        return new DownloadDispatcher().enqueueDownload(context, new ServerInfo(callback, name, cookieHeader));
     }
 
     public void open(Application application, FileOperationCallback callback, String fileName) {

@@ -164,48 +164,6 @@ public final class Dispatcher implements
         this.target = openHelper;
     }
 
-    /**
-     * Every path that cannot read a status (no context, no cursor, no row, no status column) falls
-     * back to the failure value 16, so the user sees the failure toast. Any status other than 8 or
-     * 16 shows nothing.
-     */
-    public static void showDownloadResult(Dispatcher dispatcher, Context context, long downloadId) {
-        int status;
-        if (context != null) {
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
-            DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadId);
-            Cursor cursor = downloadManager.query(query);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex("status");
-                    if (columnIndex >= 0) {
-                        status = cursor.getInt(columnIndex);
-                    } else {
-                        status = 16;
-                    }
-                } else {
-                    status = 16;
-                }
-                // The cursor is closed on both the found and not-found paths before the status is
-                // used.
-                cursor.close();
-            } else {
-                status = 16;
-            }
-        } else {
-            status = 16;
-        }
-        // 8: download successful, 16: download failed
-        if (status == 8) {
-            Toast.makeText(context, StringResources.download_file_finished_successful, 1).show();
-            return;
-        }
-        if (status == 16) {
-            Toast.makeText(context, StringResources.download_file_finished_failed, 1).show();
-        }
-    }
-
     @Override
     public Object construct() {
         // Kind 12 holds a no-arg Constructor; every other kind holds the declared Type of an
@@ -498,29 +456,6 @@ public final class Dispatcher implements
         } else {
             handler.h();
         }
-    }
-
-    public long enqueueDownload(Context context, ServerInfo serverInfo) {
-        DownloadManager downloadManager = (DownloadManager) (context.getSystemService("download"));
-
-        // The session cookie and user agent are sent so the download manager can fetch a page that
-        // needs login.
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(serverInfo.url));
-        request.addRequestHeader("Cookie", serverInfo.cookie);
-        request.addRequestHeader("User-Agent", ApiClient.userAgent);
-        request.addRequestHeader("Accept", "*/*");
-        request.setTitle(serverInfo.fileName);
-        request.setNotificationVisibility(serverInfo.notificationVisibility);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, serverInfo.fileName);
-        long downloadId = downloadManager.enqueue(request);
-        g0_2 downloadCompleteReceiver = new g0_2(
-                        this,
-                        serverInfo);
-        // This replaces target with the completion receiver, so this instance keeps no earlier
-        // target after the call.
-        this.target = downloadCompleteReceiver;
-        ContextHelper.registerReceiver(context, downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        return downloadId;
     }
 
     // The form-related methods below delegate to the form view's own dispatcher.

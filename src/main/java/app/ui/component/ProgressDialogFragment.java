@@ -84,6 +84,17 @@ public class ProgressDialogFragment extends androidx.fragment.app.DialogFragment
         return progressDialog;
     }
 
+    /**
+     * Closes the dialog; allowStateLoss lets it close after the host's state was saved.
+     */
+    public final void dismissProgressDialog(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
+
     public final boolean isDialogShowing() {
        return progressDialog != null && progressDialog.isShowing();
     }

@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public Staff currentStaff;
     public int mode;
     public boolean staffListExpanded;
+    public boolean keyboardVisible;
 
     /**
      * Needs currentStaff to be set before it is called; a null currentStaff throws here.
@@ -626,12 +627,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * A hidden keyboard leaves the search box, so Back goes to the drawer and the screen again.
+     * When the keyboard goes away, the search box is left, so Back goes to the drawer and the
+     * screen again. Called on every measure pass, so only the change from shown to hidden acts.
      */
     @Override
     public final void onKeyboardVisibilityChange(boolean visible, int heightDiff) {
-        if (!visible && searchView != null && searchView.hasFocus()) {
+        if (keyboardVisible && !visible && searchView != null) {
             searchView.clearFocus();
         }
+        keyboardVisible = visible;
     }
 }

@@ -3,8 +3,11 @@ package com.jaltetec.didgah.common.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
 
 import account.SubscriptionType;
 
@@ -28,6 +33,8 @@ import res.Ids;
 import res.Layouts;
 
 import app.error.ErrorMessageProvider;
+
+import java.util.ArrayList;
 
 public abstract class SettingsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 

@@ -11,7 +11,6 @@ import com.jaltetec.didgah.common.configuration.Configuration;
 
 import java.util.ArrayList;
 
-import app.action.ActionRunnable;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.ui.component.ProgressDialogFragment;
 import app.file.BaseFile;
@@ -72,7 +71,7 @@ public final class FileLayoutCallback implements FileHost {
         // 0 is View.VISIBLE. When the list is hidden, it is shown by a delayed action 200 ms later
         // instead of at once.
         if (fileLayoutItemView.fileRecycler.getVisibility() != 0) {
-            fileLayoutItemView.fileRecycler.postDelayed(new ActionRunnable(8, this), 200L);
+            fileLayoutItemView.fileRecycler.postDelayed(new FormRunnable(8, this), 200L);
         }
         fileLayoutItemView.errorView.setVisibility(8);
         // Only the first selected file is uploaded, and only when it is an ImageFileItem and a

@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.action.ActionClickListener;
-import app.action.ActionRunnable;
 import app.ui.component.ProgressDialogFragment;
 import app.error.ErrorMessageProvider;
 import ddm.field.LabelFieldItem;
@@ -89,7 +88,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
         }
         super.bind();
         this.fileRecycler.setFileAdapter(this.callback, this.rowItems);
-        this.fileRecycler.post(new ActionRunnable(7, this));
+        this.fileRecycler.post(new FormRunnable(7, this));
         TextView materialButton = this.addButton;
         if (materialButton == null) {
             return;

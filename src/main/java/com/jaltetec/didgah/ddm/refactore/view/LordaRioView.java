@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.action.ActionRunnable;
 import app.callback.ListenerAdapter;
 import app.ddm.ResourceBools;
 import app.ddm.ResourceDimens;
@@ -336,7 +335,7 @@ public class LordaRioView extends ConstraintLayout {
         // Constraints are applied only after the whole chain has been built.
         constraintSet.applyTo(this);
 
-        post(new ActionRunnable(6, this));
+        post(new FormRunnable(6, this));
     }
 
     /**

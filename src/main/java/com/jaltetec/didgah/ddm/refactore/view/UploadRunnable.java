@@ -20,10 +20,10 @@ import versions.CommonVersion20230807Controller;
 import versions.CommonVersion20231130Controller;
 import versions.CommonVersion20260310Controller;
 import versions.CommonVersion20260721Controller;
-import work.WorkConfiguration;
-import app.log.WorkScheduler;
-import workimpl.WorkSchedulers;
-import workspec.WorkGenerationId;
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,16 +125,16 @@ public final class UploadRunnable implements Runnable {
             }
             default: {
                 List list = (List) first;
-                WorkGenerationId workId = (WorkGenerationId) second;
-                WorkConfiguration configuration = (WorkConfiguration) third;
+                WorkGenerationalId workId = (WorkGenerationalId) second;
+                Configuration configuration = (Configuration) third;
                 WorkDatabase database = (WorkDatabase) fourth;
                 // Every scheduler cancels the work id before any scheduling, so the same work is
                 // not left queued twice.
-                for (WorkScheduler scheduler : (List<WorkScheduler>) list) {
-                    scheduler.cancel(workId.specId);
+                for (Scheduler scheduler : (List<Scheduler>) list) {
+                    scheduler.cancel(workId.getWorkSpecId());
                 }
                 // Scheduling gets the same scheduler list that was just cancelled.
-                WorkSchedulers.schedule(configuration, database, list);
+                Schedulers.schedule(configuration, database, list);
                 return;
             }
         }

@@ -3,7 +3,6 @@ package com.jaltetec.didgah.ddm.refactore.view;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.action.ActionRunnable;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.file.FileOperationCallback;
 import app.file.BodyFile;
@@ -26,7 +25,7 @@ public final class ViewCallbacks extends FileOperationCallback {
         if (owner.listener.getActivity2() == null) {
             return;
         }
-        (new Handler(Looper.getMainLooper())).postDelayed(new ActionRunnable(9, this), 100L);
+        (new Handler(Looper.getMainLooper())).postDelayed(new FormRunnable(9, this), 100L);
     }
 
     @Override
