@@ -24,5 +24,7 @@ public interface FileCipher {
             NoSuchAlgorithmException, NoSuchPaddingException;
 
     byte[] decrypt(Context context, File file) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
-            NoSuchPaddingException, InvalidAlgorithmParameterException;
+            NoSuchPaddingException, InvalidAlgorithmParameterException, java.security.UnrecoverableKeyException,
+            java.security.cert.CertificateException, java.security.NoSuchProviderException,
+            java.security.KeyStoreException;
 }

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentActivity;
 
-import app.action.ActionRunnable;
 import app.callbacks.DdmCallTask;
 import app.task.TaskCallbacks;
 import app.taskdetail.TaskDetailFragment;
@@ -105,7 +104,7 @@ public class TaskDetailActivity extends BaseActivity
             else
             {
                 // Posting defers the action until the root view has been laid out.
-                taskDetailFragment.rootView.post(new ActionRunnable(17, taskDetailFragment));
+                taskDetailFragment.rootView.post(taskDetailFragment::updateLabelColors);
             }
         }
     }
