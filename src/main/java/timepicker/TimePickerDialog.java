@@ -18,7 +18,7 @@ import datehandler.TimeHandler;
 /**
  * Time picker dialog: hour (0 to 23) and minute wheels, with the digits of its {@link TimeHandler}.
  */
-public class TimePickerDialog extends DialogFragment {
+public class TimePickerDialog extends DialogFragment implements OnValueSelectedListener {
 
     /**
      * Told the time the user confirmed.
@@ -84,6 +84,20 @@ public class TimePickerDialog extends DialogFragment {
         minute = minutePicker.getValue();
         if (listener instanceof OnTimeSetListener)
             ((OnTimeSetListener) listener).onTimeSet(this, hourOfDay, minute);
+    }
+
+    /**
+     * Moves the hour (pickerIndex 0) or minute wheel to the value chosen on a dial.
+     */
+    @Override
+    public void onValueSelected(boolean autoAdvance, int pickerIndex, int newValue) {
+        if (pickerIndex == 0) {
+            hourOfDay = newValue;
+            if (hourPicker != null) hourPicker.setValue(newValue);
+        } else {
+            minute = newValue;
+            if (minutePicker != null) minutePicker.setValue(newValue);
+        }
     }
 
     private NumberPicker addPicker(LinearLayout wheels, int max, int value) {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.BaseAppStandIn;
+import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 
 /**
@@ -39,6 +41,7 @@ import standin.StandInServer;
  * onboarding).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SharedAccountManagerShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 

@@ -169,7 +169,7 @@ public final class DateTimePickerField extends CustomInputLayoutItemView {
 
     @Override
     public final boolean isEditable() {
-        return widget == WidgetType.DATE_PICKER || widget == WidgetType.TIME_PICKER || widget == WidgetType.DATE_TIME_PICKER;
+        return layoutType == WidgetType.DATE_PICKER || layoutType == WidgetType.TIME_PICKER || layoutType == WidgetType.DATE_TIME_PICKER;
     }
 
     @Override

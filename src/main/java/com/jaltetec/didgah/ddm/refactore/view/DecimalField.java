@@ -42,8 +42,8 @@ public final class DecimalField extends TextLayoutItemView {
 
     @Override
     public final boolean isEditable() {
-        return widget == WidgetType.INPUT_DECIMAL
-                || widget == WidgetType.INPUT_DECIMAL_WITH_SEPARATOR;
+        return layoutType == WidgetType.INPUT_DECIMAL
+                || layoutType == WidgetType.INPUT_DECIMAL_WITH_SEPARATOR;
     }
 
     @Override

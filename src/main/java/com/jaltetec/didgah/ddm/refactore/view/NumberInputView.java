@@ -47,7 +47,7 @@ public final class NumberInputView extends TextLayoutItemView {
 
     @Override
     public final boolean isEditable() {
-        return type == WidgetType.INPUT_NUMBER || type == WidgetType.INPUT_NUMBER_WITH_SEPARATOR;
+        return layoutType == WidgetType.INPUT_NUMBER || layoutType == WidgetType.INPUT_NUMBER_WITH_SEPARATOR;
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class RelationTokenView extends TokenFieldBase {
 
     @Override
     public final boolean isEditable() {
-        return type == WidgetType.RELATION_EDIT;
+        return layoutType == WidgetType.RELATION_EDIT;
     }
 
     @Override

@@ -1,0 +1,192 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.action.ListItem;
+import app.callback.ListenerAdapter;
+
+import com.jaltetec.didgah.bpms.MainActivity;
+import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import account.AccountUtils;
+
+import standin.BaseAppStandIn;
+import standin.StandInServer;
+import standin.StandInStore;
+
+/**
+ * The task cartable of the main screen behind the signing check: the main screen's lifecycle goes
+ * on after onCreate, its gate passes with the base-app stand-in and the lists come from the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+
+    StandInServer server;
+    Locale locale;
+    MainActivity activity;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
+        locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IRN"));
+        Application application = RuntimeEnvironment.getApplication();
+        BaseAppStandIn.install(application, server);
+        // The app has run since this sign-in, so the gate sees no new login.
+        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Locale.setDefault(locale);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // Responses are handed over on the main thread, some after a short delay.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    void start() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
+        await(() -> activity.tasksFragment != null && !tasks().isEmpty());
+    }
+
+    List<String> tasks() {
+        List<String> ids = new ArrayList<>();
+        if (activity.tasksFragment == null || activity.tasksFragment.recyclerView == null || activity.tasksFragment.recyclerView.getItems() == null)
+            return ids;
+        for (ListItem item : activity.tasksFragment.recyclerView.getItems())
+            if (item instanceof Task)
+                ids.add(((Task) item).id);
+        return ids;
+    }
+
+    int headers() {
+        int count = 0;
+        for (ListItem item : activity.tasksFragment.recyclerView.getItems())
+            if (item instanceof DayHeader)
+                count++;
+        return count;
+    }
+
+    View row(String taskId) {
+        RecyclerView list = activity.tasksFragment.recyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<ListItem> items = activity.tasksFragment.recyclerView.getItems();
+        for (int i = 0; i < items.size(); i++)
+            if (items.get(i) instanceof Task && ((Task) items.get(i)).id.equals(taskId))
+                return list.findViewHolderForAdapterPosition(i).itemView;
+        throw new AssertionError("no row for " + taskId);
+    }
+
+    @Test
+    public void myTasksComeUnderDayHeaders() throws InterruptedException {
+        start();
+        // st-101's tasks, newest first, each created on its own day.
+        assertEquals(List.of("T1", "T2"), tasks());
+        assertEquals(2, headers());
+    }
+
+    @Test
+    public void tasksOfOneLocalDayShareOneHeader() throws InterruptedException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+        try {
+            // 00:20 in Tehran is still the day before in UTC.
+            server.store().task("T2").TaskCreatedOn = "2026-12-13T00:20:00";
+            start();
+            assertEquals(List.of("T1", "T2"), tasks());
+            assertEquals(1, headers());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void searchNarrowsTheList() throws InterruptedException {
+        start();
+        activity.tasksFragment.setSearchText("parking");
+        await(() -> tasks().equals(List.of("T2")));
+        assertEquals(List.of("T2"), tasks());
+    }
+
+    @Test
+    public void loadMoreBringsTheNextPage() throws InterruptedException {
+        StandInStore.Task model = server.store().task("T2");
+        for (int i = 0; i < 25; i++) {
+            StandInStore.Task copy = new StandInStore.Task();
+            copy.Id = "X" + i;
+            copy.Name = "Extra " + i;
+            copy.Process = model.Process;
+            copy.StaffID = "st-101";
+            copy.Assigned = true;
+            copy.TaskCreatedOn = "2026-12-01T10:00:00";
+            server.store().tasks.add(copy);
+        }
+        start();
+        assertEquals(20, tasks().size());
+
+        ((ListenerAdapter) activity.tasksFragment.controller.listener).onItemSelected(2);
+        await(() -> tasks().size() == 27);
+        assertEquals(27, tasks().size());
+        // One header per day across both pages.
+        assertEquals(3, headers());
+    }
+
+    @Test
+    public void aStarMovesTheTaskIntoFavourites() throws InterruptedException {
+        start();
+        row("T2").findViewById(R.id.list_item_task__image_view_favorite).performClick();
+        await(() -> server.store().task("T2").Star);
+        assertTrue(server.store().task("T2").Star);
+
+        activity.showTasksFragment(2, false);
+        await(() -> tasks().equals(List.of("T1", "T2")));
+        assertEquals(List.of("T1", "T2"), tasks());
+    }
+
+    @Test
+    public void tappingARowOpensItsForm() throws InterruptedException {
+        start();
+        row("T2").performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TaskFormActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("T2", ((Task) intent.getSerializableExtra("key_task_item")).id);
+        assertEquals(0, intent.getIntExtra("key_mode", -1));
+    }
+}

@@ -1,0 +1,119 @@
+package app.taskdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import account.AccountUtils;
+
+import app.task.Task;
+
+import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.bpms.task.detail.TaskDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.BaseAppStandIn;
+import standin.StandInServer;
+
+/**
+ * The task detail screen behind the signing check: its lifecycle goes on after onCreate, the gate
+ * passes with the base-app stand-in, and the detail comes from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailTest {
+
+    StandInServer server;
+    Locale locale;
+
+    @Before
+    public void setUp() {
+        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
+        locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IRN"));
+        server = StandInServer.start(0);
+        Application application = RuntimeEnvironment.getApplication();
+        BaseAppStandIn.install(application, server);
+        // The app has run since this sign-in, so the gate sees no new login.
+        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Locale.setDefault(locale);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // Responses are handed over on the main thread, some after a short delay.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    TaskDetailActivity open(String taskId) throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        TaskDetailRequest request = new TaskDetailRequest();
+        request.taskId = taskId;
+        request.encId = "st-101";
+        Intent intent = new Intent(application, TaskDetailActivity.class)
+                .putExtra("key_task_detail_request", request)
+                .putExtra("key_mode", 0);
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).create().start().resume().visible().get();
+        await(() -> activity.taskDetailFragment.taskDetail != null);
+        return activity;
+    }
+
+    @Test
+    public void showsTheTaskOfTheServer() throws InterruptedException {
+        TaskDetailActivity activity = open("T1");
+        View root = activity.taskDetailFragment.rootView;
+
+        assertEquals("Complete the leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_title)).getText().toString());
+        assertEquals("Leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_process_name)).getText().toString());
+        assertEquals("Accounting expert", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_starter_staff)).getText().toString());
+        assertEquals("HR", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
+        assertFalse(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().isEmpty());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_task_detail__scroll_view_content_view).getVisibility());
+    }
+
+    @Test
+    public void starToggledHereGoesBackToTheList() throws InterruptedException {
+        TaskDetailActivity activity = open("T1");
+        assertTrue(activity.taskDetailFragment.taskDetail.starred);
+
+        activity.taskDetailFragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_task_detail__item_set_star));
+        await(() -> !server.store().task("T1").Star);
+        await(() -> !activity.taskDetailFragment.taskDetail.starred);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        Task task = (Task) result.getSerializableExtra("key_updated_task");
+        assertEquals("T1", task.id);
+        assertFalse(task.starred);
+    }
+}

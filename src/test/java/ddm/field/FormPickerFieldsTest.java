@@ -1,0 +1,184 @@
+package ddm.field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jaltetec.didgah.chipsview.Token;
+import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
+import com.jaltetec.didgah.ddm.refactore.model.RowModel;
+import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
+import com.jaltetec.didgah.ddm.refactore.view.GridLayoutItemView;
+import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
+import com.jaltetec.didgah.ddm.refactore.view.SignatureLayoutItemView;
+import com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import row.RowItem;
+import standin.BaseAppStandIn;
+import standin.StandInServer;
+
+/**
+ * The fields of the seed's leave request form that pick things: a related city by keyword, a staff
+ * member, a signature, and the rows of the trips grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FormPickerFieldsTest {
+
+    static final String LAYOUT = "6F1C2A10-0000-4000-8000-000000000011";
+    static final String ROW = "B0000000-0000-4000-8000-000000000001";
+    static final String SIGNATURE = "6F1C2A10-0000-4000-8000-000000000322";
+    static final String SUBSTITUTE = "6F1C2A10-0000-4000-8000-000000000323";
+    static final String CITY = "6F1C2A10-0000-4000-8000-000000000324";
+    static final String TRIPS = "6F1C2A10-0000-4000-8000-000000000325";
+
+    StandInServer server;
+    LordaRioFragmentTest.FormFragment fragment;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        server = StandInServer.start(0);
+        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+        fragment = LordaRioFragmentTest.show();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    FormFieldBase field(String guid) {
+        return LordaRioFragmentTest.field(fragment, guid);
+    }
+
+    /**
+     * The keyword search of a token field, answered by the server.
+     */
+    List<Token> search(String guid, String keyword) throws InterruptedException {
+        RelationTokenView view = (RelationTokenView) field(guid);
+        view.tokenView.tokenListener.onSearch(keyword);
+        for (int i = 0; i < 300 && view.itemsAdapter.getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Token> found = new java.util.ArrayList<>();
+        for (int i = 0; i < view.itemsAdapter.getCount(); i++)
+            found.add(view.itemsAdapter.getItem(i));
+        return found;
+    }
+
+    Object saved(String key) {
+        fragment.onOptionsItemSelected(new RoboMenuItem(ddm.R.id.menu_fragment_ddm_item_done));
+        SaveValueModel saved = fragment.saved;
+        assertNotNull(saved);
+        for (KeyValueModel keyValue : saved.Rows.get(0).KeyValues)
+            if (key.equals(keyValue.Key))
+                return keyValue.Value;
+        return null;
+    }
+
+    @Test
+    public void relationFieldFindsTheServerRowsAndSavesTheChosenOne() throws InterruptedException {
+        List<Token> found = search(CITY, "Shi");
+        assertEquals(1, found.size());
+        assertEquals("Shiraz - 071", found.get(0).getText());
+
+        RelationTokenView city = (RelationTokenView) field(CITY);
+        city.tokenView.setTokens(found);
+        List rows = (List) saved("6F1C2A10-0000-4000-8000-000000000203");
+        RowModel chosen = null, dropped = null;
+        for (Object row : rows)
+            if ("city-3".equals(((RowModel) row).PrimaryKey)) chosen = (RowModel) row;
+            else if ("city-2".equals(((RowModel) row).PrimaryKey)) dropped = (RowModel) row;
+        assertEquals(RowModel.ROW_STATE_ADDED, chosen.State);
+        assertEquals(RowModel.ROW_STATE_PHYSICAL_DELETED, dropped.State);
+    }
+
+    @Test
+    public void staffFieldFindsStaffByName() throws InterruptedException {
+        List<Token> found = search(SUBSTITUTE, "Head");
+        assertTrue(found.size() >= 1);
+        assertTrue(found.get(0).getText().contains("Head of IT"));
+    }
+
+    @Test
+    public void signatureIsChosenFromTheUsersSignatures() throws InterruptedException {
+        SignatureLayoutItemView signature = (SignatureLayoutItemView) field(SIGNATURE);
+        for (int i = 0; i < 300 && signature.items == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, signature.items.size());
+
+        signature.button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Row 0 is the "unsigned" entry.
+        shadowOf(dialog.getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ali Rezaei", signature.button.getText().toString());
+
+        List rows = (List) saved("6F1C2A10-0000-4000-8000-000000000201");
+        assertEquals(1, rows.size());
+        assertEquals(RowModel.ROW_STATE_ADDED, ((RowModel) rows.get(0)).State);
+    }
+
+    static com.jaltetec.didgah.ddm.refactore.view.LordaRioView findForm(android.view.View view) {
+        if (view instanceof com.jaltetec.didgah.ddm.refactore.view.LordaRioView)
+            return (com.jaltetec.didgah.ddm.refactore.view.LordaRioView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.jaltetec.didgah.ddm.refactore.view.LordaRioView found = findForm(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void gridRowIsAddedShownAndRemoved() {
+        GridLayoutItemView trips = (GridLayoutItemView) field(TRIPS);
+        assertEquals(1, trips.visibleRows.size());
+
+        trips.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        com.jaltetec.didgah.ddm.refactore.view.LordaRioView rowForm = findForm(dialog.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The destination is required: the row stays open until it is given.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, trips.visibleRows.size());
+        for (Object item : rowForm.includedLayoutItems)
+            if (((FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000330"))
+                ((TextLayoutItemView) item).editText.setText("Shiraz");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, trips.visibleRows.size());
+        assertEquals(RowModel.ROW_STATE_ADDED, ((RowItem) trips.visibleRows.get(1)).model.State);
+
+        trips.recyclerView.measure(0, 0);
+        trips.recyclerView.layout(0, 0, 2000, 1000);
+        trips.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.jaltetec.didgah.bpms.R.id.list_item_grid__button_remove).performClick();
+        assertEquals(1, trips.visibleRows.size());
+        assertEquals(RowModel.ROW_STATE_DELETED, ((RowItem) trips.rows.get(0)).model.State);
+    }
+}
