@@ -128,7 +128,7 @@ public class StartExample {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/start", String.format("%02d-%s.png", ++screenshot, name));
+        File file = new File("target/start", String.format(java.util.Locale.ROOT, "%02d-%s.png", ++screenshot, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

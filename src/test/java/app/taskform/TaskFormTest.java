@@ -1,0 +1,184 @@
+package app.taskform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.task.Task;
+import app.ui.component.AlertDialogFragment;
+import app.ui.component.FormFieldViewHolder;
+
+import com.google.gson.Gson;
+import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
+import com.jaltetec.didgah.bpms.task.model.TaskModel;
+import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
+import com.jaltetec.didgah.ddm.refactore.model.RowModel;
+import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import account.AccountUtils;
+
+import standin.BaseAppStandIn;
+import standin.StandInServer;
+
+/**
+ * The task form behind the signing check, against the stand-in server: open, save, complete,
+ * assign and unassign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFormTest {
+
+    static final String LEAVE_FORM = "6F1C2A10-0000-4000-8000-000000000011";
+    static final String LEAVE_DATA_MODEL = "6F1C2A10-0000-4000-8000-000000000001";
+    static final String TITLE_COLUMN = "6F1C2A10-0000-4000-8000-000000000100";
+
+    StandInServer server;
+    Locale locale;
+    TaskFormActivity activity;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
+        locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IRN"));
+        Application application = RuntimeEnvironment.getApplication();
+        BaseAppStandIn.install(application, server);
+        // The app has run since this sign-in, so the gate sees no new login.
+        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Locale.setDefault(locale);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    TaskFormFragment open(String taskId, int mode, String staffId) {
+        Task task = new Gson().fromJson(new Gson().toJson(server.store().task(taskId)), TaskModel.class).exchange();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskFormActivity.class)
+                .putExtra("key_task_item", task)
+                .putExtra("key_staff_id", staffId)
+                .putExtra("key_mode", mode);
+        activity = Robolectric.buildActivity(TaskFormActivity.class, intent).create().start().resume().visible().get();
+        return (TaskFormFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_root");
+    }
+
+    Task result() {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return (Task) shadowOf(activity).getResultIntent().getSerializableExtra("key_task_item");
+    }
+
+    static SaveValueModel titleChange(String title) {
+        RowModel row = new RowModel();
+        row.PrimaryKey = "B0000000-0000-4000-8000-000000000001";
+        row.State = RowModel.ROW_STATE_MODIFIED;
+        KeyValueModel value = new KeyValueModel(TITLE_COLUMN, title);
+        row.KeyValues = new ArrayList<>(Collections.singletonList(value));
+        return new SaveValueModel(LEAVE_FORM, new ArrayList<>(Collections.singletonList(row)));
+    }
+
+    @Test
+    public void opensTheFormWithItsSavedValues() throws InterruptedException {
+        TaskFormFragment fragment = open("T1", 0, "st-101");
+        await(() -> fragment.formView.getLordaRio() != null);
+
+        assertEquals("B0000000-0000-4000-8000-000000000001", fragment.formView.getLordaRio().row.PrimaryKey);
+        assertTrue(new Gson().toJson(fragment.formView.getLordaRio().row).contains("Leave for a family visit"));
+    }
+
+    @Test
+    public void saveStoresTheChangedValue() throws InterruptedException {
+        TaskFormFragment fragment = open("T1", 0, "st-101");
+        fragment.saveModel = titleChange("Leave for a wedding");
+        fragment.save(false);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertTrue(server.store().row(LEAVE_DATA_MODEL, "B0000000-0000-4000-8000-000000000001").toString().contains("Leave for a wedding"));
+        assertFalse(result().completed);
+        assertFalse(server.store().task("T1").Completed);
+    }
+
+    @Test
+    public void completeHandsTheTaskOn() throws InterruptedException {
+        TaskFormFragment fragment = open("T1", 0, "st-101");
+        fragment.saveValue(titleChange("Leave for a wedding"));
+        ShadowLooper.idleMainLooper();
+        AlertDialogFragment confirm = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_confirm_complete");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertTrue(server.store().task("T1").Completed);
+        assertTrue(result().completed);
+        // The next step of the leave request waits for the chosen staff.
+        assertEquals("st-101", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+    }
+
+    @Test
+    public void assignTakesAPoolTask() throws InterruptedException {
+        open("T3", 1, "st-101");
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_assign);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertEquals("st-101", server.store().task("T3").StaffID);
+        assertTrue(result().assigned);
+    }
+
+    @Test
+    public void unassignWantsADescription() throws InterruptedException {
+        open("T2", 0, "st-101");
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_unassign);
+        ShadowLooper.idleMainLooper();
+        FormFieldViewHolder dialog = (FormFieldViewHolder) activity.getSupportFragmentManager().findFragmentByTag("description_dialog_tag");
+
+        // An empty description is refused and the dialog stays.
+        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialog.inputLayout.getError());
+        assertTrue(dialog.dialog.isShowing());
+        assertEquals("st-101", server.store().task("T2").StaffID);
+
+        dialog.inputView.setText("On leave next week");
+        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertNull(server.store().task("T2").StaffID);
+        assertEquals("On leave next week", server.store().task("T2").UnAssignDescription);
+        assertFalse(result().assigned);
+    }
+}
