@@ -1,5 +1,7 @@
 package app.taskform;
 
+import static testing.MainLooper.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,8 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import account.AccountUtils;
 
@@ -80,14 +80,6 @@ public class TaskFormTest {
         Locale.setDefault(locale);
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     TaskFormFragment open(String taskId, int mode, String staffId) {
         Task task = new Gson().fromJson(new Gson().toJson(server.store().task(taskId)), TaskModel.class).exchange();
