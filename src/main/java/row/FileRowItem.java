@@ -1,6 +1,11 @@
 package row;
 
+import android.app.Application;
+import android.content.Context;
+
+import app.callbacks.DdmCallTask;
 import app.file.AttachmentFile;
+import app.file.FileOperationCallback;
 
 import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
@@ -8,7 +13,8 @@ import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 /**
  * One file of a form's file field, built from a row of the field's distributed-file relation: the
  * row's key is the file's guid, and the row holds its name and size under two fixed keys. The file
- * is fetched with a one-use token (fileToken) asked for by its guid.
+ * is fetched with a one-use token (fileToken) asked for by its guid and the relation's reference
+ * data model (referenceTypeGuid).
  */
 public class FileRowItem extends AttachmentFile {
 
@@ -22,12 +28,11 @@ public class FileRowItem extends AttachmentFile {
     public String fileGuid;
     public String fileToken;
     public String referenceTypeGuid;
-    public final String relationName;
     public final boolean readOnly;
     public final boolean removable;
 
-    public FileRowItem(RowModel rowModel, String relationName, boolean readOnly, boolean removable) {
-        this.relationName = relationName;
+    public FileRowItem(RowModel rowModel, String referenceTypeGuid, boolean readOnly, boolean removable) {
+        this.referenceTypeGuid = referenceTypeGuid;
         this.readOnly = readOnly;
         this.removable = removable;
         this.guid = this.fileGuid = rowModel.PrimaryKey;
@@ -40,5 +45,40 @@ public class FileRowItem extends AttachmentFile {
                 }
             }
         }
+    }
+
+    /**
+     * A cached copy opens at once; otherwise the download token is asked for first, and the file
+     * is downloaded with it when it arrives.
+     */
+    @Override
+    public void open(Application application, FileOperationCallback callback, String fileName) {
+        if (application == null) {
+            return;
+        }
+        if (findCachedFile(application, callback, fileName) != null) {
+            callback.U();
+        } else {
+            callback.S();
+            new DdmCallTask(this, application, application, callback, 6).updateAccountData();
+        }
+    }
+
+    /**
+     * Saves the file to Downloads under the given name once its download token arrives; the id of
+     * the download is not known here, so 0 is returned.
+     */
+    @Override
+    public long upload(Context context, String name, String callback) {
+        new DdmCallTask(this, context, context, name, 7).updateAccountData();
+        return 0;
+    }
+
+    /**
+     * Files of an editable field can be removed from the list instead of being saved.
+     */
+    @Override
+    public boolean isPersistent() {
+        return !removable;
     }
 }

@@ -74,14 +74,14 @@ public final class HorizontalOrientationHelper extends OrientationHelper
     @Override
     public int getAvailableStart()
     {
-        return this.carouselLayoutManager.o - carouselLayoutManager.D();
+        return this.carouselLayoutManager.getHeight() - carouselLayoutManager.getPaddingBottom();
     }
 
 
     @Override
     public int getAvailableEnd()
     {
-        return this.carouselLayoutManager.n;
+        return this.carouselLayoutManager.getWidth();
     }
 
 
@@ -95,14 +95,14 @@ public final class HorizontalOrientationHelper extends OrientationHelper
     @Override
     public int getPaddingEnd()
     {
-        return carouselLayoutManager.G();
+        return carouselLayoutManager.getPaddingTop();
     }
 
 
     @Override
     public int getScrollStartOffset()
     {
-        return carouselLayoutManager.U0() ? carouselLayoutManager.n : 0;
+        return carouselLayoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? carouselLayoutManager.getWidth() : 0;
     }
 
 
@@ -119,12 +119,12 @@ public final class HorizontalOrientationHelper extends OrientationHelper
     @Override
     public void layoutChild(View child, int childStart, int childEnd)
     {
-        // Vertical placement starts at G(), with height equal to measured height plus margins.
+        // Vertical placement starts at the top padding, with height equal to measured height plus margins.
         // Only the horizontal span comes from the caller.
-        int top = carouselLayoutManager.G();
+        int top = carouselLayoutManager.getPaddingTop();
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int childMeasuredHeight = RecyclerView.LayoutManager.A(child);
-        RecyclerView.LayoutManager.O(
+        int childMeasuredHeight = carouselLayoutManager.getDecoratedMeasuredHeight(child);
+        carouselLayoutManager.layoutDecoratedWithMargins(
             child,
             childStart,
             top,

@@ -1,6 +1,6 @@
 package app.carousel;
 
-import mathutil.MathHelper;
+import androidx.core.math.MathUtils;
 
 public final class KeylineArrangement
 {
@@ -33,7 +33,7 @@ public final class KeylineArrangement
     {
         this.priority = priority;
 
-        this.smallSize = MathHelper.clamp(originalSmallSize, minSmallSize, maxSmallSize);
+        this.smallSize = MathUtils.clamp(originalSmallSize, minSmallSize, maxSmallSize);
         this.smallCount = smallCount;
         this.mediumSize = originalMediumSize;
         this.mediumCount = mediumCount;

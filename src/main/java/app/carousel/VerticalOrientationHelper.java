@@ -79,21 +79,21 @@ public final class VerticalOrientationHelper extends OrientationHelper
     @Override
     public int getAvailableStart()
     {
-        return this.carouselLayoutManager.o;
+        return this.carouselLayoutManager.getHeight();
     }
 
 
     @Override
     public int getAvailableEnd()
     {
-        return this.carouselLayoutManager.n - carouselLayoutManager.F();
+        return this.carouselLayoutManager.getWidth() - carouselLayoutManager.getPaddingRight();
     }
 
 
     @Override
     public int getPaddingStart()
     {
-        return carouselLayoutManager.E();
+        return carouselLayoutManager.getPaddingLeft();
     }
 
 
@@ -109,10 +109,10 @@ public final class VerticalOrientationHelper extends OrientationHelper
     {
         // Horizontal placement is fixed at the left padding, with width equal to measured width
         // plus margins. Only the vertical span comes from the caller.
-        int paddingLeft = carouselLayoutManager.E();
+        int paddingLeft = carouselLayoutManager.getPaddingLeft();
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int childMeasuredWidth = RecyclerView.LayoutManager.B(child);
-        RecyclerView.LayoutManager.O(
+        int childMeasuredWidth = carouselLayoutManager.getDecoratedMeasuredWidth(child);
+        carouselLayoutManager.layoutDecoratedWithMargins(
             child,
             paddingLeft,
             childStart,

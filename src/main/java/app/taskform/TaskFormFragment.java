@@ -62,6 +62,13 @@ public final class TaskFormFragment extends LordaRioFragment {
   }
 
   /**
+   * Used when the fragment is re-created; the form and task come back from the saved state and
+   * the arguments.
+   */
+  public TaskFormFragment() {
+  }
+
+  /**
    * Does nothing once detached. Otherwise it stores the completion flag on the task before
    * returning it as the result, so the list sees the new state.
    */

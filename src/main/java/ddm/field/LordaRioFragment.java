@@ -34,7 +34,9 @@ import app.lordario.FormMode;
 import app.lordario.LordaRio;
 import app.lordario.WidgetType;
 import app.model.SafeLazy;
+import app.ui.component.AddFileHelper;
 import app.util.AppUtils;
+import app.util.DocumentInfo;
 import datepicker.DatePickerDialog;
 import ddm.R;
 import timepicker.TimePickerDialog;
@@ -58,9 +60,14 @@ public abstract class LordaRioFragment extends Fragment
     public static final int REQUEST_CODE_SELECT_TOKENS = 1000;
 
     /**
+     * Key of formInfo in the saved state, where a re-created fragment finds it again.
+     */
+    public static final String KEY_FORM_INFO = "key_form_info";
+
+    /**
      * Layout guid (initializer) and primary key (cachedValue) of the form.
      */
-    public final SafeLazy formInfo;
+    public SafeLazy formInfo;
 
     public final FormState formConnector = new FormState(this);
 
@@ -87,8 +94,21 @@ public abstract class LordaRioFragment extends Fragment
      */
     public Uri pendingPhotoUri;
 
+    /**
+     * State the fields saved before the fragment was re-created; given back to them once the
+     * form is drawn again.
+     */
+    public Bundle savedFieldState;
+
     public LordaRioFragment(SafeLazy formInfo) {
         this.formInfo = formInfo;
+    }
+
+    /**
+     * Used by the fragment manager when it re-creates the fragment; formInfo then comes back
+     * from the saved state in onCreate.
+     */
+    public LordaRioFragment() {
     }
 
     /**
@@ -118,6 +138,9 @@ public abstract class LordaRioFragment extends Fragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_FORM_INFO))
+            formInfo = (SafeLazy) savedInstanceState.getSerializable(KEY_FORM_INFO);
+        savedFieldState = savedInstanceState;
         editable = getMode() != FormMode.VIEW;
         setHasOptionsMenu(true);
     }
@@ -125,6 +148,15 @@ public abstract class LordaRioFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ddm, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_FORM_INFO, formInfo);
+        if (formView != null && formView.getLordaRio() != null)
+            for (Object item : formView.includedLayoutItems)
+                ((FormFieldBase) item).onSaveState(outState);
     }
 
     @Override
@@ -157,6 +189,11 @@ public abstract class LordaRioFragment extends Fragment
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
         actionsVisible = formView != null && formView.getLordaRio() != null;
+        if (actionsVisible && savedFieldState != null) {
+            for (Object item : formView.includedLayoutItems)
+                ((FormFieldBase) item).onRestoreState(savedFieldState);
+            savedFieldState = null;
+        }
         if (getActivity() != null)
             requireActivity().invalidateOptionsMenu();
     }
@@ -194,6 +231,17 @@ public abstract class LordaRioFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A photo (500), picked image (501) or file (502) or a recorded voice (503) goes to the
+        // file field that asked for it.
+        if (requestCode >= 500 && requestCode <= 503 && resultCode == Activity.RESULT_OK && getActivity() != null) {
+            Uri uri = requestCode == 500 ? pendingPhotoUri : data == null ? null : data.getData();
+            if (uri == null)
+                return;
+            DocumentInfo documentInfo = new DocumentInfo(requireActivity(), uri);
+            documentInfo.selected = requestCode == 503;
+            AddFileHelper.attachFileWhenReady(requireActivity(), documentInfo, formConnector);
+            return;
+        }
         if (requestCode != REQUEST_CODE_SELECT_TOKENS || resultCode != Activity.RESULT_OK || data == null || formView == null)
             return;
         List tokens = (List) data.getSerializableExtra("selected_tokens");

@@ -1,11 +1,13 @@
 package ddm.field;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import app.callback.ListenerAdapter;
 import app.ddm.ResourceIds2;
@@ -14,6 +16,8 @@ import app.lordario.RelationLayoutItem;
 import app.lordario.RelationType;
 import app.util.AppUtils;
 
+import com.jaltetec.didgah.chipsview.SelectMode;
+import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.chipsview.TokenAdapter;
 import com.jaltetec.didgah.ddm.refactore.view.CustomInputLayoutItemView;
@@ -92,6 +96,29 @@ public abstract class TokenFieldBase extends CustomInputLayoutItemView {
         if (context != null) {
             tokenView.setTokenListener(new InputTextWatcher(0, this));
         }
+
+        // As with the other picking fields, the label opens the picker: here the token picker
+        // over the rows the keyword search found.
+        labelView.setOnClickListener(v -> showTokenPicker());
+    }
+
+    /**
+     * Starts the token picker from the host fragment; the chosen tokens come back to its
+     * onActivityResult under the picker's request code, with this input's id as view_id.
+     */
+    public final void showTokenPicker() {
+        ArrayList found = new ArrayList();
+        for (int i = 0; i < itemsAdapter.getCount(); i++)
+            found.add(itemsAdapter.getItem(i));
+        SelectTokenActivity.allTokens = found;
+
+        Fragment host = context.getFragmentActivity();
+        Intent intent = new Intent(host.requireContext(), SelectTokenActivity.class)
+                .putExtra("view_id", tokenView.getId())
+                .putExtra("page_title", fieldModel.label)
+                .putExtra("select_mode", SelectMode.SINGLE)
+                .putExtra("token_limit", tokenView.tokenLimit);
+        host.startActivityForResult(intent, LordaRioFragment.REQUEST_CODE_SELECT_TOKENS);
     }
 
 

@@ -27,6 +27,7 @@ import com.jaltetec.didgah.bpms.task.model.TaskModel;
 import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
+import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ public class TaskFormTest {
 
     StandInServer server;
     Locale locale;
+    ActivityController<TaskFormActivity> controller;
     TaskFormActivity activity;
 
     @Before
@@ -87,7 +90,8 @@ public class TaskFormTest {
                 .putExtra("key_task_item", task)
                 .putExtra("key_staff_id", staffId)
                 .putExtra("key_mode", mode);
-        activity = Robolectric.buildActivity(TaskFormActivity.class, intent).create().start().resume().visible().get();
+        controller = Robolectric.buildActivity(TaskFormActivity.class, intent);
+        activity = controller.create().start().resume().visible().get();
         return (TaskFormFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_root");
     }
 
@@ -112,6 +116,34 @@ public class TaskFormTest {
 
         assertEquals("B0000000-0000-4000-8000-000000000001", fragment.formView.getLordaRio().row.PrimaryKey);
         assertTrue(new Gson().toJson(fragment.formView.getLordaRio().row).contains("Leave for a family visit"));
+    }
+
+    @Test
+    public void recreatedFormShowsItsValuesAgain() throws InterruptedException {
+        TaskFormFragment first = open("T1", 0, "st-101");
+        await(() -> first.formView.getLordaRio() != null);
+        // A token taken out before the re-creation stays out.
+        city(first).tokenView.setTokens(null);
+        activity = controller.recreate().get();
+        TaskFormFragment fragment = (TaskFormFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_root");
+        await(() -> fragment.formView != null && fragment.formView.getLordaRio() != null);
+
+        assertEquals("T1", fragment.taskItem.id);
+        String title = null;
+        for (Object item : fragment.formView.includedLayoutItems)
+            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000310"))
+                title = ((com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView) item).editText.getText().toString();
+        assertEquals("Leave for a family visit", title);
+        // The loaded row still has its city; the field keeps the edit.
+        assertEquals(1, city(fragment).activeRows.size());
+        assertTrue(city(fragment).tokenView.getTokens().isEmpty());
+    }
+
+    static RelationTokenView city(TaskFormFragment fragment) {
+        for (Object item : fragment.formView.includedLayoutItems)
+            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000324"))
+                return (RelationTokenView) item;
+        throw new AssertionError("no city field");
     }
 
     @Test

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 
 import com.jaltetec.didgah.chipsview.Token;
 import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
@@ -23,10 +28,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,8 +44,8 @@ import standin.BaseAppStandIn;
 import standin.StandInServer;
 
 /**
- * The fields of the seed's leave request form that pick things: a related city by keyword, a staff
- * member, a signature, and the rows of the trips grid.
+ * The fields of the seed's leave request form that pick things: a related city by keyword or
+ * through the token picker, a staff member, a signature, and the rows of the trips grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,10 +121,45 @@ public class FormPickerFieldsTest {
     }
 
     @Test
-    public void staffFieldFindsStaffByName() throws InterruptedException {
+    public void pickerReturnsTwoChosenTokensToTheField() throws InterruptedException {
+        assertEquals(2, search(CITY, "z").size());
+        RelationTokenView city = (RelationTokenView) field(CITY);
+        // No limit, as the field of a one-to-many relation has.
+        city.tokenView.setTokenLimit(-1);
+        city.labelView.performClick();
+
+        ShadowActivity host = shadowOf(fragment.requireActivity());
+        Intent request = host.getNextStartedActivityForResult().intent;
+        ActivityController<SelectTokenActivity> controller = Robolectric.buildActivity(SelectTokenActivity.class, request);
+        controller.get().setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
+        SelectTokenActivity picker = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = picker.findViewById(com.jaltetec.didgah.bpms.R.id.fragment_select_token__list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        shadowOf(picker).clickMenuItem(com.jaltetec.didgah.bpms.R.id.menu_fragment_multi_select_token__item_done);
+
+        host.receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        List<String> texts = new java.util.ArrayList<>();
+        for (Token token : city.tokenView.getTokens())
+            texts.add(token.getText());
+        assertEquals(3, texts.size());
+        assertTrue(texts.contains("Shiraz - 071") && texts.contains("Tabriz - 041"));
+    }
+
+    @Test
+    public void staffFieldFindsStaffByNameAndSavesTheChosenOne() throws InterruptedException {
         List<Token> found = search(SUBSTITUTE, "Head");
         assertTrue(found.size() >= 1);
         assertTrue(found.get(0).getText().contains("Head of IT"));
+
+        ((RelationTokenView) field(SUBSTITUTE)).tokenView.setTokens(found.subList(0, 1));
+        RowModel chosen = null;
+        for (Object row : (List) saved("6F1C2A10-0000-4000-8000-000000000202"))
+            if ("st-102".equals(((RowModel) row).PrimaryKey)) chosen = (RowModel) row;
+        assertEquals(RowModel.ROW_STATE_ADDED, chosen.State);
     }
 
     @Test

@@ -13,12 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import app.dispatch.CommonUtils;
 import app.log.FileCheckRunnable;
 import androidx.core.content.ContextCompat;
-import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 import app.content.ContentQuery;
 import app.res.DialogStrings;
 import app.util.AppUtils;
 import app.util.DocumentInfo;
 
+import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 
 import ddm.field.LordaRioFragment;
@@ -36,6 +37,20 @@ public class AddFileHelper extends ActionBottomSheetFragment {
     public final String authoritySuffix = ".didgahfile.fileprovider";
     public ArrayList allowedFileTypes;
     public FormState presenter;
+
+    /**
+     * The sheet offers, in one list, the gallery, the camera, the file picker and the voice
+     * recorder; the ids are the actions ActionClickListener runs.
+     */
+    public AddFileHelper() {
+        adapter = this;
+        columnCount = 1;
+        actions = new ArrayList<>();
+        actions.add(new ItemKey(0, R.drawable.ic_file_type_jpg, R.string.add_file_bottom_sheet_dialog__gallery));
+        actions.add(new ItemKey(1, R.drawable.ic_file_type_media, R.string.add_file_bottom_sheet_dialog__camera));
+        actions.add(new ItemKey(2, R.drawable.ic_file_type_unknown, R.string.add_file_bottom_sheet_dialog__file));
+        actions.add(new ItemKey(3, R.drawable.ic_voice_record_start, R.string.add_file_bottom_sheet_dialog__voice));
+    }
 
     /**
      * Returns true when the file was rejected and a dialog was already shown, so callers proceed
@@ -115,7 +130,7 @@ public class AddFileHelper extends ActionBottomSheetFragment {
         long lastModifiedDate;
         try {
             Uri uri = Uri.parse(documentInfo.uriString);
-            String lastModified = ContentQuery.queryString(activity, uri, DocumentsContract.Document.COLUMN_LAST_MODIFIED);
+            String lastModified = ContentQuery.queryString(activity, uri, OpenableColumns.SIZE);
             lastModifiedDate = lastModified == null ? 0L : Long.parseLong(lastModified);
             documentInfo.lastModified = lastModifiedDate;
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.ui.component;
 
+import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.holder.AppLogger;
 import app.update.AppUpdateCallback;
@@ -34,6 +35,9 @@ public final class BaseActivityCallbacks implements AuthListener, AppUpdateCallb
 
     @Override
     public void onUpdateChecked(AppUpdateInfo result) {
+        // The main screen's drawer marks Changes history from the version the check just stored.
+        if (this.activity instanceof MainActivity && !((MainActivity) this.activity).staffListExpanded)
+            ((MainActivity) this.activity).updateNavigationMenu();
         // The update dialog is shown only for a non-null result with an update available.
         if (result != null && result.hasNewVersion)
             this.activity.showAppUpdateDialog(result);

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +29,15 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.ProcessesFragment;
+import app.task.TaskHeaderViewHolder;
 import account.AccountUtils;
 import standin.BaseAppStandIn;
 import standin.StandInServer;
 
 /**
  * The main screen behind the signing check: the gate passes with the stand-in base app, the
- * configuration comes from the stand-in server through cache validation, and the drawer switches
- * the shown list.
+ * configuration comes from the stand-in server through cache validation, the drawer switches
+ * the shown list and marks a newer version, and the task list follows the calendar setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = standin.SharedAccountManagerShadow.class)
@@ -54,15 +60,20 @@ public class MainActivityTest {
         server.stop();
     }
 
-    @Test
-    public void gatePassesConfigurationLoadsAndDrawerSwitchesModes() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    private MainActivity behindSigningCheck(ActivityController<MainActivity> controller) {
         MainActivity activity = controller.create().get();
         assertEquals(activity.getString(R.string.error_app_signature_invalid), ShadowToast.getTextOfLatestToast());
 
         // Behind the signing check: the lifecycle goes on.
         controller.start().postCreate(null).resume().visible();
         waitFor(() -> activity.configuration != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void gatePassesConfigurationLoadsAndDrawerSwitchesModes() {
+        MainActivity activity = behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
 
         assertEquals(2, activity.configuration.staffs.size());
         assertEquals("Accounting expert", activity.currentStaff.title);
@@ -82,6 +93,55 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, activity.mode);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_processes") instanceof ProcessesFragment);
+    }
+
+    @Test
+    public void drawerMarksChangesHistoryWhenTheServerOffersANewerVersion() {
+        // Checked today already: the drawer is built with no newer version known.
+        SharedPreferences clientConfig = RuntimeEnvironment.getApplication().getSharedPreferences("client_config", Context.MODE_PRIVATE);
+        clientConfig.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = behindSigningCheck(controller);
+        MenuItem changesHistory = activity.navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_changes_history);
+        assertEquals(View.INVISIBLE, changesHistory.getActionView().getVisibility());
+
+        // A day later the screen comes back and the check finds the server's newer version.
+        clientConfig.edit().putLong("last_check_update", 0).commit();
+        controller.pause().stop().start().resume();
+        waitFor(() -> clientConfig.getInt("key_latest_version", 0) == 31);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        changesHistory = activity.navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_changes_history);
+        assertEquals(View.VISIBLE, changesHistory.getActionView().getVisibility());
+    }
+
+    @Test
+    public void calendarChosenInTheSettingsChangesTheTaskListDates() {
+        // Older than yesterday, so its day header shows the date.
+        server.store().task("T2").TaskCreatedOn = "2026-01-05T10:00:00";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = behindSigningCheck(controller);
+        waitFor(() -> activity.tasksFragment != null && activity.tasksFragment.recyclerView.getItems() != null
+                && activity.tasksFragment.recyclerView.getItems().size() == 4);
+        String jalali = dayHeaderText(activity, 2);
+
+        activity.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
+                .putString("key_calendar_type", "GREGORIAN").commit();
+        // Back from the settings screen.
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String gregorian = dayHeaderText(activity, 2);
+        // In the app's Persian locale: Dey 1404, then January 2026.
+        assertTrue(jalali, jalali.endsWith("دی ۱۴۰۴"));
+        assertTrue(gregorian, gregorian.endsWith("ژانویهٔ ۲۰۲۶"));
+    }
+
+    private static String dayHeaderText(MainActivity activity, int position) {
+        RecyclerView list = activity.tasksFragment.recyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return ((TaskHeaderViewHolder) list.findViewHolderForAdapterPosition(position)).titleView.getText().toString();
     }
 
     private static void waitFor(BooleanSupplier condition) {

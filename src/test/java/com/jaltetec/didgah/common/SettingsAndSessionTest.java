@@ -1,19 +1,34 @@
 package com.jaltetec.didgah.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManagerInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.preferences.BpmsSettingsActivity;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.configuration.ConfigurationCallbackWrapper;
+import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
 import com.jaltetec.didgah.common.preferences.SettingsActivity;
 import com.jaltetec.didgah.common.ui.DidgahHelpActivity;
 
@@ -25,16 +40,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import account.AccountUtils;
 import calendar.CalendarType;
+import config.ConfigEntry;
 import provider.CachedConfigProvider;
 import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
 
 /**
- * Settings and help, each behind the signing check.
+ * Settings, help, trial onboarding, remote wipe and the cross-app logout; the screens behind the
+ * signing check.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = standin.SharedAccountManagerShadow.class)
@@ -55,6 +75,7 @@ public class SettingsAndSessionTest {
     @After
     public void tearDown() {
         server.stop();
+        stopWorkManager();
     }
 
     private <T extends android.app.Activity> T behindSigningCheck(Class<T> type, Intent intent) {
@@ -64,6 +85,21 @@ public class SettingsAndSessionTest {
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Starts WorkManager for this test's application with the initializer the manifest's start-up
+     * provider names (Robolectric installs no providers); its instance is kept in statics that
+     * outlive each test's application.
+     */
+    private void startWorkManager() {
+        stopWorkManager();
+        new WorkManagerInitializer().create(application);
+    }
+
+    private static void stopWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     }
 
     @Test
@@ -83,4 +119,55 @@ public class SettingsAndSessionTest {
         assertEquals("http://www.help-site.example/help/mobile/BPMS/android/", shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void trialRegistrationIsRefusedAndDontShowAgainIsStored() throws Exception {
+        TrialOnBoardingActivity activity = behindSigningCheck(TrialOnBoardingActivity.class, new Intent());
+        RecyclerView features = activity.findViewById(R.id.fragment_trial_on_boarding__recycler_view_features);
+        assertTrue(features.getAdapter().getItemCount() > 0);
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.fragment_trial_on_boarding__button_register_trial).performClick();
+        MainLooper.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("trial registration is not offered", ShadowToast.getTextOfLatestToast());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.dialog_fragment__trial_close_confirm__check_box)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(application.getSharedPreferences("client_config", 0).getBoolean("key_trial_on_boarding_canceled", false));
+    }
+
+    @Test
+    public void logoutBroadcastRunsTheWorker() throws Exception {
+        startWorkManager();
+        SharedPreferences clientConfig = application.getSharedPreferences("client_config", 0);
+        clientConfig.edit().putBoolean("key_trial_registered", true).commit();
+        AccountManager.get(application).setUserData(AccountUtils.getAccount(application), "force_logout", "[\"BPMS\"]");
+
+        application.sendBroadcast(new Intent("com.jaltetec.didgah.common.COMMON_RECEIVER").putExtra("key_mode", 2));
+        MainLooper.await(() -> !clientConfig.contains("key_trial_registered"));
+
+        assertFalse(clientConfig.contains("key_trial_registered"));
+        assertFalse(AccountUtils.hasAvailableModule(application, "force_logout", ConfigEntry.BPMS, false));
+    }
+
+    @Test
+    public void remoteWipeAnswerRemovesTheAccount() throws Exception {
+        startWorkManager();
+        SharedPreferences clientConfig = application.getSharedPreferences("client_config", 0);
+        clientConfig.edit().putBoolean("key_trial_registered", true).commit();
+        server.store().remoteWipe = true;
+        Configuration.reConfiguration(0, Robolectric.buildActivity(Activity.class).setup().get(),
+                new ConfigurationCallbackWrapper() {
+                    @Override
+                    public void onExceptionOccurred(int requestId, AsyncOperationException apiResult) {
+                    }
+                });
+        // The account goes, and the logout broadcast's worker clears the app's data.
+        MainLooper.await(() -> !clientConfig.contains("key_trial_registered"));
+        assertNull(AccountUtils.getAccount(application));
+        assertFalse(clientConfig.contains("key_trial_registered"));
+    }
 }

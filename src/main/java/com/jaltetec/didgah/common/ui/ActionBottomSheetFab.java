@@ -48,7 +48,7 @@ public class ActionBottomSheetFab extends FloatingActionButton {
         fragment.actions = null;
         fragment.columnCount = columnCount;
         fragment.headerText = headerText;
-        fragment.refreshHeader();
-        fragment.showFullHeightRow = showFullHeightRow;
+        fragment.updateHeader();
+        fragment.hasHeader = showFullHeightRow;
     }
 }

@@ -36,6 +36,13 @@ public class ProcessFormFragment extends LordaRioFragment {
         super(ddmArguments);
     }
 
+    /**
+     * Used when the fragment is re-created; the form and process come back from the saved state
+     * and the arguments.
+     */
+    public ProcessFormFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The validation response and item come from the arguments under the same keys the list

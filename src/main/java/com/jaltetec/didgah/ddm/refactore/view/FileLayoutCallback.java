@@ -81,8 +81,8 @@ public final class FileLayoutCallback implements FileHost {
             ListenerAdapter listenerAdapter = fileLayoutItemView.context;
             if (listenerAdapter.getActivity2() != null && baseFile instanceof ImageFileItem) {
                 ArrayList arrayList2 = new ArrayList<>();
-                // The upload list holds the file id, not the file object.
-                arrayList2.add(((ImageFileItem) baseFile).fileId);
+                // The upload list holds the picked document, not the file object.
+                arrayList2.add(((ImageFileItem) baseFile).documentInfo);
                 Application application = listenerAdapter.getActivity2().getApplication();
                 ApiClient.getInstance(listenerAdapter.getActivity2());
                 String buildCookieHeader = ApiClient.buildCookieHeader();

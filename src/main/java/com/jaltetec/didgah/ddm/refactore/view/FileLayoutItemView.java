@@ -63,7 +63,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
                     this.rowItems = new ArrayList<>();
                     for (RowModel rowModel : (List<RowModel>) list) {
                         if (rowModel.State != 4) {
-                            this.rowItems.add(new FileRowItem(rowModel, relationLayoutItem.relation.label, !isEditable(), isEditable()));
+                            this.rowItems.add(new FileRowItem(rowModel, relationLayoutItem.relation.referenceDataModelGuid, !isEditable(), isEditable()));
                         }
                     }
                 }
