@@ -2,10 +2,7 @@ package app.ddm;
 
 import android.text.TextUtils;
 
-import n1.n_2;
-import n1.u_2;
-
-public final class ExactTextMatcher implements n_2 {
+public final class ExactTextMatcher {
 
     public final int mode;
     public String text;
@@ -19,7 +16,6 @@ public final class ExactTextMatcher implements n_2 {
         this.text = text;
     }
 
-    @Override
     public Object getResult() {
         return this;
     }
@@ -36,16 +32,6 @@ public final class ExactTextMatcher implements n_2 {
             case 2:
                 return "<" + text + ">";
         }
-    }
-
-    @Override
-    public boolean f(CharSequence s, int start, int end, u_2 spec) {
-        if (TextUtils.equals(s.subSequence(start, end), text)) {
-            // Keep the low two bits and set the flag bit 4.
-            spec.c = (spec.c & 3) | 4;
-            return false;
-        }
-        return true;
     }
 
 }

@@ -1,8 +1,5 @@
 package app.ddm;
 
-import androidx.appcompat.widget.w_2;
-import androidx.recyclerview.widget.c_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -18,18 +15,18 @@ public final class FormItem {
     public TypeInstance field;
     public ArrayList children;
     public ArrayList extras;
-    public c_2 viewInfo;
-    public w_2 helpBlock;
+    public FieldViewInfo viewInfo;
+    public HelpBlock helpBlock;
 
     /**
-     * The label comes from viewInfo first, then the Help Block message when helpBlock.c is set,
+     * The label comes from viewInfo first, then the Help Block message when showMessage is set,
      * then the field label.
      */
     public String getLabel() {
-        if (viewInfo != null && viewInfo.c != null) {
-            return (String) viewInfo.c;
-        } else if (helpBlock != null && helpBlock.c) {
-            return (String) helpBlock.b;
+        if (viewInfo != null && viewInfo.label != null) {
+            return viewInfo.label;
+        } else if (helpBlock != null && helpBlock.showMessage) {
+            return helpBlock.message;
         } else if (field != null) {
             return field.label;
         }

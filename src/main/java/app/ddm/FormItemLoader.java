@@ -3,10 +3,9 @@ package app.ddm;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.widget.w_2;
+import androidx.collection.SparseArrayCompat;
 
-import collection.ObjectList;
-import helpblock.HelpBlockType;
+import app.ddm2.MessageType;
 import json.JsonConverter;
 import app.util.AppUtils;
 
@@ -110,7 +109,7 @@ public final class FormItemLoader {
         HashMap<Double, Pair<Integer, Double>> componentsInfo = new HashMap<>();
         HashMap<String, Pair<String, Integer>> relevantFieldsInfo = new HashMap<>(items.size());
         HashMap<String, AttributesModel> specialAttributes = new HashMap<>();
-        ObjectList fieldsetTitles = new ObjectList();
+        SparseArrayCompat fieldsetTitles = new SparseArrayCompat();
 
         // Help Blocks are added only when none of the items carries one yet.
         boolean canAddHelpBlock = true;
@@ -166,15 +165,15 @@ public final class FormItemLoader {
                 // Add Help Block elements to the "items" list.
                 if (canAddHelpBlock && designItem.control.Attributes != null) {
                     // The static counter makes each Help Block name unique across calls.
-                    String dataIndex = "HelpBlockViewer" + w_2.g_3++;
+                    String dataIndex = "HelpBlockViewer" + HelpBlock.count++;
                     AttributesModel attributes = designItem.control.Attributes;
-                    w_2 helpBlock = new w_2();
-                    helpBlock.f = HelpBlockType.get(attributes.type);
-                    helpBlock.c = attributes.showMessage;
-                    helpBlock.a_3 = attributes.description;
-                    helpBlock.d = attributes.closable != null ? attributes.closable : false;
-                    helpBlock.e = attributes.showIcon != null ? attributes.showIcon : false;
-                    helpBlock.b = attributes.message;
+                    HelpBlock helpBlock = new HelpBlock();
+                    helpBlock.type = MessageType.get(attributes.type);
+                    helpBlock.showMessage = attributes.showMessage;
+                    helpBlock.description = attributes.description;
+                    helpBlock.closable = attributes.closable != null ? attributes.closable : false;
+                    helpBlock.showIcon = attributes.showIcon != null ? attributes.showIcon : false;
+                    helpBlock.message = attributes.message;
 
                     FormItem item = new FormItem();
                     item.isDesignedField = true;

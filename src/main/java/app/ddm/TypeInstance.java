@@ -33,7 +33,7 @@ public final class TypeInstance implements ArgsCallback
         if (instanceModel.Type != null)
         {
             type = new ExactTextMatcher();
-            type.guid = instanceModel.Type.Guid;
+            type.text = instanceModel.Type.Guid;
         }
         else
         {

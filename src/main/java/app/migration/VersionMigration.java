@@ -1,6 +1,6 @@
 package app.migration;
 
-import ka.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordered by major, then minor; from and to do not affect ordering.
@@ -12,8 +12,8 @@ public final class VersionMigration implements Comparable {
     public final String to;
 
     public VersionMigration(String from, int major, int minor, String to) {
-        h.e("from", from);
-        h.e("to", to);
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.major = major;
         this.minor = minor;
         this.from = from;
@@ -23,7 +23,7 @@ public final class VersionMigration implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         VersionMigration versionMigration = (VersionMigration) obj;
-        h.e("other", versionMigration);
+        Intrinsics.checkNotNullParameter(versionMigration, "other");
         // Subtraction can overflow for values far apart in sign; at equal major, minor decides, so
         // 2.3 sorts before 2.10.
         int difference = this.major - versionMigration.major;

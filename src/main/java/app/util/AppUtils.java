@@ -129,6 +129,15 @@ public abstract class AppUtils
         return toPersianDigits(number);
     }
 
+    /**
+     * A number's text (e.g. String.valueOf of a Double) written as formatDecimal writes it: no group
+     * separator, no digit limits, so 2.0 gives 2.
+     */
+    public static String formatDecimal(String value)
+    {
+        return formatDecimal(Double.valueOf(value), true, false, -1, -1);
+    }
+
     public static String formatDecimal(Double value, boolean isPersian, boolean useGroupSeparator, int maxFractionDigits, int maxIntegerDigits)
     {
         if (value == null)

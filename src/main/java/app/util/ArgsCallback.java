@@ -4,7 +4,7 @@ package app.util;
  * Callback whose result is collected by AppUtils.exchangeAll; returning null means the callback
  * contributes nothing.
  */
-public interface ArgsCallback
+public interface ArgsCallback<T>
 {
-    Object exchange(Object... args);
+    T exchange(Object... args);
 }

@@ -120,7 +120,7 @@ public class AddFileHelper extends ActionBottomSheetFragment {
     }
 
     /**
-     * Attaches the document only once a nonzero last-modified date can be read from its uri. Until
+     * Attaches the document only once a nonzero size can be read from its uri. Until
      * then it schedules a recheck.
      */
     public static void attachFileWhenReady(FragmentActivity activity, DocumentInfo documentInfo, FormState formActivityPresenter) {

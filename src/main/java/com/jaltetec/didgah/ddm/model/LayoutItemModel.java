@@ -1,7 +1,6 @@
 package com.jaltetec.didgah.ddm.model;
 
-import androidx.recyclerview.widget.c_2;
-
+import app.ddm.FieldViewInfo;
 import app.ddm.FormItem;
 import app.ddm.TypeInstance;
 
@@ -49,12 +48,12 @@ public class LayoutItemModel implements ArgsCallback<FormItem> {
                 // Only the label, tooltip, item list, allowed extensions and file count are copied
                 // into viewInfo.
                 SettingModel settingModel = (SettingModel) converter.fromJson(SettingModel.class, Setting);
-                c_2 viewInfo = new c_2(1);
-                viewInfo.c = settingModel.Label;
-                viewInfo.d = settingModel.HelpTooltip;
-                viewInfo.e = settingModel.ItemList;
-                viewInfo.f = settingModel.AllowedExtensions;
-                viewInfo.b = settingModel.AllowedFileCount;
+                FieldViewInfo viewInfo = new FieldViewInfo();
+                viewInfo.label = settingModel.Label;
+                viewInfo.helpTooltip = settingModel.HelpTooltip;
+                viewInfo.itemList = settingModel.ItemList;
+                viewInfo.allowedExtensions = settingModel.AllowedExtensions;
+                viewInfo.allowedFileCount = settingModel.AllowedFileCount;
                 formItem.viewInfo = viewInfo;
             } catch (Exception ignored) {
 

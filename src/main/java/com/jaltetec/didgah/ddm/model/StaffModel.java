@@ -1,13 +1,13 @@
 package com.jaltetec.didgah.ddm.model;
 
-import staff.StaffItem;
+import app.ddm2.StaffChipItem;
 
 import app.util.ArgsCallback;
 
 /**
- * Staff entry converted into a StaffItem.
+ * Staff entry converted into a StaffChipItem.
  */
-public class StaffModel implements ArgsCallback<StaffItem> {
+public class StaffModel implements ArgsCallback<StaffChipItem> {
     public String Id;
     public String Title;
     public StaffMetaDataModel Metadata;
@@ -16,7 +16,7 @@ public class StaffModel implements ArgsCallback<StaffItem> {
     }
 
     @Override
-    public StaffItem exchange(Object... params) {
-        return new StaffItem(this);
+    public StaffChipItem exchange(Object... params) {
+        return new StaffChipItem(this);
     }
 }

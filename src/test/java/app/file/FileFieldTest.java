@@ -1,0 +1,277 @@
+package app.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.jaltetec.didgah.common.async.AsyncOperationException;
+import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
+import com.jaltetec.didgah.ddm.refactore.model.RowModel;
+import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
+import com.jaltetec.didgah.ddm.refactore.view.FileLayoutItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.lordario.FormMode;
+import app.model.SafeLazy;
+import app.ui.component.AddFileHelper;
+import app.ui.component.AudioPlayerDialog;
+import app.ui.component.VoiceRecorderFragment;
+import ddm.field.FormFieldBase;
+import ddm.field.LordaRioFragment;
+import file.list.FileViewHolder;
+import standin.BaseAppStandIn;
+import standin.SharedAccountManagerShadow;
+import standin.StandInServer;
+import standin.StandInStore;
+import testing.MainLooper;
+
+/**
+ * The file field of the seed's leave request form: a picked file or a recorded voice is uploaded
+ * to the stand-in server, saved as a distributed file and listed; a listed file is downloaded
+ * with its token to open it or to save it in Downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SharedAccountManagerShadow.class)
+public class FileFieldTest {
+
+    static final String ATTACHMENTS = "6F1C2A10-0000-4000-8000-000000000321";
+
+    public static final class FormFragment extends LordaRioFragment {
+        SaveValueModel saved;
+
+        public FormFragment() {
+            super(new SafeLazy("6F1C2A10-0000-4000-8000-000000000011", "B0000000-0000-4000-8000-000000000001"));
+        }
+
+        @Override
+        public FormMode getMode() {
+            return getArguments() != null ? FormMode.VIEW : FormMode.EDIT;
+        }
+
+        @Override
+        public void saveValue(SaveValueModel value) {
+            saved = value;
+        }
+
+        @Override
+        public void onItemSelected(int requestCode, AsyncOperationException response) {
+            throw new AssertionError("form error " + requestCode, response);
+        }
+    }
+
+    StandInServer server;
+    AppCompatActivity activity;
+    LordaRioFragment fragment;
+    FileLayoutItemView field;
+
+    @Before
+    public void setUp() {
+        // FileProvider keeps each authority's folders for the process; every test has new ones.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        server = StandInServer.start(0);
+        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void showForm(boolean viewMode) throws InterruptedException {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
+        activity = controller.setup().get();
+        fragment = new FormFragment();
+        if (viewMode)
+            fragment.setArguments(new android.os.Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainLooper.await(() -> fragment.actionsVisible);
+        for (Object item : fragment.formView.includedLayoutItems)
+            if (ATTACHMENTS.equals(((FormFieldBase) item).fieldModel.guid))
+                field = (FileLayoutItemView) item;
+    }
+
+    /**
+     * Runs the add-file sheet's action at the given position and returns the activity it asks for.
+     */
+    ShadowActivity.IntentForResult chooseAction(int position) {
+        field.addButton.performClick();
+        ShadowLooper.idleMainLooper();
+        AddFileHelper sheet = (AddFileHelper) fragment.getChildFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog");
+        sheet.actionList.layout(0, 0, 500, 1000);
+        sheet.actionList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    List<BaseFile> listed() {
+        return field.fileRecycler.getFileAdapter().files;
+    }
+
+    FileViewHolder row(int position) {
+        field.fileRecycler.layout(0, 0, 500, 1000);
+        return (FileViewHolder) field.fileRecycler.findViewHolderForAdapterPosition(position);
+    }
+
+    Uri pick(String name, String text) throws Exception {
+        File picked = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".didgahfile.fileprovider", picked);
+    }
+
+    /**
+     * Hands the chosen file back to the form and waits until the server saved it.
+     */
+    StandInStore.StoredFile attach(ShadowActivity.IntentForResult request, Intent result) throws InterruptedException {
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        MainLooper.await(() -> listed().size() == 2 && listed().get(1).guid != null);
+        assertEquals(2, field.fileRecycler.getAdapter().getItemCount());
+        return server.store().distributedFiles.get(listed().get(1).guid);
+    }
+
+    static IntentFilter filter(String action, String type, String category) throws IntentFilter.MalformedMimeTypeException {
+        IntentFilter filter = new IntentFilter(action, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (category != null)
+            filter.addCategory(category);
+        return filter;
+    }
+
+    static void installApp(Context context, String name, IntentFilter filter) {
+        ComponentName component = new ComponentName("org.example." + name, name);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    @Test
+    public void pickedFileIsUploadedSavedAndListed() throws Exception {
+        showForm(false);
+        installApp(activity, "Picker", filter(Intent.ACTION_OPEN_DOCUMENT, "*/*", Intent.CATEGORY_OPENABLE));
+        ShadowActivity.IntentForResult request = chooseAction(2);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+
+        StandInStore.StoredFile saved = attach(request, new Intent().setData(pick("minutes.txt", "Minutes of the meeting")));
+
+        assertEquals("minutes.txt", listed().get(1).fileName);
+        assertEquals("Minutes of the meeting", new String(saved.Bytes, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void fileNotUploadedKeepsTheFormFromBeingSaved() throws Exception {
+        showForm(false);
+        installApp(activity, "Picker", filter(Intent.ACTION_OPEN_DOCUMENT, "*/*", Intent.CATEGORY_OPENABLE));
+        ShadowActivity.IntentForResult request = chooseAction(2);
+        server.stop();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(pick("minutes.txt", "Minutes")));
+        MainLooper.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+
+        assertEquals(2, listed().size());
+        fragment.onOptionsItemSelected(new RoboMenuItem(ddm.R.id.menu_fragment_ddm_item_done));
+        assertNull(((FormFragment) fragment).saved);
+        assertEquals(activity.getString(com.jaltetec.didgah.bpms.R.string.ddm_validation_rule_file_upload_error_message), field.errorView.getText().toString());
+    }
+
+    @Test
+    public void removedFileIsDroppedFromTheList() throws Exception {
+        showForm(false);
+        row(0).downloadView.performClick();
+
+        assertTrue(listed().isEmpty());
+        RowModel row = (RowModel) ((List<?>) field.getValue()).get(0);
+        assertEquals("D0000000-0000-4000-8000-000000000001", row.PrimaryKey);
+        assertEquals(4, row.State);
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndPlaysFromTheList() throws Exception {
+        showForm(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        ShadowActivity.IntentForResult request = chooseAction(3);
+
+        // The recorder returns its file through the FileProvider; the bytes stand for the microphone's.
+        VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class, request.intent).setup().get();
+        VoiceRecorderFragment recording = (VoiceRecorderFragment) recorder.getSupportFragmentManager().findFragmentByTag("tag_fragment_voice_recorder");
+        recording.recordButton.performClick();
+        assertTrue(recording.isRecording);
+        try (FileOutputStream out = new FileOutputStream(recording.outputFile)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80});
+        }
+        recording.recordButton.performClick();
+        assertTrue(recorder.isFinishing());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(4, result.getLongExtra("key_voice_recorded_file_size", 0));
+
+        StandInStore.StoredFile saved = attach(request, result);
+        assertEquals(recording.outputFile.getName(), saved.Name);
+        assertEquals(4, saved.Bytes.length);
+
+        // A recorded voice opens in the audio player.
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(activity, result.getData()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        row(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        AudioPlayerDialog player = (AudioPlayerDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_audio_player_bottom_sheet_dialog");
+        assertEquals(result.getData(), player.voiceUri);
+        assertNotNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void listedFileDownloadsWithItsTokenToOpenAndToSave() throws Exception {
+        showForm(true);
+        installApp(activity, "Viewer", filter(Intent.ACTION_VIEW, "text/plain", null));
+        row(0).itemView.performClick();
+        MainLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        try (InputStream in = activity.getContentResolver().openInputStream(open.getData())) {
+            assertEquals("Tehran - Isfahan, 20 Dec.\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        // Saving asks for a new token and hands the file's address to the download manager.
+        row(0).downloadView.performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        MainLooper.await(() -> shadowOf(downloads).getRequestCount() == 1);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals("itinerary.txt", shadowOf(request).getTitle().toString());
+        String address = shadowOf(request).getUri().toString();
+        assertTrue(address, address.startsWith(server.url()) && address.contains("/file/download/downloadByToken?token="));
+    }
+}

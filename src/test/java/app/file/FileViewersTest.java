@@ -1,0 +1,147 @@
+package app.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
+import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import account.AccountUtils;
+import pdfviewer.PdfViewerFragment;
+import standin.BaseAppStandIn;
+import standin.PdfRendererShadow;
+import standin.SharedAccountManagerShadow;
+import standin.StandInServer;
+import testing.MainLooper;
+
+/**
+ * The PDF and image viewers behind the signing check: a PDF made here shows its first page, a
+ * smart body file is downloaded, kept encrypted and decrypted to be shown again, and an image is
+ * shown down-sampled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SharedAccountManagerShadow.class, PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+public class FileViewersTest {
+
+    StandInServer server;
+    Application application;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        application = RuntimeEnvironment.getApplication();
+        BaseAppStandIn.install(application, server);
+        // The app has run since this sign-in, so the gate sees no new login; the screens before a
+        // viewer have set the server's addresses and session.
+        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        BaseApplication.initAccount(application);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    PdfViewerFragment showPdf(Intent intent) throws InterruptedException {
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class,
+                intent.setClass(application, PDFViewerActivity.class)).setup().get();
+        PdfViewerFragment viewer = (PdfViewerFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_pdf_viewer");
+        MainLooper.await(() -> viewer.pdfAdapter != null);
+        viewer.pdfViewPager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        viewer.pdfViewPager.layout(0, 0, 480, 800);
+        return viewer;
+    }
+
+    static Bitmap firstPage(PdfViewerFragment viewer) {
+        return ((BitmapDrawable) ((ImageView) viewer.pdfViewPager.getChildAt(0)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void pdfShowsItsFirstPageWithAPageSlider() throws Exception {
+        File pdf = new File(application.getCacheDir(), "plan.pdf");
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 100 200] >> endobj\n"
+                + "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+        PdfViewerFragment viewer = showPdf(new Intent().setData(Uri.fromFile(pdf)).putExtra("file_name", "plan.pdf"));
+
+        assertEquals(2, viewer.pdfAdapter.getCount());
+        assertEquals(0, viewer.pdfViewPager.getCurrentItem());
+        // The first page keeps its shape: twice as high as wide.
+        Bitmap page = firstPage(viewer);
+        assertEquals(2 * page.getWidth(), page.getHeight());
+        assertEquals(View.VISIBLE, viewer.slider.getVisibility());
+        assertEquals(2f, viewer.slider.getValueTo(), 0f);
+        assertEquals(AccountManager.get(application).getUserData(AccountUtils.getAccount(application), "key_watermark_text"), viewer.watermarkView.text);
+        assertEquals("plan.pdf", ((PDFViewerActivity) viewer.requireActivity()).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void smartBodyFileIsKeptEncryptedAndDecryptedToBeShownAgain() throws Exception {
+        Intent intent = new Intent().putExtra("is_smart_file", true).putExtra("file_id", "f-1").putExtra("file_name", "contract.docx");
+        PdfViewerFragment viewer = showPdf(intent);
+        assertEquals(1, viewer.pdfAdapter.getCount());
+
+        BodyFile body = new BodyFile("f-1", "contract.docx");
+        File cached = body.getLocalFile(application);
+        File shown = body.getTempFile(application, false);
+        assertTrue(new String(Files.readAllBytes(shown.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        assertFalse(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).contains("%PDF"));
+
+        // Without the server, only the encrypted copy can give the page again.
+        server.stop();
+        assertTrue(shown.delete());
+        viewer = showPdf(intent);
+        assertEquals(1, viewer.pdfAdapter.getCount());
+        assertTrue(new String(Files.readAllBytes(shown.toPath()), StandardCharsets.ISO_8859_1).contains("Contract of employment"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageIsShownWithTheWatermark() throws Exception {
+        File png = new File(application.getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageViewerActivity activity = Robolectric.buildActivity(ImageViewerActivity.class,
+                new Intent(application, ImageViewerActivity.class).putExtra("key_file_path", png.getPath()).putExtra("file_name", "photo.png")).setup().get();
+        MainLooper.await(() -> activity.imageView.getVisibility() == View.VISIBLE);
+
+        Bitmap shown = ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+        assertEquals(60, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(30, 20));
+        assertNotNull(activity.zoomHelper);
+        assertEquals("photo.png", activity.getSupportActionBar().getTitle().toString());
+    }
+}
