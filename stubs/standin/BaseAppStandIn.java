@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Stands in for the Didgah base app (com.jaltetec.didgah.base) in a Robolectric run: the package
+ * Stands in for the base app (com.jaltetec.didgah.base) in a Robolectric run: the package
  * at versionCode 20800 with a launcher activity, its cached-config provider
  * ({@link CachedConfigStandIn}), and the signed-in account of type ir.jaltetec.didgah as its
  * sign-in leaves it: a session of the stand-in server as the "Full access" auth token (a cookie
@@ -132,7 +132,7 @@ public final class BaseAppStandIn {
         packageInfo.versionName = "2.8.0";
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = PACKAGE;
-        packageInfo.applicationInfo.name = "Didgah";
+        packageInfo.applicationInfo.name = "Base";
         packageManager.installPackage(packageInfo);
 
         ComponentName launcher = new ComponentName(PACKAGE, PACKAGE + ".MainActivity");

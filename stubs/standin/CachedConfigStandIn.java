@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stands in for the base app's cached-config content provider (authority
- * com.jaltetec.didgah.base.cachedconfig), which the Didgah apps share: tables items, headers,
+ * com.jaltetec.didgah.base.cachedconfig), which the apps of this family share: tables items, headers,
  * configuration, signatures, locale, user_changed and account, each row a value (column 0) under a
  * key; "clear" empties them all. Rows without a key are single values (configuration, locale ...).
  * Kept in memory; {@link BaseAppStandIn} registers it.

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Stands in for the BPMS server's database: the in-memory data of {@link StandInServer}, seeded
@@ -255,21 +256,16 @@ public class StandInStore {
         store.serverVersions = seed.getAsJsonObject("serverVersions");
         for (JsonElement e : seed.getAsJsonArray("modules"))
             store.modules.add(e.getAsString());
-        for (JsonElement e : seed.getAsJsonArray("staffs"))
-            store.staffs.add(gson.fromJson(e, Staff.class));
-        for (JsonElement e : seed.getAsJsonArray("people"))
-            store.people.add(gson.fromJson(e, Person.class));
+        readList(gson, seed, "staffs", store.staffs, Staff.class);
+        readList(gson, seed, "people", store.people, Person.class);
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("sections").entrySet())
             store.sections.put(e.getKey(), e.getValue().getAsJsonArray());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("headers").entrySet())
             store.headers.put(e.getKey(), e.getValue().getAsString());
         store.signatures = seed.getAsJsonArray("signatures");
-        for (JsonElement e : seed.getAsJsonArray("processes"))
-            store.processes.add(gson.fromJson(e, Process.class));
-        for (JsonElement e : seed.getAsJsonArray("instances"))
-            store.instances.add(gson.fromJson(e, Instance.class));
-        for (JsonElement e : seed.getAsJsonArray("tasks"))
-            store.tasks.add(gson.fromJson(e, Task.class));
+        readList(gson, seed, "processes", store.processes, Process.class);
+        readList(gson, seed, "instances", store.instances, Instance.class);
+        readList(gson, seed, "tasks", store.tasks, Task.class);
         for (JsonElement e : seed.getAsJsonArray("dataModels"))
             store.dataModels.put(e.getAsJsonObject().get("Guid").getAsString(), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("layouts"))
@@ -289,11 +285,17 @@ public class StandInStore {
             store.distributedFiles.put(file.Id, file);
         }
         store.updateApplicationIdentifier = seed.get("updateApplicationIdentifier").getAsInt();
-        for (JsonElement e : seed.getAsJsonArray("releases"))
-            store.releases.add(gson.fromJson(e, Release.class));
-        for (JsonElement e : seed.getAsJsonArray("downloads"))
-            store.downloads.add(gson.fromJson(e, Download.class));
+        readList(gson, seed, "releases", store.releases, Release.class);
+        readList(gson, seed, "downloads", store.downloads, Download.class);
         return store;
+    }
+
+    /**
+     * Adds the objects of the seed's array of that name to the list.
+     */
+    private static <T> void readList(Gson gson, JsonObject seed, String name, List<T> into, Class<T> type) {
+        for (JsonElement e : seed.getAsJsonArray(name))
+            into.add(gson.fromJson(e, type));
     }
 
     private static StoredFile storedFile(JsonObject json) {
@@ -318,37 +320,33 @@ public class StandInStore {
     }
 
     public synchronized Task task(String id) {
-        for (Task task : tasks)
-            if (task.Id.equals(id))
-                return task;
-        return null;
+        return find(tasks, task -> task.Id.equals(id));
     }
 
     public synchronized Process process(String processKey) {
-        for (Process process : processes)
-            if (process.ProcessKey.equals(processKey))
-                return process;
-        return null;
+        return find(processes, process -> process.ProcessKey.equals(processKey));
     }
 
     public synchronized Instance instance(String id) {
-        for (Instance instance : instances)
-            if (instance.Id.equals(id))
-                return instance;
-        return null;
+        return find(instances, instance -> instance.Id.equals(id));
     }
 
     public synchronized Staff staff(String encId) {
-        for (Staff staff : staffs)
-            if (staff.encId.equals(encId))
-                return staff;
-        return null;
+        return find(staffs, staff -> staff.encId.equals(encId));
     }
 
     public synchronized String personTitle(String guid) {
-        for (Person person : people)
-            if (person.Guid.equals(guid))
-                return person.FullTitle;
+        Person person = find(people, p -> p.Guid.equals(guid));
+        return person != null ? person.FullTitle : null;
+    }
+
+    /**
+     * The first of the items that matches, or null.
+     */
+    private static <T> T find(List<T> items, Predicate<T> match) {
+        for (T item : items)
+            if (match.test(item))
+                return item;
         return null;
     }
 

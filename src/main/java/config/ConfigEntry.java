@@ -1,7 +1,7 @@
 package config;
 
 /**
- * The Didgah mobile apps that share the account. Stored by name in the account's user data
+ * The mobile apps of this family that share the account. Stored by name in the account's user data
  * ("config_changed", "force_logout", "availableModules"), so names must not change.
  */
 public enum ConfigEntry {

@@ -1,14 +1,8 @@
 package datepicker;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
@@ -20,7 +14,7 @@ import datehandler.DateHandler;
  * inside the handler's date range. It takes and hands back Gregorian dates (zero-based month), so
  * its listener need not know which calendar the user picked in.
  */
-public class DatePickerDialog extends DialogFragment implements NumberPicker.OnValueChangeListener {
+public class DatePickerDialog extends WheelPickerDialog implements NumberPicker.OnValueChangeListener {
 
     /**
      * Told the Gregorian date the user confirmed; monthOfYear is zero-based.
@@ -29,11 +23,8 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
         void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth);
     }
 
-    public Fragment listener;
     public DateHandler handler;
     public DateValue date;
-    public String positiveButtonText;
-    public String negativeButtonText;
     public NumberPicker dayPicker, monthPicker, yearPicker;
 
     /**
@@ -51,19 +42,12 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The listener and handler are not kept across a re-creation, so a re-created picker closes.
-        if (handler == null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
+    protected boolean hasHandler() {
+        return handler != null;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LinearLayout wheels = new LinearLayout(requireContext());
-        wheels.setGravity(Gravity.CENTER);
+    protected void addWheels(LinearLayout wheels) {
         dayPicker = addPicker(wheels);
         monthPicker = addPicker(wheels);
         monthPicker.setMinValue(0);
@@ -73,16 +57,11 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
         yearPicker.setMinValue(handler.getMinDate().year);
         yearPicker.setMaxValue(handler.getMaxDate().year);
         showDate();
-        return new AlertDialog.Builder(requireContext())
-                .setView(wheels)
-                .setPositiveButton(positiveButtonText != null ? positiveButtonText : getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        onDateConfirmed();
-                    }
-                })
-                .setNegativeButton(negativeButtonText != null ? negativeButtonText : getString(android.R.string.cancel), null)
-                .create();
+    }
+
+    @Override
+    protected void onConfirmed() {
+        onDateConfirmed();
     }
 
     @Override

@@ -1,23 +1,14 @@
 package m2;
 
-/**
- * Integer ids of string resources. They come from the generated resource table.
- */
-public abstract class Strings {
+import app.resources.DialogStrings;
 
-    public static final int dialog__negative_button_title_return = com.jaltetec.didgah.bpms.R.string.dialog__negative_button_title_return;
-    public static final int dialog_fragment_permission_rational__button_positive_title = com.jaltetec.didgah.bpms.R.string.dialog_fragment_permission_rational__button_positive_title;
+/**
+ * Integer ids of string resources. They come from the generated resource table; the dialog ones
+ * are those of {@link DialogStrings}.
+ */
+public abstract class Strings extends DialogStrings {
+
     public static final int dialog_fragment_trial_close_confirm__button_positive = com.jaltetec.didgah.bpms.R.string.dialog_fragment_trial_close_confirm__button_positive;
-    public static final int fragment_permission__denied_permission_message = com.jaltetec.didgah.bpms.R.string.fragment_permission__denied_permission_message;
-    public static final int fragment_permission__permission_calendar = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_calendar;
-    public static final int fragment_permission__permission_camera = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_camera;
-    public static final int fragment_permission__permission_external_storage = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_external_storage;
-    public static final int fragment_permission__permission_internal_storage = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_internal_storage;
-    public static final int fragment_permission__permission_location = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_location;
-    public static final int fragment_permission__permission_microphone = com.jaltetec.didgah.bpms.R.string.fragment_permission__permission_microphone;
     public static final int fragment_trial_on_boarding__description_trial_not_registered = com.jaltetec.didgah.bpms.R.string.fragment_trial_on_boarding__description_trial_not_registered;
     public static final int fragment_trial_on_boarding__description_trial_registered = com.jaltetec.didgah.bpms.R.string.fragment_trial_on_boarding__description_trial_registered;
-    public static final int fragment_voice_recorder__confirm_dialog_message = com.jaltetec.didgah.bpms.R.string.fragment_voice_recorder__confirm_dialog_message;
-    public static final int no = com.jaltetec.didgah.bpms.R.string.no;
-    public static final int yes = com.jaltetec.didgah.bpms.R.string.yes;
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 
 import calendar.CalendarType;
 
@@ -15,7 +16,7 @@ import json.JsonConverter;
 import java.util.Locale;
 
 /**
- * Client of the base app's cached-config provider, shared by the Didgah apps: the user's locale,
+ * Client of the base app's cached-config provider, shared by the apps of this family: the user's locale,
  * the cached configuration and signatures, and the cache headers. Every row holds its value in
  * column 0; headers and items are keyed by the "key" column.
  */
@@ -74,9 +75,24 @@ public abstract class CachedConfigProvider {
      * Returns null when nothing is stored or the stored text does not parse.
      */
     public static Configuration loadConfiguration(Context context) {
-        String json = readValue(context, CONFIGURATION_URI, null);
+        return readJson(context, CONFIGURATION_URI, null, Configuration.class);
+    }
+
+    /**
+     * The cache header stored under the key; null when none is stored or it does not parse.
+     */
+    public static ClientCacheDataHeader loadHeader(Context context, String key) {
+        return readJson(context, headersUri, key, ClientCacheDataHeader.class);
+    }
+
+    /**
+     * The value {@link #readValue} finds, read as JSON; null when nothing is stored or the stored
+     * text does not parse.
+     */
+    private static <T> T readJson(Context context, Uri uri, String key, Class<T> type) {
+        String json = readValue(context, uri, key);
         try {
-            return json != null ? new JsonConverter().fromJson(Configuration.class, json) : null;
+            return json != null ? new JsonConverter().fromJson(type, json) : null;
         } catch (Exception e) {
             return null;
         }

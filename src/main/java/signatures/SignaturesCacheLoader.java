@@ -7,7 +7,6 @@ import app.cache.DefaultCacheCallback;
 import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 import com.jaltetec.didgah.common.signature.Signature;
 import core.DataCallback;
-import json.JsonConverter;
 import provider.CachedConfigProvider;
 
 import java.util.List;
@@ -25,12 +24,7 @@ public final class SignaturesCacheLoader extends DefaultCacheCallback {
 
     @Override
     public ClientCacheDataHeader getHeader(Context context, String key) {
-        String json = CachedConfigProvider.readValue(context, CachedConfigProvider.headersUri, key);
-        try {
-            return json != null ? new JsonConverter().fromJson(ClientCacheDataHeader.class, json) : null;
-        } catch (Exception e) {
-            return null;
-        }
+        return CachedConfigProvider.loadHeader(context, key);
     }
 
     @Override

@@ -1,24 +1,20 @@
 package timepicker;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
 import datehandler.TimeHandler;
 
+import datepicker.WheelPickerDialog;
+
 /**
  * Time picker dialog: hour (0 to 23) and minute wheels, with the digits of its {@link TimeHandler}.
  */
-public class TimePickerDialog extends DialogFragment implements OnValueSelectedListener {
+public class TimePickerDialog extends WheelPickerDialog implements OnValueSelectedListener {
 
     /**
      * Told the time the user confirmed.
@@ -27,11 +23,8 @@ public class TimePickerDialog extends DialogFragment implements OnValueSelectedL
         void onTimeSet(TimePickerDialog dialog, int hourOfDay, int minute);
     }
 
-    public Fragment listener;
     public TimeHandler handler;
     public int hourOfDay, minute;
-    public String positiveButtonText;
-    public String negativeButtonText;
     public NumberPicker hourPicker, minutePicker;
 
     /**
@@ -47,33 +40,21 @@ public class TimePickerDialog extends DialogFragment implements OnValueSelectedL
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The listener and handler are not kept across a re-creation, so a re-created picker closes.
-        if (handler == null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
+    protected boolean hasHandler() {
+        return handler != null;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LinearLayout wheels = new LinearLayout(requireContext());
-        wheels.setGravity(Gravity.CENTER);
+    protected void addWheels(LinearLayout wheels) {
         // Hours and minutes read left to right, also in a right-to-left layout.
         wheels.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
         hourPicker = addPicker(wheels, 23, hourOfDay);
         minutePicker = addPicker(wheels, 59, minute);
-        return new AlertDialog.Builder(requireContext())
-                .setView(wheels)
-                .setPositiveButton(positiveButtonText != null ? positiveButtonText : getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        onTimeConfirmed();
-                    }
-                })
-                .setNegativeButton(negativeButtonText != null ? negativeButtonText : getString(android.R.string.cancel), null)
-                .create();
+    }
+
+    @Override
+    protected void onConfirmed() {
+        onTimeConfirmed();
     }
 
     /**

@@ -31,6 +31,7 @@ import java.util.List;
 import standin.BaseAppStandIn;
 import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
+import testing.StandInApp;
 
 /**
  * The program's start, as the host does it (README: "Start the program"); an example, not a
@@ -51,10 +52,9 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
+        StandInServer server = StandInApp.start();
         try {
             Application application = RuntimeEnvironment.getApplication();
-            BaseAppStandIn.install(application, server);
             System.out.println("== stand-in server at " + server.serverName() + ", base app "
                     + BaseAppStandIn.PACKAGE + " " + BaseAppStandIn.VERSION_CODE + " with its account");
 

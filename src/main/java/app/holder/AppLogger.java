@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
-import java.util.logging.ConsoleHandler;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 
@@ -62,6 +61,17 @@ public final class AppLogger {
     }
 
     public void logToDiagnosticsFile(Date date, Level severity, String str, String str2) {
+        logToFile("DiagnosticsLogs", date, severity, str + ": " + str2);
+    }
+
+    public void logToExceptionFile(Date date, String str, String str2) {
+        logToFile("ExceptionLogs", date, Level.SEVERE, str + ": " + str2 + "\n__________________________________________________________________________________________________________________________________\n");
+    }
+
+    /**
+     * Writes one record to the rotating files named by the prefix in the log folder (first).
+     */
+    private void logToFile(String prefix, Date date, Level severity, String message) {
         try {
             // Logging to files does nothing while first (the directory) is null; the Logcat output
             // is still written.
@@ -76,35 +86,12 @@ public final class AppLogger {
             for (java.util.logging.Handler handler : handlers) {
                 logger.removeHandler(handler);
             }
-            logger.removeHandler(new ConsoleHandler());
             logger.setUseParentHandlers(false);
-            FileHandler fileHandler = new FileHandler(((File) this.first) + "/DiagnosticsLogs%u.%g.txt", 5242880, 2, true);
+            FileHandler fileHandler = new FileHandler(((File) this.first) + "/" + prefix + "%u.%g.txt", 5242880, 2, true);
             fileHandler.setFormatter(new LogFormatter(this, date));
             logger.setLevel(Level.ALL);
             logger.addHandler(fileHandler);
-            logger.log(severity, str + ": " + str2);
-            fileHandler.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void logToExceptionFile(Date date, String str, String str2) {
-        Level severity = Level.SEVERE;
-        try {
-            if (((File) this.first) == null) {
-                return;
-            }
-            java.util.logging.Logger logger = java.util.logging.Logger.getLogger("");
-            java.util.logging.Handler[] handlers = logger.getHandlers();
-            for (java.util.logging.Handler handler : handlers) {
-                logger.removeHandler(handler);
-            }
-            FileHandler fileHandler = new FileHandler(((File) this.first) + "/ExceptionLogs%u.%g.txt", 5242880, 2, true);
-            fileHandler.setFormatter(new LogFormatter(this, date));
-            logger.setLevel(Level.ALL);
-            logger.addHandler(fileHandler);
-            logger.log(severity, str + ": " + str2 + "\n__________________________________________________________________________________________________________________________________\n");
+            logger.log(severity, message);
             fileHandler.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.update;
 
 /**
- * The Didgah mobile apps as the update site numbers them: the ordinal is sent. The order is that of
+ * The mobile apps of this family as the update site numbers them: the ordinal is sent. The order is that of
  * their packages in AccountUtils.mobileAppPackages.
  */
 public enum ApplicationIdentifier {

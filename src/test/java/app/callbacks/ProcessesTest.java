@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,11 +39,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import account.AccountUtils;
-
-import standin.BaseAppStandIn;
 import standin.StandInServer;
 import standin.StandInStore;
+import testing.StandInApp;
 
 /**
  * The process list of the main screen behind the signing check, against the stand-in server:
@@ -60,15 +56,9 @@ public class ProcessesTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        server = StandInServer.start(0);
-        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
-        locale = Locale.getDefault();
-        Locale.setDefault(new Locale("fa", "IRN"));
-        Application application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // The app has run since this sign-in, so the gate sees no new login.
-        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
-        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+        locale = StandInApp.persianLocale();
+        server = StandInApp.start();
+        StandInApp.noteLogin();
         activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
         await(() -> activity.configuration != null);
         activity.showProcessesFragment(3, false);

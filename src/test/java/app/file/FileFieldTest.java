@@ -20,10 +20,8 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
-import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
 import com.jaltetec.didgah.ddm.refactore.view.FileLayoutItemView;
 
 import org.junit.After;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,18 +45,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.lordario.FormMode;
-import app.model.SafeLazy;
 import app.ui.component.AddFileHelper;
 import app.ui.component.AudioPlayerDialog;
 import app.ui.component.VoiceRecorderFragment;
 import ddm.field.FormFieldBase;
 import ddm.field.LordaRioFragment;
+import ddm.field.LordaRioFragmentTest;
 import file.list.FileViewHolder;
-import standin.BaseAppStandIn;
 import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 import standin.StandInStore;
 import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The file field of the seed's leave request form: a picked file or a recorded voice is uploaded
@@ -72,26 +69,10 @@ public class FileFieldTest {
 
     static final String ATTACHMENTS = "6F1C2A10-0000-4000-8000-000000000321";
 
-    public static final class FormFragment extends LordaRioFragment {
-        SaveValueModel saved;
-
-        public FormFragment() {
-            super(new SafeLazy("6F1C2A10-0000-4000-8000-000000000011", "B0000000-0000-4000-8000-000000000001"));
-        }
-
+    public static final class FormFragment extends LordaRioFragmentTest.FormFragment {
         @Override
         public FormMode getMode() {
             return getArguments() != null ? FormMode.VIEW : FormMode.EDIT;
-        }
-
-        @Override
-        public void saveValue(SaveValueModel value) {
-            saved = value;
-        }
-
-        @Override
-        public void onItemSelected(int requestCode, AsyncOperationException response) {
-            throw new AssertionError("form error " + requestCode, response);
         }
     }
 
@@ -104,8 +85,7 @@ public class FileFieldTest {
     public void setUp() {
         // FileProvider keeps each authority's folders for the process; every test has new ones.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        server = StandInServer.start(0);
-        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+        server = StandInApp.start();
     }
 
     @After
@@ -114,13 +94,10 @@ public class FileFieldTest {
     }
 
     void showForm(boolean viewMode) throws InterruptedException {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
-        activity = controller.setup().get();
         fragment = new FormFragment();
         if (viewMode)
             fragment.setArguments(new android.os.Bundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = (AppCompatActivity) StandInApp.host(fragment).requireActivity();
         MainLooper.await(() -> fragment.actionsVisible);
         for (Object item : fragment.formView.includedLayoutItems)
             if (ATTACHMENTS.equals(((FormFieldBase) item).fieldModel.guid))

@@ -36,11 +36,11 @@ import java.nio.file.Files;
 
 import account.AccountUtils;
 import pdfviewer.PdfViewerFragment;
-import standin.BaseAppStandIn;
 import standin.PdfRendererShadow;
 import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The PDF and image viewers behind the signing check: a PDF made here shows its first page, a
@@ -56,12 +56,10 @@ public class FileViewersTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // The app has run since this sign-in, so the gate sees no new login; the screens before a
-        // viewer have set the server's addresses and session.
-        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        StandInApp.noteLogin();
+        // The screens before a viewer have set the server's addresses and session.
         BaseApplication.initAccount(application);
     }
 

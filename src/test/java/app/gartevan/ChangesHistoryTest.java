@@ -1,14 +1,13 @@
 package app.gartevan;
 
+import static testing.MainLooper.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
@@ -23,12 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
 import app.res.Ids;
 import app.update.Release;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.StandInApp;
 
 /**
  * Changes history: the releases the update site lists, each under its header, the ones newer than
@@ -42,25 +39,14 @@ public class ChangesHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        Account account = BaseAppStandIn.install(application, server);
-        // The app already noted this sign-in, so the screen's checks do not log out first
-        application.getSharedPreferences("client_persist_config", 0).edit()
-                .putString("login_time", AccountManager.get(application).getUserData(account, "login_time")).commit();
+        StandInApp.noteLogin();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -72,7 +58,7 @@ public class ChangesHistoryTest {
         controller.create().start().postCreate(null).resume().visible();
         ChangeHistoryActivity activity = controller.get();
         CustomRecyclerView list = activity.findViewById(Ids.fragment_changes_history__custom_recycler_view_releases);
-        await(() -> list.getItems() != null && list.getItems().size() == 2 * server.store().releases.size());
+        assertTrue(await(() -> list.getItems() != null && list.getItems().size() == 2 * server.store().releases.size()));
 
         for (int position = 0; position < list.getItems().size(); position += 2) {
             Release release = (Release) list.getItems().get(position + 1);

@@ -1,12 +1,12 @@
 package app.network;
 
+import static testing.MainLooper.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.error.ErrorMessageProvider;
@@ -29,8 +28,8 @@ import app.error.ServerErrorMessages;
 import app.ui.component.AlertFragmentBase;
 import config.ConfigEntry;
 import standin.BaseAppAuthenticatorShadow;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.StandInApp;
 
 /**
  * Request tasks started as the settings and trial screens start them, against the stand-in
@@ -59,9 +58,8 @@ public class NetworkHandlerTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         BaseAppAuthenticatorShadow.server = server;
-        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -72,9 +70,9 @@ public class NetworkHandlerTest {
     }
 
     @Test
-    public void requestReachesTheServerWithTheAccountsCookie() {
+    public void requestReachesTheServerWithTheAccountsCookie() throws InterruptedException {
         Configuration.reConfiguration(7, activity, callback);
-        waitFor(() -> doneRequestId != null || failure != null);
+        await(() -> doneRequestId != null || failure != null);
 
         assertNull(failure);
         assertEquals(Integer.valueOf(7), doneRequestId);
@@ -83,13 +81,13 @@ public class NetworkHandlerTest {
     }
 
     @Test
-    public void serverErrorBecomesTheMessageShown() {
+    public void serverErrorBecomesTheMessageShown() throws InterruptedException {
         Configuration.registerUserTrial(3, activity, callback, ConfigEntry.BPMS);
-        waitFor(() -> failure != null);
+        await(() -> failure != null);
 
         assertEquals(403, failure.errorCode);
         new ServerErrorMessages().showError(activity, failure, "NetworkHandlerTest");
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ErrorMessageProvider.ERROR_DIALOG_TAG) != null);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(ErrorMessageProvider.ERROR_DIALOG_TAG) != null);
 
         AlertFragmentBase dialog = (AlertFragmentBase) activity.getSupportFragmentManager()
                 .findFragmentByTag(ErrorMessageProvider.ERROR_DIALOG_TAG);
@@ -100,33 +98,17 @@ public class NetworkHandlerTest {
     }
 
     @Test
-    public void unauthorizedRefreshesTheTokenAndResends() {
+    public void unauthorizedRefreshesTheTokenAndResends() throws InterruptedException {
         // The server forgets the session: the next request is answered 401.
         server.store().sessions.clear();
 
         Configuration.reConfiguration(9, activity, callback);
-        waitFor(() -> doneRequestId != null || failure != null);
+        await(() -> doneRequestId != null || failure != null);
 
         assertNull(failure);
         assertEquals(Integer.valueOf(9), doneRequestId);
         assertEquals(1, server.store().sessions.size());
         String session = server.store().sessions.keySet().iterator().next();
         assertTrue(ApiClient.buildCookieHeader().contains(session));
-    }
-
-    /**
-     * Runs the main looper, where Volley delivers, until the condition holds.
-     */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,18 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import account.AccountUtils;
-
-import standin.BaseAppStandIn;
 import standin.StandInServer;
 import standin.StandInStore;
+import testing.StandInApp;
 
 /**
  * The task cartable of the main screen behind the signing check: the main screen's lifecycle goes
@@ -52,15 +48,9 @@ public class TaskListTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
-        locale = Locale.getDefault();
-        Locale.setDefault(new Locale("fa", "IRN"));
-        Application application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // The app has run since this sign-in, so the gate sees no new login.
-        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
-        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+        locale = StandInApp.persianLocale();
+        server = StandInApp.start();
+        StandInApp.noteLogin();
     }
 
     @After

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import account.AccountUtils;
-
 import app.task.Task;
 
 import com.jaltetec.didgah.bpms.R;
@@ -31,8 +29,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Locale;
 
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.StandInApp;
 
 /**
  * The task detail screen behind the signing check: its lifecycle goes on after onCreate, the gate
@@ -46,15 +44,9 @@ public class TaskDetailTest {
 
     @Before
     public void setUp() {
-        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
-        locale = Locale.getDefault();
-        Locale.setDefault(new Locale("fa", "IRN"));
-        server = StandInServer.start(0);
-        Application application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // The app has run since this sign-in, so the gate sees no new login.
-        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
-        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+        locale = StandInApp.persianLocale();
+        server = StandInApp.start();
+        StandInApp.noteLogin();
     }
 
     @After

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -43,10 +42,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import account.AccountUtils;
-
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.StandInApp;
 
 /**
  * The task form behind the signing check, against the stand-in server: open, save, complete,
@@ -66,15 +63,9 @@ public class TaskFormTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        // The app runs in the locale the base app gives, fa-IRN unless set otherwise.
-        locale = Locale.getDefault();
-        Locale.setDefault(new Locale("fa", "IRN"));
-        Application application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // The app has run since this sign-in, so the gate sees no new login.
-        application.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountUtils.getLoginTime(application)).commit();
-        application.getSharedPreferences("client_config", 0).edit().putString("update_server_address", server.url()).commit();
+        locale = StandInApp.persianLocale();
+        server = StandInApp.start();
+        StandInApp.noteLogin();
     }
 
     @After

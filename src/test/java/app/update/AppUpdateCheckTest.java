@@ -1,11 +1,11 @@
 package app.update;
 
+import static testing.MainLooper.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import standin.BaseAppStandIn;
 import standin.StandInServer;
 import standin.StandInStore;
+import testing.StandInApp;
 
 /**
  * The update check every screen makes on start, and the update dialog it shows.
@@ -44,26 +42,15 @@ public class AppUpdateCheckTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        Account account = BaseAppStandIn.install(application, server);
-        // The app already noted this sign-in, so the screen's checks do not log out first
-        application.getSharedPreferences("client_persist_config", 0).edit()
-                .putString("login_time", AccountManager.get(application).getUserData(account, "login_time")).commit();
+        StandInApp.noteLogin();
         clientConfig = application.getSharedPreferences("client_config", 0);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /**
@@ -81,7 +68,7 @@ public class AppUpdateCheckTest {
     @Test
     public void startChecksForUpdateAndOffersTheDownloads() throws Exception {
         BaseActivity activity = startScreen().get();
-        await(() -> dialog(activity) != null);
+        assertTrue(await(() -> dialog(activity) != null));
 
         assertEquals(31, clientConfig.getInt("key_latest_version", -1));
         assertTrue(clientConfig.getLong("last_check_update", 0) > 0);
@@ -99,7 +86,7 @@ public class AppUpdateCheckTest {
     @Test
     public void checksAtMostOnceADay() throws Exception {
         ActivityController<BaseActivity> screen = startScreen();
-        await(() -> dialog(screen.get()) != null);
+        assertTrue(await(() -> dialog(screen.get()) != null));
         dialog(screen.get()).dismissNow();
         screen.pause().stop();
         screen.start();
@@ -116,13 +103,13 @@ public class AppUpdateCheckTest {
         for (StandInStore.Release release : server.store().releases)
             release.Mandatory = true;
         ActivityController<BaseActivity> screen = startScreen();
-        await(() -> dialog(screen.get()) != null);
+        assertTrue(await(() -> dialog(screen.get()) != null));
         assertEquals(0, clientConfig.getLong("last_check_update", -1));
         assertTrue(dialog(screen.get()).pendingRequest.info.forced);
 
         dialog(screen.get()).dismissNow();
         screen.pause().stop();
         screen.start();
-        await(() -> server.store().updateChecks == 2);
+        assertTrue(await(() -> server.store().updateChecks == 2));
     }
 }

@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import row.RowItem;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The fields of the seed's leave request form that pick things: a related city by keyword or
@@ -63,8 +62,7 @@ public class FormPickerFieldsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        server = StandInServer.start(0);
-        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+        server = StandInApp.start();
         fragment = LordaRioFragmentTest.show();
     }
 
@@ -83,10 +81,7 @@ public class FormPickerFieldsTest {
     List<Token> search(String guid, String keyword) throws InterruptedException {
         RelationTokenView view = (RelationTokenView) field(guid);
         view.tokenView.tokenListener.onSearch(keyword);
-        for (int i = 0; i < 300 && view.itemsAdapter.getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(() -> view.itemsAdapter.getCount() > 0);
         List<Token> found = new java.util.ArrayList<>();
         for (int i = 0; i < view.itemsAdapter.getCount(); i++)
             found.add(view.itemsAdapter.getItem(i));
@@ -130,9 +125,7 @@ public class FormPickerFieldsTest {
 
         ShadowActivity host = shadowOf(fragment.requireActivity());
         Intent request = host.getNextStartedActivityForResult().intent;
-        ActivityController<SelectTokenActivity> controller = Robolectric.buildActivity(SelectTokenActivity.class, request);
-        controller.get().setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
-        SelectTokenActivity picker = controller.setup().get();
+        SelectTokenActivity picker = StandInApp.themed(Robolectric.buildActivity(SelectTokenActivity.class, request));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = picker.findViewById(com.jaltetec.didgah.bpms.R.id.fragment_select_token__list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -165,10 +158,7 @@ public class FormPickerFieldsTest {
     @Test
     public void signatureIsChosenFromTheUsersSignatures() throws InterruptedException {
         SignatureLayoutItemView signature = (SignatureLayoutItemView) field(SIGNATURE);
-        for (int i = 0; i < 300 && signature.items == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(() -> signature.items != null);
         assertEquals(2, signature.items.size());
 
         signature.button.performClick();

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
@@ -25,10 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -36,8 +31,9 @@ import java.time.Duration;
 
 import app.model.SafeLazy;
 import app.util.AppUtils;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
+import testing.StandInApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +54,8 @@ public class LordaRioFragmentTest {
     static final String CATEGORY = "6F1C2A10-0000-4000-8000-000000000317";
     static final String DAYS_COLUMN = "6F1C2A10-0000-4000-8000-000000000102";
 
-    public static final class FormFragment extends LordaRioFragment {
-        SaveValueModel saved;
+    public static class FormFragment extends LordaRioFragment {
+        public SaveValueModel saved;
 
         public FormFragment() {
             super(new SafeLazy(LAYOUT, ROW));
@@ -81,8 +77,7 @@ public class LordaRioFragmentTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        server = StandInServer.start(0);
-        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+        server = StandInApp.start();
         fragment = show();
     }
 
@@ -90,16 +85,9 @@ public class LordaRioFragmentTest {
      * The form fragment in a plain activity, once the form is drawn.
      */
     static FormFragment show() throws InterruptedException {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        FormFragment fragment = new FormFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FormFragment fragment = StandInApp.host(new FormFragment());
         // The answer comes on the network threads and is drawn on the main looper.
-        for (int i = 0; i < 500 && fragment.progressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(() -> fragment.progressBar.getVisibility() != View.VISIBLE);
         return fragment;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -23,16 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.ProcessesFragment;
 import app.task.TaskHeaderViewHolder;
-import account.AccountUtils;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The main screen behind the signing check: the gate passes with the stand-in base app, the
@@ -47,12 +45,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        Application application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        // As after an earlier start with this login, so the gate does not log out and restart.
-        application.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
-                .putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        server = StandInApp.start();
+        StandInApp.noteLogin();
     }
 
     @After
@@ -60,19 +54,14 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private MainActivity behindSigningCheck(ActivityController<MainActivity> controller) {
-        MainActivity activity = controller.create().get();
-        assertEquals(activity.getString(R.string.error_app_signature_invalid), ShadowToast.getTextOfLatestToast());
-
-        // Behind the signing check: the lifecycle goes on.
-        controller.start().postCreate(null).resume().visible();
+    private MainActivity behindSigningCheck(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity activity = StandInApp.behindSigningCheck(controller);
         waitFor(() -> activity.configuration != null);
-        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
-    public void gatePassesConfigurationLoadsAndDrawerSwitchesModes() {
+    public void gatePassesConfigurationLoadsAndDrawerSwitchesModes() throws InterruptedException {
         MainActivity activity = behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
 
         assertEquals(2, activity.configuration.staffs.size());
@@ -96,7 +85,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerMarksChangesHistoryWhenTheServerOffersANewerVersion() {
+    public void drawerMarksChangesHistoryWhenTheServerOffersANewerVersion() throws InterruptedException {
         // Checked today already: the drawer is built with no newer version known.
         SharedPreferences clientConfig = RuntimeEnvironment.getApplication().getSharedPreferences("client_config", Context.MODE_PRIVATE);
         clientConfig.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
@@ -116,7 +105,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void calendarChosenInTheSettingsChangesTheTaskListDates() {
+    public void calendarChosenInTheSettingsChangesTheTaskListDates() throws InterruptedException {
         // Older than yesterday, so its day header shows the date.
         server.store().task("T2").TaskCreatedOn = "2026-01-05T10:00:00";
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
@@ -144,16 +133,7 @@ public class MainActivityTest {
         return ((TaskHeaderViewHolder) list.findViewHolderForAdapterPosition(position)).titleView.getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", MainLooper.await(condition));
     }
 }

@@ -18,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The token picker: search narrows the single tab, two checked rows come back with the view id
@@ -58,21 +60,16 @@ public class SelectTokenActivityTest {
     }
 
     @Test
-    public void searchThenTwoCheckedRowsReturnOnDone() {
+    public void searchThenTwoCheckedRowsReturnOnDone() throws InterruptedException {
         SelectTokenActivity.allTokens = new ArrayList<>(Arrays.asList(new Person("Ali Rezaei"), new Person("Sara Moradi"), new Person("Reza Kian")));
         Intent intent = new Intent().putExtra("view_id", 42).putExtra("page_title", "Staff")
                 .putExtra("select_mode", SelectMode.SINGLE).putExtra("token_limit", -1);
-        ActivityController<SelectTokenActivity> controller = Robolectric.buildActivity(SelectTokenActivity.class, intent);
-        controller.get().setTheme(R.style.AppTheme);
-        SelectTokenActivity activity = controller.setup().get();
+        SelectTokenActivity activity = StandInApp.themed(Robolectric.buildActivity(SelectTokenActivity.class, intent));
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = activity.findViewById(R.id.fragment_select_token__list);
         ((SearchView) activity.findViewById(R.id.fragment_select_token_container__search_view)).setQuery("rez", false);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
-        }
+        MainLooper.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

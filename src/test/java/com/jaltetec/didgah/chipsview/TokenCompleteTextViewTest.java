@@ -2,14 +2,10 @@ package com.jaltetec.didgah.chipsview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.chipsview.SelectTokenActivityTest.Person;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +17,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+
+import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * The chips input: typing filters the suggestions, a separator turns the first one into a chip,
@@ -31,36 +29,12 @@ import java.util.concurrent.TimeUnit;
 @Config(application = android.app.Application.class)
 public class TokenCompleteTextViewTest {
 
-    static final class Person extends Token {
-        final String name;
-
-        Person(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public String getText() {
-            return name;
-        }
-
-        @Override
-        public SelectMode getSelectMode() {
-            return SelectMode.SINGLE;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Person && ((Person) other).name.equals(name);
-        }
-    }
-
     TokenCompleteTextView view;
     TokenAdapter adapter;
 
     @Before
     public void setUp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
+        AppCompatActivity activity = StandInApp.themed(Robolectric.buildActivity(AppCompatActivity.class));
         view = new TokenCompleteTextView(activity);
         activity.setContentView(view);
     }
@@ -69,16 +43,13 @@ public class TokenCompleteTextViewTest {
         view.getText().append(text);
     }
 
-    private void waitForSuggestions(int count) {
-        for (int i = 0; i < 200 && adapter.getCount() != count; i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void waitForSuggestions(int count) throws InterruptedException {
+        MainLooper.await(() -> adapter.getCount() == count);
         assertEquals(count, adapter.getCount());
     }
 
     @Test
-    public void separatorCompletesWithTheFirstSuggestionUpToTheLimit() {
+    public void separatorCompletesWithTheFirstSuggestionUpToTheLimit() throws InterruptedException {
         adapter = new TokenAdapter(view.getContext(), new ArrayList<>(Arrays.asList(
                 new Person("Ali Rezaei"), new Person("Sara Moradi"), new Person("Reza Kian"))), false);
         view.setAdapter(adapter);
@@ -106,7 +77,7 @@ public class TokenCompleteTextViewTest {
     }
 
     @Test
-    public void remoteSearchReportsTheLastTypedText() {
+    public void remoteSearchReportsTheLastTypedText() throws InterruptedException {
         adapter = new TokenAdapter(view.getContext(), new ArrayList<>(), true);
         adapter.searchListener = view.suggestionListener;
         view.setAdapter(adapter);
@@ -115,10 +86,7 @@ public class TokenCompleteTextViewTest {
 
         type("m");
         type("o");
-        for (int i = 0; i < 100 && searched.isEmpty(); i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        MainLooper.await(() -> !searched.isEmpty());
         assertEquals(List.of("mo"), searched);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,9 +46,9 @@ import account.AccountUtils;
 import calendar.CalendarType;
 import config.ConfigEntry;
 import provider.CachedConfigProvider;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
 import testing.MainLooper;
+import testing.StandInApp;
 
 /**
  * Settings, help, trial onboarding, remote wipe and the cross-app logout; the screens behind the
@@ -65,26 +63,15 @@ public class SettingsAndSessionTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
-        application.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
-                .putString("login_time", AccountUtils.getLoginTime(application)).commit();
+        StandInApp.noteLogin();
     }
 
     @After
     public void tearDown() {
         server.stop();
         stopWorkManager();
-    }
-
-    private <T extends android.app.Activity> T behindSigningCheck(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        T activity = controller.create().get();
-        assertEquals(application.getString(R.string.error_app_signature_invalid), ShadowToast.getTextOfLatestToast());
-        controller.start().postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /**
@@ -104,7 +91,7 @@ public class SettingsAndSessionTest {
 
     @Test
     public void settingsShowTrialEntryForBaseAndStoreTheCalendar() {
-        BpmsSettingsActivity activity = behindSigningCheck(BpmsSettingsActivity.class, new Intent());
+        BpmsSettingsActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(BpmsSettingsActivity.class, new Intent()));
         SettingsActivity.MainPreferenceFragment fragment = activity.mainFragment;
         assertTrue(fragment.findPreference(activity.getString(R.string.preference__trial_onboarding_key)).isVisible());
         ListPreference calendar = fragment.findPreference("key_calendar_type");
@@ -114,14 +101,14 @@ public class SettingsAndSessionTest {
 
     @Test
     public void helpOpensItsPage() {
-        DidgahHelpActivity activity = behindSigningCheck(DidgahHelpActivity.class, new Intent());
+        DidgahHelpActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(DidgahHelpActivity.class, new Intent()));
         WebView webView = activity.findViewById(R.id.fragment_didgah_help__web_view);
         assertEquals("http://www.help-site.example/help/mobile/BPMS/android/", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void trialRegistrationIsRefusedAndDontShowAgainIsStored() throws Exception {
-        TrialOnBoardingActivity activity = behindSigningCheck(TrialOnBoardingActivity.class, new Intent());
+        TrialOnBoardingActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(TrialOnBoardingActivity.class, new Intent()));
         RecyclerView features = activity.findViewById(R.id.fragment_trial_on_boarding__recycler_view_features);
         assertTrue(features.getAdapter().getItemCount() > 0);
 

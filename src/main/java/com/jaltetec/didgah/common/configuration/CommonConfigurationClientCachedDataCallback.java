@@ -6,8 +6,6 @@ import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 
 import app.cache.DefaultCacheCallback;
 
-import json.JsonConverter;
-
 import provider.CachedConfigProvider;
 
 import java.util.Arrays;
@@ -28,12 +26,7 @@ public class CommonConfigurationClientCachedDataCallback extends DefaultCacheCal
 
     @Override
     public ClientCacheDataHeader getHeader(Context context, String key) {
-        String json = CachedConfigProvider.readValue(context, CachedConfigProvider.headersUri, key);
-        try {
-            return json != null ? new JsonConverter().fromJson(ClientCacheDataHeader.class, json) : null;
-        } catch (Exception e) {
-            return null;
-        }
+        return CachedConfigProvider.loadHeader(context, key);
     }
 
     @Override

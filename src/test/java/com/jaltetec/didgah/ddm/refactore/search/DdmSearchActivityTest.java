@@ -33,8 +33,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import app.ddm.ResourceIds2;
 import app.util.AppUtils;
 import datepicker.DatePickerDialog;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
+import testing.StandInApp;
 import timepicker.TimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +49,8 @@ public class DdmSearchActivityTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
         Settings.System.putString(application.getContentResolver(), Settings.System.TIME_12_24, "24");
     }
 
@@ -127,7 +127,7 @@ public class DdmSearchActivityTest {
     }
 
     private ConditionFragment addCondition(DdmSearchActivity activity, GroupConditionFragment group, String column,
-                                           SearchConditionType type) {
+                                           SearchConditionType type) throws InterruptedException {
         group.addConditionButton.performClick();
         ConditionFragment condition = (ConditionFragment) waitForScreen(activity, ConditionFragment.class);
         select(condition.columnsSpinner, indexOf(condition.columnsSpinner, column));
@@ -137,7 +137,7 @@ public class DdmSearchActivityTest {
         return condition;
     }
 
-    private void confirm(DdmSearchActivity activity, ConditionFragment condition) {
+    private void confirm(DdmSearchActivity activity, ConditionFragment condition) throws InterruptedException {
         condition.onOptionsItemSelected(new RoboMenuItem(ResourceIds2.menu_fragment_condition_item_add_condition));
         waitForScreen(activity, GroupConditionFragment.class);
     }
@@ -163,18 +163,8 @@ public class DdmSearchActivityTest {
     /**
      * Runs the main looper, while the stand-in server answers on its threads, until the screen shows.
      */
-    private static Fragment waitForScreen(DdmSearchActivity activity, Class<?> screen) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = current(activity);
-            if (screen.isInstance(fragment) && fragment.getView() != null)
-                return fragment;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("no " + screen.getSimpleName());
+    private static Fragment waitForScreen(DdmSearchActivity activity, Class<?> screen) throws InterruptedException {
+        assertTrue("no " + screen.getSimpleName(), MainLooper.await(() -> screen.isInstance(current(activity)) && current(activity).getView() != null));
+        return current(activity);
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.ddm.refactore.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +27,9 @@ import app.model.SafeLazy;
 import app.util.AppUtils;
 import datepicker.DatePickerDialog;
 import ddm.field.LordaRioFragment;
-import standin.BaseAppStandIn;
 import standin.StandInServer;
+import testing.MainLooper;
+import testing.StandInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerFieldTest {
@@ -61,9 +62,8 @@ public class DateTimePickerFieldTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
+        server = StandInApp.start();
         application = RuntimeEnvironment.getApplication();
-        BaseAppStandIn.install(application, server);
     }
 
     @After
@@ -72,11 +72,9 @@ public class DateTimePickerFieldTest {
     }
 
     @Test
-    public void aJalaliPickIsSavedAsItsGregorianDateAndShownBack() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(com.jaltetec.didgah.bpms.R.style.AppTheme);
-        ExpenseClaimForm form = new ExpenseClaimForm();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+    public void aJalaliPickIsSavedAsItsGregorianDateAndShownBack() throws InterruptedException {
+        ExpenseClaimForm form = StandInApp.host(new ExpenseClaimForm());
+        FragmentActivity activity = form.requireActivity();
         DateTimePickerField field = waitForDateField(form);
 
         field.dateButton.performClick();
@@ -101,20 +99,9 @@ public class DateTimePickerFieldTest {
      * Runs the main looper, while the stand-in server answers on its threads, until the form shows
      * its date field.
      */
-    private static DateTimePickerField waitForDateField(LordaRioFragment form) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (form.formView != null && form.formView.getLordaRio() != null) {
-                DateTimePickerField field = form.findPickerField(DATE_COLUMN);
-                if (field != null)
-                    return field;
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("the form did not show its date field");
+    private static DateTimePickerField waitForDateField(LordaRioFragment form) throws InterruptedException {
+        assertTrue("the form did not show its date field", MainLooper.await(() -> form.formView != null
+                && form.formView.getLordaRio() != null && form.findPickerField(DATE_COLUMN) != null));
+        return form.findPickerField(DATE_COLUMN);
     }
 }
