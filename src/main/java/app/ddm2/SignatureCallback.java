@@ -6,12 +6,11 @@ import com.jaltetec.didgah.ddm.view.LordaRioView;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import log.CallbackTarget;
 import app.holder.AppLogger;
-import signatures.SignatureLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SignatureCallback implements SignatureLoadListener
+public final class SignatureCallback implements signatures.SignatureCallback
 {
     public final SignatureEntry request;
     public final CallbackTarget target;
@@ -25,7 +24,7 @@ public final class SignatureCallback implements SignatureLoadListener
 
 
     @Override
-    public void onSignaturesLoaded(List data)
+    public void onLoaded(List data)
     {
         // A null list leaves request.signatures null rather than empty.
         ArrayList<SignatureItem> signatureTitles = null;
@@ -43,9 +42,9 @@ public final class SignatureCallback implements SignatureLoadListener
         LordaRioView formView = (LordaRioView) this.target.view;
         SignatureEntry entry = (SignatureEntry) this.target.entry;
         // The removal depends on SignatureEntry.equals, which compares only signatureId.
-        formView.pendingEntries.remove(entry);
-        formView.loadedEntries.add(entry);
-        formView.refreshState();
+        formView.pendingRequests.remove(entry);
+        formView.changedKeys.add(entry);
+        formView.requestSignatures();
     }
 
 

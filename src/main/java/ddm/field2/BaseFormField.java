@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.recyclerview.widget.c_2;
+import app.ddm.FieldViewInfo;
 
 import app.action.ActionClickListener;
 import app.ddm.layout.FormFieldListener;
@@ -19,7 +19,7 @@ import com.jaltetec.didgah.chipsview.ChipLongClickListener;
 import com.jaltetec.didgah.ddm.model.DecimalSettingModel;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 import com.google.android.material.textview.MaterialTextView;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import controls.ControlItem;
 import app.ddm.layout.DateTimePickerItem;
 import app.ddm.layout.FileListItem;
@@ -38,9 +38,10 @@ import app.ddm.FormValue;
 import app.ddm.RequiredValidationRule;
 import app.ddm.ResourceIds2;
 import app.ddm.TypeInstance;
-import item.TextItemValue;
+import app.ddm2.SignatureEntry;
+import app.ddm2.TextItemValue;
 import json.JsonConverter;
-import app.ui.Dispatcher;
+import app.ddm.layout.FormContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,11 +57,11 @@ public abstract class BaseFormField {
      * Picks the field class from the type text. It returns null when the model, its field or the
      * type text is missing or unrecognised, so callers must handle null.
      */
-    public static BaseFormField createField(FormItem fieldModel, Dispatcher formContext) {
+    public static BaseFormField createField(FormItem fieldModel, FormContext formContext) {
         if (fieldModel == null)
             return null;
 
-        final c_2 viewInfo = fieldModel.viewInfo;
+        final FieldViewInfo viewInfo = fieldModel.viewInfo;
         final TypeInstance field = fieldModel.field;
 
         if (field == null)
@@ -126,7 +127,7 @@ public abstract class BaseFormField {
                     if (viewInfo != null) {
                         // Each entry of this list is read as a String and wrapped in a
                         // TextItemValue.
-                        final List values = (List) viewInfo.e;
+                        final List values = viewInfo.itemList;
                         if (values != null) {
                             labelSignatureItem.items = new ArrayList<>();
                             for (final String value : (List<String>) values)
@@ -168,7 +169,7 @@ public abstract class BaseFormField {
 
     public abstract boolean isMultiSelect();
 
-    public final Dispatcher formContext;
+    public final FormContext formContext;
     public final FormItem fieldModel;
 
     public MaterialTextView headerView;
@@ -189,7 +190,7 @@ public abstract class BaseFormField {
 
     public boolean hasNumericRule;
 
-    public BaseFormField(FormItem fieldModel, Dispatcher formContext) {
+    public BaseFormField(FormItem fieldModel, FormContext formContext) {
         final LordaRioView p = (LordaRioView) formContext.target;
         this.fieldModel = fieldModel;
         this.formContext = formContext;
@@ -200,8 +201,9 @@ public abstract class BaseFormField {
                 || (!formContext.isEnabled() && fieldModel.isDesignedField)) {
             if (!TextUtils.isEmpty(fieldModel.code)) {
                 // A disabled form outside design mode resolves the code by tag, and every other
-                // case resolves it by name.
-                if (!formContext.isEnabled() && !p.lordaRio.designMode)
+                // case resolves it by name. Design mode is the loader's isEditable flag, set for
+                // the rows of a viewer table.
+                if (!formContext.isEnabled() && !p.lordaRio.isEditable)
                     fieldType = resolveTypeFromTag(fieldModel.code);
                 else
                     fieldType = resolveType(fieldModel.code);
@@ -273,7 +275,7 @@ public abstract class BaseFormField {
             headerView.setId(View.generateViewId());
             headerView.setMinHeight(minHeight);
             headerView.setGravity(Gravity.CENTER_VERTICAL);
-            Drawable bg = DrawableLoader.getDrawable(p.getContext(), DrawableIds.background_ddm_field_set);
+            Drawable bg = ContextCompat.getDrawable(p.getContext(), DrawableIds.background_ddm_field_set);
             if (bg != null) {
                 // mutate() keeps the alpha change from reaching other users of the same drawable.
                 // An alpha of 76 out of 255 is about 30% opacity.
@@ -328,7 +330,7 @@ public abstract class BaseFormField {
         }
     }
 
-    public void collectIds(HashSet<Integer> viewIds) {
+    public void collectIds(HashSet<SignatureEntry> loadedEntries) {
 
     }
 
@@ -338,15 +340,15 @@ public abstract class BaseFormField {
         if (fieldModel.title == null || fieldType == null)
             return topId;
         // A topId of 0 pins the header to the parent's top.
-        p.constraintSet.f(headerView.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
-        p.constraintSet.f(headerView.getId(), ConstraintSet.START, 0, ConstraintSet.START);
+        p.constraintSet.connect(headerView.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+        p.constraintSet.connect(headerView.getId(), ConstraintSet.START, 0, ConstraintSet.START);
 
-        p.constraintSet.f(divider.getId(), ConstraintSet.TOP, headerView.getId(), ConstraintSet.BOTTOM);
-        p.constraintSet.f(divider.getId(), ConstraintSet.START, 0, ConstraintSet.START);
+        p.constraintSet.connect(divider.getId(), ConstraintSet.TOP, headerView.getId(), ConstraintSet.BOTTOM);
+        p.constraintSet.connect(divider.getId(), ConstraintSet.START, 0, ConstraintSet.START);
 
-        p.constraintSet.f(expandIcon.getId(), ConstraintSet.TOP, headerView.getId(), ConstraintSet.TOP);
-        p.constraintSet.f(expandIcon.getId(), ConstraintSet.BOTTOM, headerView.getId(), ConstraintSet.BOTTOM);
-        p.constraintSet.f(expandIcon.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.END);
+        p.constraintSet.connect(expandIcon.getId(), ConstraintSet.TOP, headerView.getId(), ConstraintSet.TOP);
+        p.constraintSet.connect(expandIcon.getId(), ConstraintSet.BOTTOM, headerView.getId(), ConstraintSet.BOTTOM);
+        p.constraintSet.connect(expandIcon.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.END);
         // The divider sits under the header, so it is the anchor for whatever follows.
         return divider.getId();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.GravityCompat;
 
@@ -17,7 +18,7 @@ import app.ddm.FormItem;
 import app.ddm.FormStrings;
 import app.ddm.LayoutIds;
 import app.ddm.ResourceIds2;
-import app.ui.Dispatcher;
+import app.ddm.layout.FormContext;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public abstract class ButtonFilterField extends TextControl {
 
     public ArrayList items;
 
-    public ButtonFilterField(FormItem itemModel, Dispatcher formContext) {
+    public ButtonFilterField(FormItem itemModel, FormContext formContext) {
         super(itemModel, formContext);
     }
 
@@ -171,17 +172,17 @@ public abstract class ButtonFilterField extends TextControl {
             if (divider != null)
                 topId = divider.getId();
             final LordaRioView p = (LordaRioView) formContext.target;
-            p.constraintSet.f(button.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
-            p.constraintSet.f(button.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
-            p.constraintSet.f(button.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
+            p.constraintSet.connect(button.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+            p.constraintSet.connect(button.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
+            p.constraintSet.connect(button.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
             int chainId = View.generateViewId();
             // When errorView exists, it goes under the button and joins the label in the chain in
             // place of the button.
             if (errorView == null) {
-                p.constraintSet.h(new int[]{label.getId(), button.getId()}, chainId);
+                p.constraintSet.createBarrier(chainId, Barrier.BOTTOM, 0, new int[]{label.getId(), button.getId()});
             } else {
-                p.constraintSet.f(errorView.getId(), ConstraintSet.TOP, button.getId(), ConstraintSet.BOTTOM);
-                p.constraintSet.h(new int[]{label.getId(), errorView.getId()}, chainId);
+                p.constraintSet.connect(errorView.getId(), ConstraintSet.TOP, button.getId(), ConstraintSet.BOTTOM);
+                p.constraintSet.createBarrier(chainId, Barrier.BOTTOM, 0, new int[]{label.getId(), errorView.getId()});
             }
             topId = chainId;
         } else

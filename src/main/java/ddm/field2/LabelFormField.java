@@ -14,7 +14,7 @@ import ddm.DimensionIds;
 import app.ddm.FormItem;
 import app.ddm.ResourceIds2;
 import ddm.field.LongClickToastListener;
-import app.ui.Dispatcher;
+import app.ddm.layout.FormContext;
 
 /**
  * Base for fields that show a text label at the start of their row, with subclasses adding their
@@ -24,7 +24,7 @@ public abstract class LabelFormField extends BaseFormField {
 
     public LabelTextView label;
 
-    public LabelFormField(FormItem itemModel, Dispatcher formContext) {
+    public LabelFormField(FormItem itemModel, FormContext formContext) {
         super(itemModel, formContext);
     }
 
@@ -42,7 +42,7 @@ public abstract class LabelFormField extends BaseFormField {
         // Tooltip comes from the view info and falls back to the field's label
         String tooltip = null;
         if (fieldModel.viewInfo != null)
-            tooltip = (String) fieldModel.viewInfo.d;
+            tooltip = fieldModel.viewInfo.helpTooltip;
         if (tooltip == null && fieldModel.field != null)
             tooltip = fieldModel.field.label;
 
@@ -100,11 +100,11 @@ public abstract class LabelFormField extends BaseFormField {
         topId = super.constrainTop(topId);
         // A topId of 0 means nothing is above yet, so the label is pinned to the parent's top
         // instead of below the previous view.
-        p.constraintSet.f(label.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
-        p.constraintSet.f(label.getId(), ConstraintSet.START, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.START);
+        p.constraintSet.connect(label.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+        p.constraintSet.connect(label.getId(), ConstraintSet.START, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.START);
         if (errorView != null) {
-            p.constraintSet.f(errorView.getId(), ConstraintSet.START, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.END);
-            p.constraintSet.f(errorView.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
+            p.constraintSet.connect(errorView.getId(), ConstraintSet.START, ResourceIds2.ddm_form_view_start_guideline, ConstraintSet.END);
+            p.constraintSet.connect(errorView.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
         }
         // The label's id becomes the anchor that the next field is placed under.
         return label.getId();

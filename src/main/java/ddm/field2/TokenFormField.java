@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.jaltetec.didgah.chipsview.ChipsAdapter;
+import com.jaltetec.didgah.chipsview.TokenAdapter;
 import com.jaltetec.didgah.chipsview.Token;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -16,7 +17,7 @@ import app.ddm.layout.TextControl;
 import app.ddm.FormItem;
 import app.ddm.ResourceIds2;
 import ddm.field.InputTextWatcher;
-import app.ui.Dispatcher;
+import app.ddm.layout.FormContext;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public abstract class TokenFormField extends TextControl {
 
     public TokenCompleteTextView tokenInput;
 
-    public TokenFormField(FormItem itemModel, Dispatcher formContext) {
+    public TokenFormField(FormItem itemModel, FormContext formContext) {
         super(itemModel, formContext);
     }
 
@@ -46,8 +47,8 @@ public abstract class TokenFormField extends TextControl {
             // Only one token can be entered.
             tokenInput.setTokenLimit(1);
 
-            final ChipsAdapter tagAdapter = new ChipsAdapter(tokenInput.getContext(), new ArrayList<>(), true);
-            tagAdapter.tokenCallback = tokenInput.tokenCallback;
+            final TokenAdapter tagAdapter = new TokenAdapter(tokenInput.getContext(), new ArrayList<>(), true);
+            tagAdapter.searchListener = tokenInput.suggestionListener;
             tokenInput.setAdapter(tagAdapter);
 
             ArrayList tokens = null;
@@ -122,15 +123,15 @@ public abstract class TokenFormField extends TextControl {
             if (divider != null)
                 topId = divider.getId();
             final LordaRioView p = (LordaRioView) formContext.target;
-            p.constraintSet.f(tokenInput.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
-            p.constraintSet.f(tokenInput.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
-            p.constraintSet.f(tokenInput.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
+            p.constraintSet.connect(tokenInput.getId(), ConstraintSet.TOP, topId == 0 ? ConstraintSet.PARENT_ID : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+            p.constraintSet.connect(tokenInput.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
+            p.constraintSet.connect(tokenInput.getId(), ConstraintSet.END, ResourceIds2.ddm_form_view_end_guideline, ConstraintSet.START);
 
             // errorView is non-null here, because both it and tokenInput exist only for
             // multi-select fields.
-            p.constraintSet.f(errorView.getId(), ConstraintSet.TOP, tokenInput.getId(), ConstraintSet.BOTTOM);
+            p.constraintSet.connect(errorView.getId(), ConstraintSet.TOP, tokenInput.getId(), ConstraintSet.BOTTOM);
             int chainId = View.generateViewId();
-            p.constraintSet.h(new int[]{label.getId(), errorView.getId()}, chainId);
+            p.constraintSet.createBarrier(chainId, Barrier.BOTTOM, 0, new int[]{label.getId(), errorView.getId()});
             topId = chainId;
         } else
             topId = superTopId;

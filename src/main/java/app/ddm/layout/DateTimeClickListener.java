@@ -2,11 +2,10 @@ package app.ddm.layout;
 
 import android.view.View;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import app.ddm.FormItem;
 import app.ddm.FormStrings;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -17,10 +16,10 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import calendar.CalendarType;
-import formsupport.JalaliDatePickerListener;
-import formsupport.TimePickerListener;
+import com.jaltetec.didgah.ddm.refactore.utils.PersianDateHandler;
+import com.jaltetec.didgah.ddm.refactore.utils.PersianTimeHandler;
 import datepicker.DatePickerDialog;
-import gregorian.GregorianDatePickerListener;
+import handler.GregorianDatePickerListener;
 import timepicker.TimePickerDialog;
 
 /**
@@ -42,19 +41,19 @@ public final class DateTimeClickListener implements View.OnClickListener {
 
         switch (this.action) {
             case 0: {
-                final Dispatcher formContext = owner.formContext;
+                final FormContext formContext = owner.formContext;
 
                 // Hides the soft keyboard before the picker opens.
-                AppUtils.hideKeyboard(formContext.getFragmentManager().u());
+                AppUtils.hideKeyboard(formContext.getHostFragment().getActivity());
                 final FormItem fieldModel = owner.fieldModel;
 
                 if (fieldModel.field != null && fieldModel.field.name != null) {
-                    final x_2 fragmentManager = formContext.getFragmentManager();
+                    final Fragment fragmentManager = formContext.getHostFragment();
                     final LordaRioView formView = formContext.target;
 
-                    // The dialog is shown only when a field name exists to use as its tag and u()
-                    // on the fragment manager returns non-null.
-                    if (fragmentManager.u() != null) {
+                    // The dialog is shown only when a field name exists to use as its tag and the
+                    // host fragment is attached to an activity.
+                    if (fragmentManager.getActivity() != null) {
                         final Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                         // A negative dateMillis means no date is set, so the picker opens on today
                         // in the default time zone.
@@ -62,17 +61,17 @@ public final class DateTimeClickListener implements View.OnClickListener {
                             calendar.setTimeInMillis(owner.dateMillis);
                         }
 
-                        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(formContext.getFragmentManager(),
+                        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(formContext.getHostFragment(),
                                 calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),
                                 calendar.get(Calendar.DAY_OF_MONTH),
-                                formContext.getFormState() == CalendarType.JALALI ? new JalaliDatePickerListener() : new GregorianDatePickerListener());
+                                formContext.getFormState() == CalendarType.JALALI ? new PersianDateHandler() : new GregorianDatePickerListener());
 
                         datePickerDialog.positiveButtonText = formView.getResources().getString(FormStrings.dialog_date_picker__button_positive);
 
                         datePickerDialog.negativeButtonText = formView.getResources().getString(FormStrings.dialog_date_picker__button_negative);
 
-                        datePickerDialog.r0(formContext.getFragmentManager().u().i(), fieldModel.field.name);
+                        datePickerDialog.show(formContext.getHostFragment().getActivity().getSupportFragmentManager(), fieldModel.field.name);
                     }
                 }
                 break;
@@ -90,16 +89,16 @@ public final class DateTimeClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                final Dispatcher formContext = owner.formContext;
+                final FormContext formContext = owner.formContext;
 
-                AppUtils.hideKeyboard(formContext.getFragmentManager().u());
+                AppUtils.hideKeyboard(formContext.getHostFragment().getActivity());
                 final FormItem fieldModel = owner.fieldModel;
 
                 if (fieldModel.field != null && fieldModel.field.name != null) {
-                    final x_2 fragmentManager = formContext.getFragmentManager();
+                    final Fragment fragmentManager = formContext.getHostFragment();
                     final LordaRioView formView = formContext.target;
 
-                    if (fragmentManager.u() != null) {
+                    if (fragmentManager.getActivity() != null) {
                         final Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                         // As with the date, a negative timeMillis opens the picker at the current
                         // time.
@@ -107,16 +106,16 @@ public final class DateTimeClickListener implements View.OnClickListener {
                             calendar.setTimeInMillis(owner.timeMillis);
                         }
 
-                        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(formContext.getFragmentManager(),
+                        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(formContext.getHostFragment(),
                                 calendar.get(Calendar.HOUR_OF_DAY),
                                 calendar.get(Calendar.MINUTE),
-                                new TimePickerListener());
+                                new PersianTimeHandler());
 
                         timePickerDialog.positiveButtonText = formView.getResources().getString(FormStrings.dialog_date_picker__button_positive);
 
                         timePickerDialog.negativeButtonText = formView.getResources().getString(FormStrings.dialog_date_picker__button_negative);
 
-                        timePickerDialog.r0(formContext.getFragmentManager().u().i(), fieldModel.field.name);
+                        timePickerDialog.show(formContext.getHostFragment().getActivity().getSupportFragmentManager(), fieldModel.field.name);
                     }
                 }
                 break;

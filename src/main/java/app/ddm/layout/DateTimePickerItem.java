@@ -2,14 +2,14 @@ package app.ddm.layout;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.d_2;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.ddm.FormItem;
 import app.ddm.FormStrings;
 import app.ddm.FormValue;
 import app.ddm.LayoutIds;
 import app.ddm.ResourceIds2;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -219,48 +219,48 @@ public final class DateTimePickerItem extends TextControl {
         if (isMultiSelect()) {
             if (this.divider != null) constraintTop = this.divider.getId();
 
-            final d_2 constraintSet = this.formContext.target.constraintSet;
+            final ConstraintSet constraintSet = this.formContext.target.constraintSet;
 
             if (this.dateButton != null) {
                 if (this.timeButton == null) {
-                    constraintSet.f(this.dateButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
-                    constraintSet.f(this.dateButton.getId(), 6, this.anchorView.getId(), 7);
-                    constraintSet.f(this.errorView.getId(), 3, this.dateButton.getId(), 4);
+                    constraintSet.connect(this.dateButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
+                    constraintSet.connect(this.dateButton.getId(), 6, this.label.getId(), 7);
+                    constraintSet.connect(this.errorView.getId(), 3, this.dateButton.getId(), 4);
                 } else {
-                    constraintSet.f(this.dateButton.getId(), 3, this.anchorView.getId(), 4);
-                    constraintSet.f(this.dateButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
+                    constraintSet.connect(this.dateButton.getId(), 3, this.label.getId(), 4);
+                    constraintSet.connect(this.dateButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
                 }
                 if (this.clearDateButton != null) {
                     if (this.timeButton == null) {
-                        constraintSet.f(this.clearDateButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
+                        constraintSet.connect(this.clearDateButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
                     } else {
-                        constraintSet.f(this.clearDateButton.getId(), 3, this.anchorView.getId(), 4);
+                        constraintSet.connect(this.clearDateButton.getId(), 3, this.label.getId(), 4);
                     }
-                    constraintSet.f(this.clearDateButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 7);
+                    constraintSet.connect(this.clearDateButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 7);
                 }
             }
             if (this.timeButton != null) {
                 if (this.dateButton == null) {
-                    constraintSet.f(this.timeButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
-                    constraintSet.f(this.timeButton.getId(), 6, this.anchorView.getId(), 7);
+                    constraintSet.connect(this.timeButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
+                    constraintSet.connect(this.timeButton.getId(), 6, this.label.getId(), 7);
                 } else {
-                    constraintSet.f(this.timeButton.getId(), 3, this.dateButton.getId(), 4);
-                    constraintSet.f(this.timeButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
+                    constraintSet.connect(this.timeButton.getId(), 3, this.dateButton.getId(), 4);
+                    constraintSet.connect(this.timeButton.getId(), 6, ResourceIds2.ddm_form_view_start_guideline, 6);
                 }
                 if (this.clearTimeButton != null) {
                     if (this.dateButton == null) {
-                        constraintSet.f(this.clearTimeButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
+                        constraintSet.connect(this.clearTimeButton.getId(), 3, constraintTop != 0 ? constraintTop : 0, constraintTop == 0 ? 3 : 4);
                     } else {
-                        constraintSet.f(this.clearDateButton.getId(), 3, this.dateButton.getId(), 4);
+                        constraintSet.connect(this.clearDateButton.getId(), 3, this.dateButton.getId(), 4);
                     }
-                    constraintSet.f(this.clearTimeButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
+                    constraintSet.connect(this.clearTimeButton.getId(), 7, ResourceIds2.ddm_form_view_end_guideline, 6);
                 }
-                constraintSet.f(this.errorView.getId(), 3, this.timeButton.getId(), 4);
+                constraintSet.connect(this.errorView.getId(), 3, this.timeButton.getId(), 4);
             }
             // The anchor and error views are grouped under a new view id. That id is returned so
             // the next item can be constrained below it.
             final int unique = View.generateViewId();
-            constraintSet.h(new int[]{this.anchorView.getId(), this.errorView.getId()}, unique);
+            constraintSet.createBarrier(unique, Barrier.BOTTOM, 0, new int[]{this.label.getId(), this.errorView.getId()});
             return unique;
         }
         return superTop;
@@ -307,7 +307,7 @@ public final class DateTimePickerItem extends TextControl {
      * no unset check.
      */
     public final String getButtonText(FieldType type) {
-        final Dispatcher formContext = this.formContext;
+        final FormContext formContext = this.formContext;
         final LordaRioView formView = formContext.target;
 
         try {
@@ -328,7 +328,7 @@ public final class DateTimePickerItem extends TextControl {
         return formView.getResources().getString(FormStrings.not_selected);
     }
 
-    public DateTimePickerItem(FormItem fieldModel, Dispatcher formContext) {
+    public DateTimePickerItem(FormItem fieldModel, FormContext formContext) {
         super(fieldModel, formContext);
     }
 }

@@ -5,17 +5,18 @@ import android.view.View;
 
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 
-import app.action.ActionRunnable;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import app.file.BaseFile;
-import app.filelist.FileAdapterListener;
+import app.log.FormResult;
+import com.jaltetec.didgah.common.configuration.Configuration;
+import filehost.FileHost;
 
 import java.util.ArrayList;
 
 /**
  * File-event callback of a FileListItem.
  */
-public final class FileListCallback extends FileAdapterListener
+public final class FileListCallback implements FileHost
 {
     /**
      * Callback bound to one FileListItem; it keeps the item's list visibility and add button in
@@ -29,9 +30,24 @@ public final class FileListCallback extends FileAdapterListener
     public final FileListItem item;
 
     @Override
-    public Context getContext2()
+    public Context getContext()
     {
         return ((LordaRioView) this.item.formContext.target).getContext();
+    }
+
+    @Override
+    public Configuration.AccessResult getAccessResult()
+    {
+        return null;
+    }
+
+    /**
+     * The legacy form asks for no storage permission first: the download runs at once.
+     */
+    @Override
+    public void handleResult(FormResult formResult)
+    {
+        formResult.execute();
     }
 
     @Override
@@ -41,12 +57,12 @@ public final class FileListCallback extends FileAdapterListener
     }
 
     @Override
-    public void onFileEvent(AsyncOperationException date)
+    public void showError(AsyncOperationException date)
     {
     }
 
     @Override
-    public void onFilesAdded(ArrayList nameAndSize)
+    public void onFilesSelected(ArrayList nameAndSize)
     {
         FileListItem item = this.item;
         if (item.fileList.getVisibility() != View.VISIBLE)
@@ -60,7 +76,7 @@ public final class FileListCallback extends FileAdapterListener
     }
 
     @Override
-    public void onFilesEmptied()
+    public void hideLoading()
     {
         FileListItem item = this.item;
         // The list is hidden only when the adapter is really empty.

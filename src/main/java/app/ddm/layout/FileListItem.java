@@ -25,7 +25,6 @@ import app.ddm.FormValue;
 import app.ddm.LayoutIds;
 import app.ddm.ResourceIds2;
 import app.file.BaseFile;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 import ddm.field2.FieldType;
 import ddm.field2.InvalidValueTypeException;
@@ -40,10 +39,10 @@ import java.util.List;
  */
 public final class FileListItem extends LabelFormField
 {
-    public FileListItem(FormItem fieldModel, Dispatcher formContext)
+    public FileListItem(FormItem fieldModel, FormContext formContext)
     {
         super(fieldModel, formContext);
-        final androidx.recyclerview.widget.c_2 viewInfo = fieldModel.viewInfo;
+        final app.ddm.FieldViewInfo viewInfo = fieldModel.viewInfo;
 
         if (viewInfo != null)
         {
@@ -54,7 +53,7 @@ public final class FileListItem extends LabelFormField
 
             // When view info is present its count becomes a FileCountRule on the model;
             // updateAddButton uses the same count as the limit.
-            fieldModel.extras.add(new FileCountRule(viewInfo.b));
+            fieldModel.extras.add(new FileCountRule(viewInfo.allowedFileCount));
         }
     }
 
@@ -348,7 +347,7 @@ public final class FileListItem extends LabelFormField
             return;
         }
 
-        final androidx.recyclerview.widget.c_2 viewInfo = this.fieldModel.viewInfo;
+        final app.ddm.FieldViewInfo viewInfo = this.fieldModel.viewInfo;
 
         if (viewInfo == null)
         {
@@ -357,6 +356,6 @@ public final class FileListItem extends LabelFormField
         }
 
         // For example, with a limit of 3 the button hides once 3 or more files are listed.
-        this.addButton.setVisibility(this.fileList.getFileAdapter().getItemCount() >= this.fieldModel.viewInfo.b ? View.GONE : View.VISIBLE);
+        this.addButton.setVisibility(this.fileList.getFileAdapter().getItemCount() >= this.fieldModel.viewInfo.allowedFileCount ? View.GONE : View.VISIBLE);
     }
 }

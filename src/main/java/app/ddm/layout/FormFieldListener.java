@@ -14,7 +14,6 @@ import app.ddm.FormItem;
 import app.ddm.FormItemLoader;
 import app.ddm.FormStrings;
 import app.ddm.FormValue;
-import app.ui.Dispatcher;
 import app.ui.component.AlertDialogFragment;
 import app.util.AppUtils;
 import ddm.field2.BaseFormField;
@@ -56,36 +55,35 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
             case 11: {
                 FileListItem fileListItem = (FileListItem) target;
                 FormItem formItem = fileListItem.fieldModel;
-                Dispatcher dispatcher = fileListItem.formContext;
-                String str = formItem.field.key;
+                FormContext dispatcher = fileListItem.formContext;
+                String str = formItem.field.name;
 
-                androidx.recyclerview.widget.c_2 viewInfo = fileListItem.fieldModel.viewInfo;
+                app.ddm.FieldViewInfo viewInfo = fileListItem.fieldModel.viewInfo;
 
                 // With no view info a null list is passed and the flag is true; otherwise it is
-                // true only when b exceeds 1.
-                dispatcher.applyChanges(str, viewInfo != null ? (List) viewInfo.f : null, viewInfo == null || viewInfo.b > 1);
+                // true only when more than one file is allowed.
+                dispatcher.applyChanges(str, viewInfo != null ? viewInfo.allowedExtensions : null, viewInfo == null || viewInfo.allowedFileCount > 1);
                 break;
             }
             case 12: {
                 TableExControl tableExControl = (TableExControl) target;
-                Dispatcher dispatcher2 = tableExControl.formContext;
+                FormContext dispatcher2 = tableExControl.formContext;
                 com.jaltetec.didgah.ddm.view.LordaRioView lordaRioView2 = (com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher2.target;
                 FormItem formItem2 = tableExControl.fieldModel;
 
                 // A new child row is added only when the item has children.
                 if (!AppUtils.isNullOrEmpty(formItem2.children)) {
                     ArrayList children = formItem2.children;
-                    lordaRioView2.lordaRio.getClass();
-                    String parentGuid = lordaRioView2.lordaRio.layout;
+                    String parentGuid = lordaRioView2.lordaRio.guid;
                     ArrayList values = new ArrayList();
                     String uuid = UUID.randomUUID().toString();
-                    // Each new row gets a random Guid and takes the form layout as its ParentGuid.
+                    // Each new row gets a random Guid and takes the form's Guid as its ParentGuid.
                     values.add(new FormValue("Guid", uuid, false));
                     values.add(new FormValue("ParentGuid", parentGuid, false));
                     String design = formItem2.design;
-                    List modified = lordaRioView2.lordaRio.modified;
+                    List modified = lordaRioView2.lordaRio.columns;
                     formItem2.getLabel();
-                    dispatcher2.bindValue(new FormItemLoader(children, values, design, modified, true, false, false), formItem2.field.key);
+                    dispatcher2.bindValue(new FormItemLoader(children, values, design, modified, true, false, false), formItem2.field.name);
                     break;
                 }
                 break;
@@ -99,10 +97,10 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
                     baseFormField.enabled = !baseFormField.enabled;
                     baseFormField.expandIcon.animate().rotation(baseFormField.enabled ? 0.0f : flipRotation).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(200L).setListener(new ListenerWrapper(9, baseFormField)).start();
 
-                    Dispatcher dispatcher3 = baseFormField.formContext;
+                    FormContext dispatcher3 = baseFormField.formContext;
                     int group = baseFormField.fieldModel.orderIndex / 1000;
                     boolean visible = baseFormField.enabled;
-                    ArrayList formFields = ((com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher3.target).formFields;
+                    ArrayList formFields = ((com.jaltetec.didgah.ddm.view.LordaRioView) dispatcher3.target).items;
 
                     int size = formFields.size();
                     int index = 0;
@@ -121,7 +119,7 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
             case 4:
                 ButtonFilterField buttonFilterField = (ButtonFilterField) this.holder;
                 String[] filterItems = (String[]) this.data;
-                LordaRioView lordaRioView = (LordaRioView) buttonFilterField.formContext.formView;
+                LordaRioView lordaRioView = (LordaRioView) buttonFilterField.formContext.target;
                 if (filterItems.length == 0) {
                     Toast.makeText(lordaRioView.getContext(), FormStrings.ddm_layout_item_picker_error_no_item, 1).show();
                 } else {
@@ -133,7 +131,7 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
                     alertDialogFragment3.itemsListener = processDialogClickListener2;
                     alertDialogFragment3.choiceMode = AlertDialogFragment.ChoiceMode.SINGLE_CHOICE_ITEMS;
                     alertDialogFragment3.cancelableOnTouchOutside = true;
-                    alertDialogFragment3.r0(((AppCompatActivity) lordaRioView.getContext()).i(), "tag_dialog_items");
+                    alertDialogFragment3.show(((AppCompatActivity) lordaRioView.getContext()).getSupportFragmentManager(), "tag_dialog_items");
                 }
                 break;
         }
@@ -147,9 +145,9 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
                                 // Any kind other than 0 and 1 is treated as a BaseFormField whose
                                 // dispatcher target must be a LordaRioView, or the cast fails.
                                 final BaseFormField field = (BaseFormField)target;
-                                final Dispatcher dispatcher = field.formContext;
+                                final FormContext dispatcher = field.formContext;
                                 if (((LordaRioView)dispatcher.target).getContext() != null) {
-                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.label, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(((LordaRioView)dispatcher.target).getContext(), field.fieldModel.title, Toast.LENGTH_LONG).show();
                                     return false;
                                 }
                                 return false;
@@ -164,7 +162,7 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
             case 2:
                 ButtonFilterField field = (ButtonFilterField) target;
                 String[] renderedTitles2 = (String[]) data;
-                Context context2 = ((LordaRioView) field.formContext.view).getContext();
+                Context context2 = ((LordaRioView) field.formContext.target).getContext();
                 // Type 2 updates the field only while its form view has a context.
                 if (context2 != null) {
                     field.selectedIndex = which;

@@ -27,10 +27,10 @@ public final class FormFieldRunnable implements Runnable {
                 ArrayList arrayList2 = formView.items;
                 int size2 = arrayList2.size();
                 while (index < size2) {
-                    ((BaseFormField) arrayList2.get(index)).bind();
+                    ((BaseFormField) arrayList2.get(index)).bindHeader();
                     index++;
                 }
-                formView.refresh();
+                formView.requestSignatures();
                 return;
             case 23:
                 // The adapter is attached only on the first show, guarded by hasVisibleFiles, so

@@ -10,7 +10,6 @@ import app.ddm.FormItem;
 import app.ddm.FormItemLoader;
 import app.ddm.FormValue;
 import app.ddm.LayoutMode;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -39,12 +38,11 @@ public final class GridItemClickListener implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                final FormAdapter adapter = this.holder.adapter;
+                final TableExControl adapter = this.holder.adapter;
                 // The position is read at click time so it matches the row's current place after
                 // earlier removals.
-                final int position = this.holder.c();
+                final int position = this.holder.getBindingAdapterPosition();
                 final Set<ChangeItem> set = new HashSet<>();
-                final String layoutType = adapter.fieldModel.field.layoutType;
                 final LayoutMode form = LayoutMode.FORM;
                 final List<FormValue> values = adapter.rows.get(position);
                 final ChangeType type = ChangeType.DELETED;
@@ -77,19 +75,19 @@ public final class GridItemClickListener implements View.OnClickListener
                 set.add(item);
                 // The change is recorded before the row is removed, while the position still
                 // indexes it.
-                ChangeItem.applyChanges(adapter.changes, set);
+                ChangeItem.applyChanges(adapter.selectedKeys, set);
                 adapter.rows.remove(position);
-                adapter.gridAdapter.g(position);
+                adapter.adapter.notifyItemRemoved(position);
                 break;
             default:
-                final FormAdapter adapter2 = this.holder.adapter;
+                final TableExControl adapter2 = this.holder.adapter;
                 final FormItem itemModel = adapter2.fieldModel;
-                final Dispatcher form1 = adapter2.formContext;
+                final FormContext form1 = adapter2.formContext;
 
                 // A grid with no child fields has nothing to edit, so the click does nothing.
                 if (!AppUtils.isNullOrEmpty(itemModel.children))
                 {
-                    final int position2 = this.holder.c();
+                    final int position2 = this.holder.getBindingAdapterPosition();
                     final ArrayList<FormItem> children = itemModel.children;
                     final List<FormValue> value2 = adapter2.rows.get(position2);
                     final String design = itemModel.design;
@@ -98,7 +96,7 @@ public final class GridItemClickListener implements View.OnClickListener
                     // The row opens editable only when the adapter is not in multi-select mode.
                     final boolean b = !adapter2.isMultiSelect();
                     form1.bindValue(new FormItemLoader(children, value2, design, columns, true, false,
-                            b), itemModel.field.tag);
+                            b), itemModel.field.name);
                 }
                 break;
         }

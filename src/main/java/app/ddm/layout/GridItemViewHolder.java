@@ -2,7 +2,7 @@ package app.ddm.layout;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ddm.ResourceIds2;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -12,13 +12,13 @@ import com.google.android.material.button.MaterialButton;
  * Holds one grid row's form view and remove button, plus the adapter whose rows the click handlers
  * update.
  */
-public final class GridItemViewHolder extends q1_2
+public final class GridItemViewHolder extends RecyclerView.ViewHolder
 {
-    public final FormAdapter adapter;
+    public final TableExControl adapter;
     public final LordaRioView formView;
     public final MaterialButton removeButton;
 
-    public GridItemViewHolder(FormAdapter adapter, View itemView)
+    public GridItemViewHolder(TableExControl adapter, View itemView)
     {
         super(itemView);
 

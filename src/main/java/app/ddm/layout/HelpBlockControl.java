@@ -4,19 +4,17 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.w_2;
+import app.ddm.HelpBlock;
 
 import com.jaltetec.didgah.chipsview.TokenIconDrawable;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 
 import form.DrawableIds;
 import app.ddm.FormItem;
-import app.ui.Dispatcher;
 
 import ddm.field2.FieldType;
 import ddm.field2.InvalidValueTypeException;
 
-import item.FormIcon;
 
 /**
  * Read-only text field that shows a help block with an optional leading icon and an optional close
@@ -24,7 +22,7 @@ import item.FormIcon;
  */
 public final class HelpBlockControl extends TextControl {
 
-    public HelpBlockControl (FormItem fi, Dispatcher helper) {
+    public HelpBlockControl (FormItem fi, FormContext helper) {
         super(fi, helper);
     }
 
@@ -32,26 +30,26 @@ public final class HelpBlockControl extends TextControl {
     public final void bindHeader() {
         super.bindHeader();
 
-        w_2 se = fieldModel.helpBlock;
+        HelpBlock se = fieldModel.helpBlock;
 
         //icon
-        if (se.e && ((FormIcon) se.f) != null) {
-            int iconResourceId = ((FormIcon) se.f).getIconResourceId();
+        if (se.showIcon && se.type != null) {
+            int iconResourceId = se.type.getIconResourceId();
             if (iconResourceId != 0) {
                 label.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResourceId, 0, 0, 0);
                 // Icon padding is added only when there is also non-empty text to separate it
                 // from.
-                if (se.c && !TextUtils.isEmpty((String) se.b))
+                if (se.showMessage && !TextUtils.isEmpty(se.message))
                     label.setCompoundDrawablePadding(horizontalMargin / 2);
             }
 
-        } else if (!(se.c && !TextUtils.isEmpty((String) se.b))) {
+        } else if (!(se.showMessage && !TextUtils.isEmpty(se.message))) {
             //reset padding
             contentView.setPaddingRelative(0, 0, 0, 0);
         }
 
         //canClose
-        if (se.d) {
+        if (se.closable) {
             LordaRioView fv = (LordaRioView) this.formContext.target;
             // The close icon is sized to verticalMargin.
             Drawable revertIcon = new TokenIconDrawable(fv.getContext(), DrawableIds.ic_ddm_help_close, verticalMargin, false);
@@ -95,7 +93,7 @@ public final class HelpBlockControl extends TextControl {
     @Override
     public final String getStringValue() {
         // Shows the help block's own text, not the field's form value.
-        return (String) fieldModel.helpBlock.a_3;
+        return fieldModel.helpBlock.description;
     }
 
 }

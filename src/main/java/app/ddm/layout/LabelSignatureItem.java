@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.ddm.FormItem;
 import app.ddm.FormValue;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.view.LordaRioView;
@@ -16,8 +15,8 @@ import ddm.field2.TitledItem;
 
 import java.util.HashSet;
 
-import formsupport.SignatureEntry;
-import formsupport.TextItemValue;
+import app.ddm2.SignatureEntry;
+import app.ddm2.TextItemValue;
 
 /**
  * One field class serving two roles chosen by kind: 0 acts as a label, any other value as a
@@ -27,7 +26,7 @@ public final class LabelSignatureItem extends ButtonFilterField {
     // 0: label item, 1: signature item
     public final int kind;
 
-    public LabelSignatureItem(FormItem fieldModel, Dispatcher formContext, int i) {
+    public LabelSignatureItem(FormItem fieldModel, FormContext formContext, int i) {
         super(fieldModel, formContext);
 
         this.kind = i;
@@ -145,8 +144,8 @@ public final class LabelSignatureItem extends ButtonFilterField {
         switch (this.kind) {
             case 1: {
                 for (SignatureEntry signatureEntry : signatureEntries) {
-                    if (FieldType.SIGNATURE_SELECTOR.getValue().equals(signatureEntry.type)) {
-                        this.items = signatureEntry.value;
+                    if (FieldType.SIGNATURE_SELECTOR.getValue().equals(signatureEntry.signatureId)) {
+                        this.items = signatureEntry.signatures;
                         updateSelection();
                         break;
                     }
@@ -168,8 +167,8 @@ public final class LabelSignatureItem extends ButtonFilterField {
                 if (formView.getContext() instanceof Activity) {
                     final String type = FieldType.SIGNATURE_SELECTOR.getValue();
                     final SignatureEntry signatureEntry = new SignatureEntry();
-                    signatureEntry.type = type;
-                    formView.pendingSignatureEntries.add(signatureEntry);
+                    signatureEntry.signatureId = type;
+                    formView.pendingRequests.add(signatureEntry);
                 }
                 break;
             }

@@ -4,7 +4,6 @@ import com.jaltetec.didgah.ddm.model.StaffModel;
 
 import app.ddm.FormItem;
 import app.ddm.FormValue;
-import app.ui.Dispatcher;
 
 import ddm.field2.FieldType;
 import ddm.field2.InvalidValueTypeException;
@@ -12,17 +11,17 @@ import ddm.field2.TokenFormField;
 
 import json.JsonConverter;
 
-import item.StaffItem;
+import app.ddm2.StaffChipItem;
 
 /**
  * Token field holding one staff member; the SELECT_STAFF tag makes it selectable.
  */
 public final class StaffControl extends TokenFormField {
 
-    public final Dispatcher staffHelper = new Dispatcher(18, this);
-    public StaffItem staff;
+    public final StaffSearchTarget staffHelper = new StaffSearchTarget(this);
+    public StaffChipItem staff;
 
-    public StaffControl(FormItem fi, Dispatcher helper) {
+    public StaffControl(FormItem fi, FormContext helper) {
         super(fi, helper);
     }
 
@@ -66,7 +65,7 @@ public final class StaffControl extends TokenFormField {
             try {
                 if (value.enabled) {
                     // An enabled value already holds a StaffItem and is used directly.
-                    staff = (StaffItem) value.value;
+                    staff = (StaffChipItem) value.value;
                     return;
                 }
                 JsonConverter jc = new JsonConverter();
@@ -75,7 +74,7 @@ public final class StaffControl extends TokenFormField {
                 jc = new JsonConverter();
                 StaffModel sm = (StaffModel) jc.fromJson(StaffModel.class, strVal);
                 if (sm != null)
-                    staff = new StaffItem(sm);
+                    staff = new StaffChipItem(sm);
             } catch (Exception ex) {
             }
         }
@@ -84,7 +83,7 @@ public final class StaffControl extends TokenFormField {
     @Override
     public final String getStringValue() {
         // An empty string, never null, when no staff is set.
-        return staff != null ? staff.name : "";
+        return staff != null ? staff.staffTitle : "";
     }
 
 }

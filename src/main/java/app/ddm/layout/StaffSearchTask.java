@@ -2,19 +2,19 @@ package app.ddm.layout;
 
 import android.content.Context;
 
+import com.jaltetec.didgah.chipsview.TokenAdapter;
 import com.jaltetec.didgah.common.version.DidgahUrls;
 import com.jaltetec.didgah.ddm.model.StaffModel;
 
 import app.network.ApiClient;
 import app.network.NetworkHandler;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 
 /**
  * The designed-form engine's staff lookup: posts the typed text to the accessible staff list and
- * shows the answer in the StaffControl its Dispatcher targets. A failure is not reported.
+ * shows the answer in the StaffControl its StaffSearchTarget holds. A failure is not reported.
  */
 public final class StaffSearchTask extends NetworkHandler {
 
@@ -25,7 +25,7 @@ public final class StaffSearchTask extends NetworkHandler {
     /**
      * The n argument is not used.
      */
-    public StaffSearchTask(final Context context, final Context context2, final String s, final Dispatcher app, final int n) {
+    public StaffSearchTask(final Context context, final Context context2, final String s, final StaffSearchTarget app, final int n) {
         super(context);
         this.context = context2;
         this.payload = s;
@@ -44,11 +44,12 @@ public final class StaffSearchTask extends NetworkHandler {
     @Override
     public final void handleResult(final Object o) {
         final StaffModel[] staffModels = (StaffModel[]) o;
-        final Dispatcher dispatcher = (Dispatcher) this.host;
+        final StaffSearchTarget dispatcher = (StaffSearchTarget) this.host;
         final ArrayList exchangeAll = AppUtils.exchangeAll(staffModels);
         final String s2 = (String) this.payload;
-        final StaffControl staffControl = (StaffControl) dispatcher.target;
-        staffControl.staffList.updateList(s2, exchangeAll);
+        final StaffControl staffControl = dispatcher.target;
+        // The token input's suggestion list shows the answer, unless a newer text was typed.
+        ((TokenAdapter) staffControl.tokenInput.getAdapter()).setItems(s2, exchangeAll);
 
     }
 

@@ -9,17 +9,15 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionClickListener;
 import app.ddm.FormItem;
 import app.ddm.FormStrings;
 import app.ddm.FormValue;
 import app.ddm.LayoutIds;
 import form.ResourceIds;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 
 import com.jaltetec.didgah.ddm.model.KeyValueModel;
-import com.jaltetec.didgah.ddm.refactore.view.FormLayoutManager;
+import com.jaltetec.didgah.ddm.refactore.view.FileLayoutManager;
 import com.jaltetec.didgah.ddm.view.LordaRioView;
 import com.google.android.material.button.MaterialButton;
 
@@ -44,7 +42,7 @@ public final class TableExControl extends LabelFormField {
      * field is shown in.
      */
     public boolean filterByParent;
-    public List rows = new ArrayList();
+    public List<List<FormValue>> rows = new ArrayList();
     public RecyclerView recyclerView;
     public MaterialButton addButton;
     /**
@@ -53,7 +51,7 @@ public final class TableExControl extends LabelFormField {
     public final HashSet selectedKeys = new HashSet();
     public TableRowAdapter adapter;
 
-    public TableExControl (FormItem fi, Dispatcher helper) {
+    public TableExControl (FormItem fi, FormContext helper) {
         super(fi, helper);
     }
 
@@ -88,7 +86,7 @@ public final class TableExControl extends LabelFormField {
 
         recyclerView = new RecyclerView(fv.getContext());
         recyclerView.setId(View.generateViewId());
-        recyclerView.setLayoutManager(new FormLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new FileLayoutManager(fv.getContext(), RecyclerView.VERTICAL));
         // Nested scrolling is turned off so the list grows inside the form's own scrolling.
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         // The viewer pads its bottom itself; the editor leaves the gap to the add button below.
@@ -159,18 +157,18 @@ public final class TableExControl extends LabelFormField {
 
         LordaRioView fv = (LordaRioView) formContext.target;
         // The list sits under the label and stretches between the form's start and end guidelines.
-        fv.constraintSet.f(recyclerView.getId(), ConstraintSet.TOP, label.getId(), ConstraintSet.BOTTOM);
-        fv.constraintSet.f(recyclerView.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
-        fv.constraintSet.f(recyclerView.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
+        fv.constraintSet.connect(recyclerView.getId(), ConstraintSet.TOP, label.getId(), ConstraintSet.BOTTOM);
+        fv.constraintSet.connect(recyclerView.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
+        fv.constraintSet.connect(recyclerView.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
         // With an error view the order is list, error, add button; the returned id is the lowest
         // view, for the next field to attach under.
         if (errorView != null) {
             int result;
-            fv.constraintSet.f(errorView.getId(), ConstraintSet.TOP, recyclerView.getId(), ConstraintSet.BOTTOM);
+            fv.constraintSet.connect(errorView.getId(), ConstraintSet.TOP, recyclerView.getId(), ConstraintSet.BOTTOM);
             if (addButton != null) {
-                fv.constraintSet.f(addButton.getId(), ConstraintSet.TOP, errorView.getId(), ConstraintSet.BOTTOM);
-                fv.constraintSet.f(addButton.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
-                fv.constraintSet.f(addButton.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
+                fv.constraintSet.connect(addButton.getId(), ConstraintSet.TOP, errorView.getId(), ConstraintSet.BOTTOM);
+                fv.constraintSet.connect(addButton.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
+                fv.constraintSet.connect(addButton.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
                 result = addButton.getId();
             }
             else {
@@ -180,9 +178,9 @@ public final class TableExControl extends LabelFormField {
         }
 
         if (addButton != null) {
-            fv.constraintSet.f(addButton.getId(), ConstraintSet.TOP, recyclerView.getId(), ConstraintSet.BOTTOM);
-            fv.constraintSet.f(addButton.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
-            fv.constraintSet.f(addButton.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
+            fv.constraintSet.connect(addButton.getId(), ConstraintSet.TOP, recyclerView.getId(), ConstraintSet.BOTTOM);
+            fv.constraintSet.connect(addButton.getId(), ConstraintSet.START, ResourceIds.ddm_form_view_start_guideline, ConstraintSet.END);
+            fv.constraintSet.connect(addButton.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
             return addButton.getId();
         }
 
@@ -222,7 +220,7 @@ public final class TableExControl extends LabelFormField {
                         for (KeyValueModel item : arr) {
                             // A row is kept only if one item has key ParentGuid and a string value
                             // equal to the form name; rows without it are skipped.
-                            if ("ParentGuid".equals(item.Key) && item.Value instanceof String && TextUtils.equals((String) item.Value, ((LordaRioView) formContext.target).lordaRio.name)) {
+                            if ("ParentGuid".equals(item.Key) && item.Value instanceof String && TextUtils.equals((String) item.Value, ((LordaRioView) formContext.target).lordaRio.guid)) {
                                 rowIsValid = true;
                                 break;
                             }
@@ -230,7 +228,7 @@ public final class TableExControl extends LabelFormField {
                         if (!rowIsValid)
                             continue;
                     }
-                    ArrayList row = AppUtils.keyValuesToList(arr);
+                    ArrayList row = AppUtils.exchangeAll(arr);
                     // A row that converts to null is kept as an empty row, so row count matches
                     // the source.
                     rows.add(row == null ? new ArrayList() : row);

@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ddm.FormItem;
 import app.ddm.FormItemLoader;
 import app.ddm.LayoutIds;
-import app.ui.Dispatcher;
-
-import layout.RowClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +41,11 @@ public final class TableRowAdapter extends RecyclerView.Adapter {
         View removeButton = gridItemViewHolder.removeButton;
         TableExControl adapter = gridItemViewHolder.adapter;
         boolean multiSelect = adapter.isMultiSelect();
-        Dispatcher dispatcher = adapter.dispatcher;
-        FormItem formItem = adapter.formItem;
+        FormContext dispatcher = adapter.formContext;
+        FormItem formItem = adapter.fieldModel;
         if (multiSelect) {
             removeButton.setVisibility(0);
-            removeButton.setOnClickListener(new RowClickListener(gridItemViewHolder, 0));
+            removeButton.setOnClickListener(new GridItemClickListener(gridItemViewHolder, 0));
         }
         else {
             removeButton.setVisibility(8);
@@ -56,19 +53,17 @@ public final class TableRowAdapter extends RecyclerView.Adapter {
         ArrayList children = formItem.children;
         List list = (List)adapter.rows.get(position);
         String design = formItem.design;
-        List modified = ((com.jaltetec.didgah.ddm.view.LordaRioView)dispatcher.target).lordaRio.modified;
-        // prepare runs before the loader is built from the item's children and design.
-        formItem.prepare();
-        // Builds the row form from this row's values and the form's modified list.
+        List modified = ((com.jaltetec.didgah.ddm.view.LordaRioView)dispatcher.target).lordaRio.columns;
+        // Builds the row form from this row's values and the form's columns.
         FormItemLoader formItemLoader = new FormItemLoader(children, list, design, modified, false, true, false);
         com.jaltetec.didgah.ddm.view.LordaRioView formView = gridItemViewHolder.formView;
         formView.setLordaRio(formItemLoader, dispatcher);
-        gridItemViewHolder.o.setOnClickListener(new RowClickListener(gridItemViewHolder, 1));
+        gridItemViewHolder.itemView.setOnClickListener(new GridItemClickListener(gridItemViewHolder, 1));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         TableExControl adapter = this.data;
-        return new GridItemViewHolder(adapter, LayoutInflater.from(((com.jaltetec.didgah.ddm.view.LordaRioView)adapter.dispatcher.target).getContext()).inflate(LayoutIds.list_item_grid, parent, false));
+        return new GridItemViewHolder(adapter, LayoutInflater.from(((com.jaltetec.didgah.ddm.view.LordaRioView)adapter.formContext.target).getContext()).inflate(LayoutIds.list_item_grid, parent, false));
     }
 }

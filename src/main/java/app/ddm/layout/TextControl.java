@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
@@ -19,7 +20,6 @@ import app.ddm.FormValue;
 import app.ddm.RangeValidationRuleBase;
 import form.ResourceIds;
 import app.ddm.StringLengthValidationRule;
-import app.ui.Dispatcher;
 
 import ddm.field2.FieldType;
 import ddm.field2.InvalidValueTypeException;
@@ -38,7 +38,7 @@ public class TextControl extends LabelFormField {
     public ContentTextView contentView;
     public CustomEditText editText;
 
-    public TextControl (FormItem fi, Dispatcher helper) {
+    public TextControl (FormItem fi, FormContext helper) {
         super(fi, helper);
         if (fi.field.settings != null) {
             // a length rule from the settings is added only when none is given yet
@@ -136,7 +136,7 @@ public class TextControl extends LabelFormField {
     public final FormValue getValue () {
         FormValue value = super.getValue();
         if(fieldType == FieldType.INDICATOR_VIEWER){
-            androidx.recyclerview.widget.c_2 viewInfo = fieldModel.viewInfo;
+            app.ddm.FieldViewInfo viewInfo = fieldModel.viewInfo;
         }
         return value;
     }
@@ -208,19 +208,19 @@ public class TextControl extends LabelFormField {
         if (divider != null)
             topId = divider.getId();
         // A top id of 0 pins the view to the top of the parent instead of under another view.
-        fv.constraintSet.f(tv.getId(), ConstraintSet.TOP, topId == 0 ? 0 : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
-        fv.constraintSet.f(tv.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
-        fv.constraintSet.f(tv.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
+        fv.constraintSet.connect(tv.getId(), ConstraintSet.TOP, topId == 0 ? 0 : topId, topId == 0 ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+        fv.constraintSet.connect(tv.getId(), ConstraintSet.START, label.getId(), ConstraintSet.END);
+        fv.constraintSet.connect(tv.getId(), ConstraintSet.END, ResourceIds.ddm_form_view_end_guideline, ConstraintSet.START);
 
         // A fresh id names a helper spanning the label and the lowest of the other views, so the
         // next field can attach under whichever is taller.
         int newId = View.generateViewId();
         if (errorView != null) {
-            fv.constraintSet.f(errorView.getId(), ConstraintSet.TOP, tv.getId(), ConstraintSet.BOTTOM);
-            fv.constraintSet.h(new int[] {label.getId(), errorView.getId()}, newId);
+            fv.constraintSet.connect(errorView.getId(), ConstraintSet.TOP, tv.getId(), ConstraintSet.BOTTOM);
+            fv.constraintSet.createBarrier(newId, Barrier.BOTTOM, 0, new int[] {label.getId(), errorView.getId()});
         }
         else
-            fv.constraintSet.h(new int[] {label.getId(), tv.getId()}, newId);
+            fv.constraintSet.createBarrier(newId, Barrier.BOTTOM, 0, new int[] {label.getId(), tv.getId()});
         return newId;
     }
 

@@ -7,7 +7,6 @@ import com.jaltetec.didgah.ddm.refactore.view.FormattingTextWatcher;
 
 import app.ddm.FormItem;
 import app.ddm.FormStrings;
-import app.ui.Dispatcher;
 import app.util.AppUtils;
 import ddm.field2.FieldType;
 import ddm.field2.InvalidValueTypeException;
@@ -20,7 +19,7 @@ import java.util.Locale;
  */
 public final class ValueEditItem extends TextControl
 {
-    public ValueEditItem(FormItem fieldModel_, Dispatcher formContext_, int kind)
+    public ValueEditItem(FormItem fieldModel_, FormContext formContext_, int kind)
     {
         super(fieldModel_, formContext_);
         this.kind = kind;

@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.jaltetec.didgah.common.signature.Signature;
 
-import app.action.ActionRunnable;
 import app.ddm.layout.FormFieldRunnable;
-import callback.SignatureCallback;
+import log.CallbackTarget;
 import app.ddm.ChangeItem;
 import ddm.DimenIds;
 import app.ddm.FormItem;
@@ -24,7 +23,7 @@ import app.ddm.FormValue;
 import app.ddm.ResourceIds;
 import app.ddm.ValidationRule;
 import ddm.ViewIds;
-import app.ui.Dispatcher;
+import app.ddm.layout.FormContext;
 import layout.FormPresenter;
 import app.ddm.layout.HelpBlockControl;
 import app.ddm.layout.TableExControl;
@@ -33,8 +32,8 @@ import app.util.AppUtils;
 import ddm.field2.BaseFormField;
 import ddm.field2.InvalidValueTypeException;
 
-import signature.SignatureEntry;
-import signature.SignatureListener;
+import app.ddm2.SignatureEntry;
+import app.ddm2.SignatureCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -144,7 +143,7 @@ public class LordaRioView extends ConstraintLayout {
             StringBuilder errors = new StringBuilder();
             if (!AppUtils.isNullOrEmpty(field.fieldModel.extras)) {
                 for (Object rule : field.fieldModel.extras) {
-                    field.fieldModel.getTitle();
+                    field.fieldModel.getLabel();
                     final String error = ((ValidationRule) rule).validate(((LordaRioView) field.formContext.target).getContext(), value);
                     if (!TextUtils.isEmpty(error)) {
                         errors.append(error).append("\n");
@@ -174,7 +173,7 @@ public class LordaRioView extends ConstraintLayout {
 
         // Change items are gathered from table selections only when every field is valid.
         if (allFormValuesAreValid) {
-            Set<ChangeItem> changeItems = new HashSet();
+            HashSet<ChangeItem> changeItems = new HashSet();
             for (Object item : this.items) {
                 field = (BaseFormField) item;
                 if (field instanceof TableExControl) {
@@ -208,7 +207,7 @@ public class LordaRioView extends ConstraintLayout {
         SignatureEntry entry = (SignatureEntry) this.pendingRequests.first();
         // getContext() must be an Activity here; the cast fails for a view inflated with any other
         // context.
-        Signature.getSignatures(0, ((Activity) getContext()).getApplication(), new SignatureListener(entry, new SignatureCallback(5, this, entry)), false);
+        Signature.getSignatures(0, ((Activity) getContext()).getApplication(), new SignatureCallback(entry, new CallbackTarget(this, entry)), false);
     }
 
     public final Guideline createGuideline(int id, int spaceFromStart, int spaceFromEnd) {
@@ -260,7 +259,7 @@ public class LordaRioView extends ConstraintLayout {
 
         BaseFormField field;
         FormItem item;
-        Dispatcher dispatcher = new Dispatcher(17, this);
+        FormContext dispatcher = new FormContext(this);
         for (Object fieldItem : this.lordaRio.items) {
             item = (FormItem) fieldItem;
             field = null;
@@ -288,7 +287,7 @@ public class LordaRioView extends ConstraintLayout {
                         // multi-select and takes its value from columns. Columns are matched
                         // without removal, so one column entry can serve several fields.
                         if (this.lordaRio.attributes != null && !applyValueByKey(item.field.name, field, this.lordaRio.attributes, true) && isTable && this.lordaRio.columns != null) {
-                            ((TableExControl) field).isMultiSelect = true;
+                            ((TableExControl) field).filterByParent = true;
                             applyValueByKey(item.field.name, field, this.lordaRio.columns, false);
                         }
                     }
