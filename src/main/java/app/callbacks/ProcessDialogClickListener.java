@@ -84,9 +84,11 @@ public final class ProcessDialogClickListener implements DialogInterface.OnClick
                 BaseActivity baseActivity = (BaseActivity) target;
                 String url = (String) data;
                 int i2 = BaseActivity.NONE;
-                // Type 4 opens the URL outside the app and then finishes this activity.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                baseActivity.startActivity(intent);
+                // Type 4 opens the URL, if there is one, outside the app and then finishes this
+                // activity.
+                Intent intent = url == null ? null : new Intent("android.intent.action.VIEW", Uri.parse(url));
+                if (intent != null)
+                    baseActivity.startActivity(intent);
                 baseActivity.finish();
                 break;
             default:

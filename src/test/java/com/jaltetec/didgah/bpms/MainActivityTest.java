@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
@@ -24,9 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.action.ListItem;
 import app.callbacks.ProcessesFragment;
+import app.task.Task;
+import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
+import com.jaltetec.didgah.bpms.preferences.BpmsSettingsActivity;
 import app.task.TaskHeaderViewHolder;
 import standin.StandInServer;
 import testing.MainLooper;
@@ -61,6 +69,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startShowsWhatIsNewOnceThenTheMainScreen() throws InterruptedException {
+        // Last seen at version 26: four items of the asset are newer, the three of highest priority are shown.
+        SharedPreferences persist = RuntimeEnvironment.getApplication().getSharedPreferences("client_persist_config", Context.MODE_PRIVATE);
+        persist.edit().putString("key_last_on_boarding_version", "26").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent onBoarding = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), onBoarding.getComponent().getClassName());
+        List<Integer> versions = new ArrayList<>();
+        for (Object item : (List<?>) onBoarding.getSerializableExtra("key_on_boarding_items"))
+            versions.add(((OnBoardingItem) item).id);
+        assertEquals(List.of(27, 28, 29), versions);
+        assertEquals("30", persist.getString("key_last_on_boarding_version", null));
+
+        OnBoardingActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(OnBoardingActivity.class, onBoarding));
+        RecyclerView list = activity.findViewById(R.id.fragment_on_boarding__items_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.fragment_on_boarding__continue_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The next start has nothing new and opens the main screen.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void gatePassesConfigurationLoadsAndDrawerSwitchesModes() throws InterruptedException {
         MainActivity activity = behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
 
@@ -82,6 +115,37 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, activity.mode);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_processes") instanceof ProcessesFragment);
+    }
+
+    @Test
+    public void choosingAnotherStaffReloadsItsTasksAndRenamesTheHeader() throws InterruptedException {
+        MainActivity activity = behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
+        waitFor(() -> taskIds(activity).equals(List.of("T1", "T2")));
+        assertEquals("A.e", activity.initialsText.getText().toString());
+        assertEquals("Ali Rezaei", activity.userNameText.getText().toString());
+
+        // The staff title opens the switcher; "Head of IT" is its third entry, after "all staffs".
+        activity.titleText.performClick();
+        activity.navigationView.getMenu().performIdentifierAction(2, 0);
+        waitFor(() -> taskIds(activity).equals(List.of("T4")));
+        assertEquals("Head of IT", activity.currentStaff.title);
+        assertEquals("Head of IT", activity.titleText.getText().toString());
+        assertEquals("H.I", activity.initialsText.getText().toString());
+        assertNotNull(activity.navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_my_tasks));
+
+        // The settings entry opens its screen.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.menu_navigation_drawer__item_settings, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(BpmsSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> taskIds(MainActivity activity) {
+        List<String> ids = new ArrayList<>();
+        if (activity.tasksFragment != null && activity.tasksFragment.recyclerView.getItems() != null)
+            for (ListItem item : activity.tasksFragment.recyclerView.getItems())
+                if (item instanceof Task)
+                    ids.add(((Task) item).id);
+        return ids;
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManagerInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.preferences.BpmsSettingsActivity;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
@@ -100,6 +101,26 @@ public class SettingsAndSessionTest {
     }
 
     @Test
+    public void settingsShowTheVersionOpenThePrivacyPolicyAndReConfigure() throws InterruptedException {
+        BpmsSettingsActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(BpmsSettingsActivity.class, new Intent()));
+        SettingsActivity.MainPreferenceFragment fragment = activity.mainFragment;
+        assertEquals("3.0.0", fragment.findPreference(activity.getString(R.string.preference__version_key)).getSummary());
+
+        fragment.findPreference(activity.getString(R.string.preference__privacy_policy_key)).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("https://www.vendor.example/mobile-apps-privacy-policy/", privacy.getDataString());
+
+        // Re-configuration asks the server, marks the configuration changed and starts the app again.
+        fragment.findPreference(activity.getString(R.string.preference__re_config_key)).performClick();
+        assertTrue(MainLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("key_after_re_config", false));
+        assertTrue(AccountUtils.hasAvailableModule(application, "config_changed", ConfigEntry.BPMS, false));
+    }
+
+    @Test
     public void helpOpensItsPage() {
         DidgahHelpActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(DidgahHelpActivity.class, new Intent()));
         WebView webView = activity.findViewById(R.id.fragment_didgah_help__web_view);
@@ -137,6 +158,23 @@ public class SettingsAndSessionTest {
         MainLooper.await(() -> !clientConfig.contains("key_trial_registered"));
 
         assertFalse(clientConfig.contains("key_trial_registered"));
+        assertFalse(AccountUtils.hasAvailableModule(application, "force_logout", ConfigEntry.BPMS, false));
+    }
+
+    @Test
+    public void serverWithAnotherCacheTimeLogsTheAppOut() throws Exception {
+        // The app started with the account's cache time; the server has since begun another.
+        ((BaseApplication) application).cacheTime = AccountManager.get(application).getUserData(AccountUtils.getAccount(application), "key_cache_time");
+        server.store().cacheTime = "2026-12-14T00:00:00";
+        SharedPreferences clientConfig = application.getSharedPreferences("client_config", 0);
+        clientConfig.edit().putBoolean("key_trial_registered", true).commit();
+
+        MainActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
+        assertTrue(MainLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(clientConfig.contains("key_trial_registered"));
+        // The other apps of the suite are told to log out too.
+        assertTrue(AccountUtils.hasAvailableModule(application, "force_logout", ConfigEntry.DIDGAH, false));
         assertFalse(AccountUtils.hasAvailableModule(application, "force_logout", ConfigEntry.BPMS, false));
     }
 
