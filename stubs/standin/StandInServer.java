@@ -490,11 +490,24 @@ public class StandInServer {
     }
 
     /**
-     * Who may take the task's next step: the candidates chosen from when completing.
+     * Who may take the task's next step: the candidates chosen from when completing. A task in the
+     * pool is not completed before it is taken: for it, the user's staffs that may take it.
      */
     private JsonArray allStaff(JsonObject request) {
         StandInStore.Task task = requireTask(string(request, "Id"));
         JsonArray staffs = new JsonArray();
+        if (task.StaffID == null) {
+            for (StandInStore.Staff staff : store.staffs) {
+                if (!task.Candidates.isEmpty() && !task.Candidates.contains(staff.encId))
+                    continue;
+                JsonObject json = new JsonObject();
+                json.addProperty("Id", staff.encId);
+                json.addProperty("FullTitle", staff.title);
+                json.addProperty("DefaultStaff", staff.isDefaultStaff);
+                staffs.add(json);
+            }
+            return staffs;
+        }
         StandInStore.Step next = step(task.ProcessKey, task.Step + 1);
         if (next == null)
             return staffs;

@@ -4,6 +4,7 @@ import static testing.MainLooper.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,7 @@ import com.jaltetec.didgah.bpms.MainActivity;
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.process.form.ProcessFormActivity;
 import com.jaltetec.didgah.bpms.process.form.ProcessFormFragment;
-import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
-import com.jaltetec.didgah.ddm.refactore.model.RowModel;
-import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
+import com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,11 +99,8 @@ public class ProcessesTest {
     public void listsTheReleasedProcessesAndSearchesThem() throws InterruptedException {
         assertEquals(List.of("LeaveRequest", "ExpenseClaim", "EquipmentRequest", "ParkingPermit", "OldTravelRequest"), processes());
 
-        ProcessesFragment fragment = activity.processesFragment;
-        fragment.listRequest = new ProcessListRequest(activity.currentStaff.encId, 1);
-        fragment.listRequest.name = "parking";
-        fragment.loadRequested = false;
-        fragment.loadProcesses(fragment.getSession());
+        // Typing in the toolbar's search reloads the list once the typing pauses.
+        activity.searchView.setQuery("parking", false);
         await(() -> processes().equals(List.of("ParkingPermit")));
         assertEquals(List.of("ParkingPermit"), processes());
     }
@@ -151,14 +146,40 @@ public class ProcessesTest {
         ProcessFormActivity form = Robolectric.buildActivity(ProcessFormActivity.class, intent).create().start().resume().visible().get();
         ProcessFormFragment fragment = (ProcessFormFragment) form.getSupportFragmentManager().findFragmentByTag("tag_root");
         await(() -> fragment.formView.getLordaRio() != null);
-        RowModel row = fragment.formView.getLordaRio().row;
-        KeyValueModel title = new KeyValueModel("6F1C2A10-0000-4000-8000-000000000100", "Leave for a wedding");
-        row.KeyValues = new ArrayList<>(Collections.singletonList(title));
+        for (Object item : fragment.formView.includedLayoutItems)
+            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000310"))
+                ((TextLayoutItemView) item).editText.setText("Leave for a wedding");
         int tasksBefore = server.store().tasks.size();
-        fragment.saveValue(new SaveValueModel((String) result.startForm.initializer, new ArrayList<>(Collections.singletonList(row))));
+        assertTrue(shadowOf(form).getOptionsMenu().findItem(R.id.menu_fragment_ddm_item_done).isVisible());
+        shadowOf(form).clickMenuItem(R.id.menu_fragment_ddm_item_done);
         await(form::isFinishing);
 
         assertEquals(tasksBefore + 1, server.store().tasks.size());
         assertTrue(server.store().row("6F1C2A10-0000-4000-8000-000000000001", (String) result.startForm.cachedValue).toString().contains("Leave for a wedding"));
+    }
+
+    @Test
+    public void forAllStaffsTheStartingStaffIsChosen() throws InterruptedException {
+        activity.toggleStaffList();
+        activity.navigationView.getMenu().performIdentifierAction(0, 0);
+        await(() -> activity.currentStaff.encId == null && processes().size() == 5);
+
+        // Both staffs may start it: the user chooses.
+        int tasksBefore = server.store().tasks.size();
+        start("EquipmentRequest");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff") != null);
+        AlertDialogFragment chooser = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff");
+        assertEquals(List.of("Accounting expert", "Head of IT"), List.of(chooser.items[0].toString(), chooser.items[1].toString()));
+        shadowOf(((AlertDialog) chooser.getDialog()).getListView()).performItemClick(1);
+        await(() -> activity.getString(R.string.process_execution_response__execution_successful, "Equipment request").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tasksBefore + 1, server.store().tasks.size());
+        assertEquals("st-102", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+
+        // Only one staff may start it: it starts for that staff without asking.
+        start("ExpenseClaim");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("st-101", ((ProcessValidateResult) intent.getSerializableExtra("key_process_validate_response")).staffId);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff"));
     }
 }

@@ -78,7 +78,8 @@ public class TaskDetailTest {
         assertEquals("Leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_process_name)).getText().toString());
         assertEquals("Accounting expert", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_starter_staff)).getText().toString());
         assertEquals("HR", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
-        assertFalse(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().isEmpty());
+        // The deadline, 2026-12-18, in the user's calendar (Jalali unless Gregorian was chosen).
+        assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۱۴۰۵/۰۹/۲۷ "));
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_task_detail__scroll_view_content_view).getVisibility());
     }
 
@@ -97,5 +98,13 @@ public class TaskDetailTest {
         Task task = (Task) result.getSerializableExtra("key_updated_task");
         assertEquals("T1", task.id);
         assertFalse(task.starred);
+    }
+
+    @Test
+    public void datesShowInTheChosenGregorianCalendar() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("client_persist_config", 0).edit().putString("key_calendar_type", "GREGORIAN").commit();
+        View root = open("T1").taskDetailFragment.rootView;
+
+        assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۲۰۲۶/۱۲/۱۸ "));
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,9 +24,6 @@ import com.google.gson.Gson;
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.task.form.TaskFormActivity;
 import com.jaltetec.didgah.bpms.task.model.TaskModel;
-import com.jaltetec.didgah.ddm.refactore.model.KeyValueModel;
-import com.jaltetec.didgah.ddm.refactore.model.RowModel;
-import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
 import com.jaltetec.didgah.ddm.refactore.view.RelationTokenView;
 
 import org.junit.After;
@@ -37,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +51,7 @@ import testing.StandInApp;
 @RunWith(RobolectricTestRunner.class)
 public class TaskFormTest {
 
-    static final String LEAVE_FORM = "6F1C2A10-0000-4000-8000-000000000011";
     static final String LEAVE_DATA_MODEL = "6F1C2A10-0000-4000-8000-000000000001";
-    static final String TITLE_COLUMN = "6F1C2A10-0000-4000-8000-000000000100";
 
     StandInServer server;
     Locale locale;
@@ -91,15 +88,6 @@ public class TaskFormTest {
         return (Task) shadowOf(activity).getResultIntent().getSerializableExtra("key_task_item");
     }
 
-    static SaveValueModel titleChange(String title) {
-        RowModel row = new RowModel();
-        row.PrimaryKey = "B0000000-0000-4000-8000-000000000001";
-        row.State = RowModel.ROW_STATE_MODIFIED;
-        KeyValueModel value = new KeyValueModel(TITLE_COLUMN, title);
-        row.KeyValues = new ArrayList<>(Collections.singletonList(value));
-        return new SaveValueModel(LEAVE_FORM, new ArrayList<>(Collections.singletonList(row)));
-    }
-
     @Test
     public void opensTheFormWithItsSavedValues() throws InterruptedException {
         TaskFormFragment fragment = open("T1", 0, "st-101");
@@ -120,11 +108,7 @@ public class TaskFormTest {
         await(() -> fragment.formView != null && fragment.formView.getLordaRio() != null);
 
         assertEquals("T1", fragment.taskItem.id);
-        String title = null;
-        for (Object item : fragment.formView.includedLayoutItems)
-            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000310"))
-                title = ((com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView) item).editText.getText().toString();
-        assertEquals("Leave for a family visit", title);
+        assertEquals("Leave for a family visit", title(fragment).getText().toString());
         // The loaded row still has its city; the field keeps the edit.
         assertEquals(1, city(fragment).activeRows.size());
         assertTrue(city(fragment).tokenView.getTokens().isEmpty());
@@ -140,8 +124,9 @@ public class TaskFormTest {
     @Test
     public void saveStoresTheChangedValue() throws InterruptedException {
         TaskFormFragment fragment = open("T1", 0, "st-101");
-        fragment.saveModel = titleChange("Leave for a wedding");
-        fragment.save(false);
+        await(() -> fragment.formView.getLordaRio() != null);
+        title(fragment).setText("Leave for a wedding");
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_save);
         await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 
         assertTrue(server.store().row(LEAVE_DATA_MODEL, "B0000000-0000-4000-8000-000000000001").toString().contains("Leave for a wedding"));
@@ -149,16 +134,78 @@ public class TaskFormTest {
         assertFalse(server.store().task("T1").Completed);
     }
 
-    @Test
-    public void completeHandsTheTaskOn() throws InterruptedException {
-        TaskFormFragment fragment = open("T1", 0, "st-101");
-        fragment.saveValue(titleChange("Leave for a wedding"));
+    static EditText title(TaskFormFragment fragment) {
+        for (Object item : fragment.formView.includedLayoutItems)
+            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000310"))
+                return ((com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView) item).editText;
+        throw new AssertionError("no title field");
+    }
+
+    /**
+     * Opens the task for the staff (null: all staffs, no staff known), gives it a title and says yes
+     * to completing it from the form's done item.
+     */
+    void complete(String taskId, String staffId) throws InterruptedException {
+        TaskFormFragment fragment = open(taskId, 0, staffId);
+        await(() -> fragment.formView.getLordaRio() != null);
+        title(fragment).setText("Leave for a wedding");
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_ddm_item_done);
         ShadowLooper.idleMainLooper();
         AlertDialogFragment confirm = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_confirm_complete");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Waits for the staff chooser and picks the staff of the given row.
+     */
+    void choose(int row) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff") != null);
+        AlertDialogFragment chooser = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff");
+        shadowOf(((AlertDialog) chooser.getDialog()).getListView()).performItemClick(row);
+    }
+
+    @Test
+    public void withNoStaffKnownTheUserChoosesAmongSeveral() throws InterruptedException {
+        // The approval may go to three staffs.
+        complete("T1", null);
+        choose(1);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertTrue(server.store().task("T1").Completed);
+        assertEquals("st-103", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+
+        // Both of the user's staffs may take the pool task.
+        open("T3", 1, null);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_assign);
+        choose(1);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertEquals("st-102", server.store().task("T3").StaffID);
+        assertTrue(result().assigned);
+    }
+
+    @Test
+    public void withNoStaffKnownOneIsTakenAndNoneIsToldOf() throws InterruptedException {
+        server.store().process("LeaveRequest").Steps.get(1).Candidates = new ArrayList<>(Collections.singletonList("st-105"));
+        complete("T1", null);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff"));
+        assertEquals("st-105", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+
+        // None of the user's staffs may take the pool task.
+        server.store().task("T3").Candidates = new ArrayList<>(Collections.singletonList("st-103"));
+        open("T3", 1, null);
+        shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_assign);
+        await(() -> activity.getString(R.string.task_assign_empty_staff_list).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.task_assign_empty_staff_list), ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().task("T3").StaffID);
+    }
+
+    @Test
+    public void completeHandsTheTaskOn() throws InterruptedException {
+        complete("T1", "st-101");
         await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 
         assertTrue(server.store().task("T1").Completed);
+        assertTrue(server.store().row(LEAVE_DATA_MODEL, "B0000000-0000-4000-8000-000000000001").toString().contains("Leave for a wedding"));
         assertTrue(result().completed);
         // The next step of the leave request waits for the chosen staff.
         assertEquals("st-101", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
