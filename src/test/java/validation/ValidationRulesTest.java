@@ -1,6 +1,5 @@
 package validation;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,7 +7,6 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.ddm.refactore.model.ValidationModel;
 
 import org.junit.Test;
@@ -20,7 +18,8 @@ import org.robolectric.annotation.Config;
 import app.lordario.ColumnDataType;
 
 /**
- * The required and column type rules of the form engine.
+ * The column type rule of the form engine on values of another type (text that did not parse is refused on
+ * the form, see LordaRioFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,22 +28,11 @@ public class ValidationRulesTest {
     final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
 
     @Test
-    public void requiredRefusesOnlyAMissingValueOfARequiredField() {
-        RequiredValidator rule = new RequiredValidator();
-        assertNull(rule.validate(activity, null, null));
-
-        rule.required = true;
-        assertEquals(activity.getString(R.string.ddm_validation_rule_required_field_error_message), rule.validate(activity, null, null));
-        assertNull(rule.validate(activity, "Leave", "Leave"));
-    }
-
-    @Test
-    public void columnTypeRefusesTextThatDidNotParseAndValuesOfAnotherType() {
+    public void columnTypeRefusesValuesOfAnotherType() {
         ColumnTypeValidator integer = new ColumnTypeValidator(new ValidationModel(), ColumnDataType.INTEGER);
         assertNull(integer.validate(activity, 12, "12"));
         // Nothing entered is left to the required rule.
         assertNull(integer.validate(activity, null, null));
-        assertEquals(activity.getString(R.string.ddm_validation_rule_column_type_error_message), integer.validate(activity, null, "12a"));
         assertNotNull(integer.validate(activity, 12L, "12"));
 
         // Any text is a string.

@@ -322,6 +322,9 @@ public abstract class LordaRioFragment extends Fragment
         field.timeButton.setText(field.getPickerLabel(WidgetType.TIME_PICKER));
         if (field.timeRemoveButton != null)
             field.timeRemoveButton.setVisibility(View.VISIBLE);
+        else if (field.dateRemoveButton != null)
+            // A date-time field has one remove button, which clears its time too.
+            field.dateRemoveButton.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -52,6 +52,7 @@ public class LordaRioFragmentTest {
     static final String ALLOWANCE = "6F1C2A10-0000-4000-8000-000000000313";
     static final String URGENT = "6F1C2A10-0000-4000-8000-000000000314";
     static final String CATEGORY = "6F1C2A10-0000-4000-8000-000000000317";
+    static final String EMAIL = "6F1C2A10-0000-4000-8000-000000000319";
     static final String DAYS_COLUMN = "6F1C2A10-0000-4000-8000-000000000102";
 
     public static class FormFragment extends LordaRioFragment {
@@ -160,6 +161,23 @@ public class LordaRioFragmentTest {
         assertEquals(fragment.getString(ddm.R.string.ddm_validation_rule_required_field_error_message), title.errorView.getText().toString());
         assertEquals(fragment.getString(ddm.R.string.ddm_validation_rule_number_range_error_message_range, AppUtils.formatNumber(false, 1), AppUtils.formatNumber(false, 30)), days.errorView.getText().toString());
         assertEquals(fragment.getString(ddm.R.string.ddm_validation_rule_decimal_digit_count_error_message_fraction, 2), allowance.errorView.getText().toString());
+    }
+
+    @Test
+    public void textLengthAndColumnTypeRulesBlockTheSave() {
+        // The e-mail takes 6 to 40 characters; the days must fit their integer column.
+        type(EMAIL, "a@b.c");
+        type(DAYS, "9999999999");
+        done();
+
+        assertNull(fragment.saved);
+        assertEquals(fragment.getString(ddm.R.string.ddm_validation_rule_string_range_error_message_range, AppUtils.formatNumber(false, 6), AppUtils.formatNumber(false, 40)), field(EMAIL).errorView.getText().toString());
+        assertTrue(field(DAYS).errorView.getText().toString().endsWith(fragment.getString(ddm.R.string.ddm_validation_rule_column_type_error_message)));
+
+        type(EMAIL, "ali@example.com");
+        type(DAYS, "4");
+        done();
+        assertNotNull(fragment.saved);
     }
 
     @Test

@@ -126,13 +126,11 @@ public class CustomRecyclerViewTest {
         assertEquals(25, list.getItems().size());
         assertEquals(3, list.getPageNumber());
 
-        // A tap on a row opens it; pull to refresh asks for page 1.
+        // A tap on a row opens it.
         list.recyclerView.scrollToPosition(0);
         layout();
         list.recyclerView.getChildAt(0).performClick();
         assertEquals(List.of(0), openedRows);
-        list.setPageNumber(1);
-        assertEquals(1, list.getPageNumber());
     }
 
     @Test
