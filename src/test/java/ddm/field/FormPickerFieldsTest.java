@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
@@ -43,8 +44,9 @@ import testing.MainLooper;
 import testing.StandInApp;
 
 /**
- * The fields of the seed's leave request form that pick things: a related city by keyword or
- * through the token picker, a staff member, a signature, and the rows of the trips grid.
+ * The fields of the seed's leave request form that pick things: a related city by keyword,
+ * visited cities through the token picker, a staff member, a signature, and the rows of the trips
+ * grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +58,7 @@ public class FormPickerFieldsTest {
     static final String SUBSTITUTE = "6F1C2A10-0000-4000-8000-000000000323";
     static final String CITY = "6F1C2A10-0000-4000-8000-000000000324";
     static final String TRIPS = "6F1C2A10-0000-4000-8000-000000000325";
+    static final String VISITED = "6F1C2A10-0000-4000-8000-000000000326";
 
     StandInServer server;
     LordaRioFragmentTest.FormFragment fragment;
@@ -76,16 +79,33 @@ public class FormPickerFieldsTest {
     }
 
     /**
-     * The keyword search of a token field, answered by the server.
+     * Types into a token field as the user does and returns the server's suggestions.
      */
-    List<Token> search(String guid, String keyword) throws InterruptedException {
+    List<Token> type(String guid, String keyword) throws InterruptedException {
         RelationTokenView view = (RelationTokenView) field(guid);
-        view.tokenView.tokenListener.onSearch(keyword);
+        view.tokenView.requestFocus();
+        view.tokenView.append(keyword);
         MainLooper.await(() -> view.itemsAdapter.getCount() > 0);
         List<Token> found = new java.util.ArrayList<>();
         for (int i = 0; i < view.itemsAdapter.getCount(); i++)
             found.add(view.itemsAdapter.getItem(i));
         return found;
+    }
+
+    /**
+     * Erases the field's chosen token, as the delete key does over its chip.
+     */
+    void erase(String guid) {
+        ((RelationTokenView) field(guid)).tokenView.getText().clear();
+    }
+
+    /**
+     * A separator typed after the text picks the first suggestion.
+     */
+    List<Token> pickFirst(String guid) {
+        RelationTokenView view = (RelationTokenView) field(guid);
+        view.tokenView.append(",");
+        return view.tokenView.getTokens();
     }
 
     Object saved(String key) {
@@ -100,12 +120,12 @@ public class FormPickerFieldsTest {
 
     @Test
     public void relationFieldFindsTheServerRowsAndSavesTheChosenOne() throws InterruptedException {
-        List<Token> found = search(CITY, "Shi");
+        erase(CITY);
+        List<Token> found = type(CITY, "Shi");
         assertEquals(1, found.size());
         assertEquals("Shiraz - 071", found.get(0).getText());
+        assertEquals(found, pickFirst(CITY));
 
-        RelationTokenView city = (RelationTokenView) field(CITY);
-        city.tokenView.setTokens(found);
         List rows = (List) saved("6F1C2A10-0000-4000-8000-000000000203");
         RowModel chosen = null, dropped = null;
         for (Object row : rows)
@@ -116,39 +136,44 @@ public class FormPickerFieldsTest {
     }
 
     @Test
-    public void pickerReturnsTwoChosenTokensToTheField() throws InterruptedException {
-        assertEquals(2, search(CITY, "z").size());
-        RelationTokenView city = (RelationTokenView) field(CITY);
-        // No limit, as the field of a one-to-many relation has.
-        city.tokenView.setTokenLimit(-1);
-        city.labelView.performClick();
+    public void pickerSearchesTheFoundRowsAndReturnsTwoChosenToTheField() throws InterruptedException {
+        // Tehran, Shiraz and Tabriz have an r.
+        assertEquals(3, type(VISITED, "r").size());
+        RelationTokenView visited = (RelationTokenView) field(VISITED);
+        visited.labelView.performClick();
 
         ShadowActivity host = shadowOf(fragment.requireActivity());
         Intent request = host.getNextStartedActivityForResult().intent;
         SelectTokenActivity picker = StandInApp.themed(Robolectric.buildActivity(SelectTokenActivity.class, request));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = picker.findViewById(com.jaltetec.didgah.bpms.R.id.fragment_select_token__list);
+        ((SearchView) picker.findViewById(com.jaltetec.didgah.bpms.R.id.fragment_select_token_container__search_view)).setQuery("z", false);
+        MainLooper.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         shadowOf(picker).clickMenuItem(com.jaltetec.didgah.bpms.R.id.menu_fragment_multi_select_token__item_done);
+        assertTrue(picker.isFinishing());
 
         host.receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         List<String> texts = new java.util.ArrayList<>();
-        for (Token token : city.tokenView.getTokens())
+        for (Token token : visited.tokenView.getTokens())
             texts.add(token.getText());
-        assertEquals(3, texts.size());
-        assertTrue(texts.contains("Shiraz - 071") && texts.contains("Tabriz - 041"));
+        assertEquals(List.of("Shiraz - 071", "Tabriz - 041"), texts);
+        List rows = (List) saved("6F1C2A10-0000-4000-8000-000000000206");
+        assertEquals(2, rows.size());
+        assertEquals(RowModel.ROW_STATE_ADDED, ((RowModel) rows.get(1)).State);
     }
 
     @Test
     public void staffFieldFindsStaffByNameAndSavesTheChosenOne() throws InterruptedException {
-        List<Token> found = search(SUBSTITUTE, "Head");
-        assertTrue(found.size() >= 1);
+        erase(SUBSTITUTE);
+        List<Token> found = type(SUBSTITUTE, "Head");
         assertTrue(found.get(0).getText().contains("Head of IT"));
+        pickFirst(SUBSTITUTE);
 
-        ((RelationTokenView) field(SUBSTITUTE)).tokenView.setTokens(found.subList(0, 1));
         RowModel chosen = null;
         for (Object row : (List) saved("6F1C2A10-0000-4000-8000-000000000202"))
             if ("st-102".equals(((RowModel) row).PrimaryKey)) chosen = (RowModel) row;

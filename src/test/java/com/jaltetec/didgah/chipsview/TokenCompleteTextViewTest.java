@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jaltetec.didgah.chipsview.SelectTokenActivityTest.Person;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +26,29 @@ import testing.StandInApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TokenCompleteTextViewTest {
+
+    static final class Person extends Token {
+        final String name;
+
+        Person(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getText() {
+            return name;
+        }
+
+        @Override
+        public SelectMode getSelectMode() {
+            return SelectMode.SINGLE;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Person && ((Person) other).name.equals(name);
+        }
+    }
 
     TokenCompleteTextView view;
     TokenAdapter adapter;
