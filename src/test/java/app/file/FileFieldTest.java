@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -168,6 +170,30 @@ public class FileFieldTest {
 
         assertEquals("minutes.txt", listed().get(1).fileName);
         assertEquals("Minutes of the meeting", new String(saved.Bytes, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void galleryPictureAndCameraPhotoAreUploadedAndListed() throws Exception {
+        showForm(false);
+        installApp(activity, "Gallery", filter(Intent.ACTION_OPEN_DOCUMENT, "image/*", Intent.CATEGORY_OPENABLE));
+        ShadowActivity.IntentForResult gallery = chooseAction(0);
+        assertEquals("image/*", gallery.intent.getType());
+        assertEquals("Picture", new String(attach(gallery, new Intent().setData(pick("picture.png", "Picture"))).Bytes, StandardCharsets.UTF_8));
+
+        // The camera writes the photo where the form asked it to.
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        installApp(activity, "Camera", capture);
+        ShadowActivity.IntentForResult camera = chooseAction(1);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            out.write("Photo".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        MainLooper.await(() -> listed().size() == 3 && listed().get(2).guid != null);
+        StandInStore.StoredFile saved = server.store().distributedFiles.get(listed().get(2).guid);
+        assertTrue(saved.Name, saved.Name.startsWith("JPEG_") && saved.Name.endsWith(".jpg"));
+        assertEquals("Photo", new String(saved.Bytes, StandardCharsets.UTF_8));
     }
 
     @Test

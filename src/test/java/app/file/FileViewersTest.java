@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
+import com.jaltetec.didgah.didgahfile.view.WatermarkView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +54,9 @@ import testing.StandInApp;
 
 /**
  * The PDF and image viewers behind the signing check: a PDF made here shows its first page, a
- * smart body file is downloaded, kept encrypted and decrypted to be shown again, and an image is
- * shown down-sampled.
+ * converted tiff is saved by the access the user has, a smart body file is downloaded, kept
+ * encrypted and decrypted to be shown again, and an image is shown down-sampled under the
+ * watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SharedAccountManagerShadow.class, PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -82,15 +93,22 @@ public class FileViewersTest {
         return ((BitmapDrawable) ((ImageView) viewer.pdfViewPager.getChildAt(0)).getDrawable()).getBitmap();
     }
 
-    @Test
-    public void pdfShowsItsFirstPageWithAPageSlider() throws Exception {
+    /**
+     * A two-page PDF made here.
+     */
+    File planPdf() throws Exception {
         File pdf = new File(application.getCacheDir(), "plan.pdf");
         Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
                 + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 100 200] >> endobj\n"
                 + "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >> endobj\n"
                 + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
-        PdfViewerFragment viewer = showPdf(new Intent().setData(Uri.fromFile(pdf)).putExtra("file_name", "plan.pdf"));
+        return pdf;
+    }
+
+    @Test
+    public void pdfShowsItsFirstPageWithAPageSlider() throws Exception {
+        PdfViewerFragment viewer = showPdf(new Intent().setData(Uri.fromFile(planPdf())).putExtra("file_name", "plan.pdf"));
 
         assertEquals(2, viewer.pdfAdapter.getCount());
         assertEquals(0, viewer.pdfViewPager.getCurrentItem());
@@ -101,6 +119,42 @@ public class FileViewersTest {
         assertEquals(2f, viewer.slider.getValueTo(), 0f);
         assertEquals(AccountManager.get(application).getUserData(AccountUtils.getAccount(application), "key_watermark_text"), viewer.watermarkView.text);
         assertEquals("plan.pdf", ((PDFViewerActivity) viewer.requireActivity()).getSupportActionBar().getTitle().toString());
+    }
+
+    /**
+     * The viewer's save item, as the toolbar shows it.
+     */
+    static MenuItem saveItem(PdfViewerFragment viewer) {
+        return ((Toolbar) viewer.requireActivity().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_activity_pdf_viewer__item_download_pdf_file);
+    }
+
+    static void tapSave(PdfViewerFragment viewer) {
+        ((Toolbar) viewer.requireActivity().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_activity_pdf_viewer__item_download_pdf_file, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void convertedTiffIsSavedOnlyWithFullAccessAndOffersTheTrialWithoutASubscription() throws Exception {
+        Intent tiff = new Intent().setData(Uri.fromFile(planPdf())).putExtra("file_name", "scan.tiff")
+                .putExtra("pdf_file_name", "scan").putExtra("file_id", "f-2");
+        String access = "save_or_share_pdf_file_access_result";
+        DownloadManager downloads = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+
+        assertFalse(saveItem(showPdf(new Intent(tiff).putExtra(access, Configuration.AccessResult.HAS_NOT_ACCESS))).isVisible());
+
+        PdfViewerFragment viewer = showPdf(new Intent(tiff).putExtra(access, Configuration.AccessResult.HAS_NOT_SUBSCRIPTION));
+        assertTrue(saveItem(viewer).isVisible());
+        tapSave(viewer);
+        assertNotNull(viewer.requireActivity().getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial"));
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        viewer = showPdf(new Intent(tiff).putExtra(access, Configuration.AccessResult.HAS_FULL_ACCESS));
+        tapSave(viewer);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals("scan.pdf", shadowOf(request).getTitle().toString());
+        String address = shadowOf(request).getUri().toString();
+        assertTrue(address, address.startsWith(server.url()) && address.endsWith("/file/download/downloadPdfFile?encFileID=f-2"));
     }
 
     @Test
@@ -140,6 +194,9 @@ public class FileViewersTest {
         assertEquals(60, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(30, 20));
         assertNotNull(activity.zoomHelper);
+        WatermarkView watermark = activity.findViewById(R.id.activity_image_viewer__watermark_view);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        assertEquals(AccountManager.get(application).getUserData(AccountUtils.getAccount(application), "key_watermark_text"), watermark.text);
         assertEquals("photo.png", activity.getSupportActionBar().getTitle().toString());
     }
 }
