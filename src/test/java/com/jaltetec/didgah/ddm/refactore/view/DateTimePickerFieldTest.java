@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.ddm.refactore.model.SaveValueModel;
@@ -82,18 +81,14 @@ public class DateTimePickerFieldTest {
     @Test
     public void aJalaliPickIsSavedAsItsGregorianDateAndShownBack() throws InterruptedException {
         ExpenseClaimForm form = StandInApp.host(new ExpenseClaimForm());
-        FragmentActivity activity = form.requireActivity();
         DateTimePickerField field = waitForField(form, DATE_COLUMN);
 
-        field.dateButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(DATE_COLUMN);
+        DatePickerDialog picker = (DatePickerDialog) open(form, field.dateButton, DATE_COLUMN);
         picker.yearPicker.setValue(1399);
         picker.monthPicker.setValue(11);
         picker.dayPicker.setValue(30);
         picker.onValueChange(picker.dayPicker, 0, 30);
-        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm(picker);
 
         assertEquals("2021-03-20T00:00:00", field.getValue());
         assertEquals(AppUtils.toPersianDigits("1399/12/30"), field.dateButton.getText().toString());
