@@ -1,5 +1,6 @@
 package app.file;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jaltetec.didgah.bpms.R;
@@ -28,6 +30,7 @@ import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
 import com.jaltetec.didgah.didgahfile.view.WatermarkView;
+import com.jaltetec.didgah.ddm.refactore.view.SignatureLayoutItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,22 +50,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import account.AccountUtils;
+import ddm.field.FormFieldBase;
+import ddm.field.LordaRioFragmentTest;
 import pdfviewer.PdfViewerFragment;
 import standin.PdfRendererShadow;
 import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
+import standin.StandInStore;
 import testing.MainLooper;
 import testing.StandInApp;
 
 /**
  * The PDF and image viewers behind the signing check: a PDF made here shows its first page, a
- * converted tiff is saved by the access the user has, a smart body file is downloaded, kept
- * encrypted and decrypted to be shown again, and an image is shown down-sampled under the
+ * converted tiff is saved by the access the user has, a form's signature file is downloaded,
+ * kept encrypted and decrypted to be shown again, and an image is shown down-sampled under the
  * watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SharedAccountManagerShadow.class, PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
 public class FileViewersTest {
+
+    static final String SIGNATURE = "6F1C2A10-0000-4000-8000-000000000322";
 
     StandInServer server;
     Application application;
@@ -157,24 +167,49 @@ public class FileViewersTest {
         assertTrue(address, address.startsWith(server.url()) && address.endsWith("/file/download/downloadPdfFile?encFileID=f-2"));
     }
 
+    /**
+     * Opens the chosen signature's file with the field's "show file" and returns the file the
+     * image viewer is asked to show.
+     */
+    static File showFile(SignatureLayoutItemView signature) throws InterruptedException {
+        signature.showFileButton.performClick();
+        ShadowActivity host = shadowOf(signature.context.getActivity2());
+        MainLooper.await(() -> host.peekNextStartedActivity() != null);
+        Intent intent = host.getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
+        return new File(intent.getStringExtra("key_file_path"));
+    }
+
     @Test
-    public void smartBodyFileIsKeptEncryptedAndDecryptedToBeShownAgain() throws Exception {
-        Intent intent = new Intent().putExtra("is_smart_file", true).putExtra("file_id", "f-1").putExtra("file_name", "contract.docx");
-        PdfViewerFragment viewer = showPdf(intent);
-        assertEquals(1, viewer.pdfAdapter.getCount());
+    public void signatureFileIsKeptEncryptedAndDecryptedToBeShownAgain() throws Exception {
+        // The app takes a signature's title for its file's name.
+        server.store().signatures.get(0).getAsJsonObject().addProperty("title", "Ali Rezaei.png");
+        StandInStore.StoredFile image = new StandInStore.StoredFile();
+        image.Id = "sig-1";
+        image.Name = "Ali Rezaei.png";
+        image.ContentType = "image/png";
+        image.Bytes = "\u0089PNG\r\n\u001a\nsigned by Ali Rezaei".getBytes(StandardCharsets.ISO_8859_1);
+        server.store().files.put(image.Id, image);
+        LordaRioFragmentTest.FormFragment form = StandInApp.host(new LordaRioFragmentTest.FormFragment());
+        MainLooper.await(() -> form.actionsVisible);
+        SignatureLayoutItemView signature = (SignatureLayoutItemView) form.formView.includedLayoutItems.stream()
+                .filter(item -> SIGNATURE.equals(((FormFieldBase) item).fieldModel.guid)).findFirst().get();
+        MainLooper.await(() -> signature.items != null);
+        signature.button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Row 0 is the "unsigned" entry.
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        BodyFile body = new BodyFile("f-1", "contract.docx");
-        File cached = body.getLocalFile(application);
-        File shown = body.getTempFile(application, false);
-        assertTrue(new String(Files.readAllBytes(shown.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
-        assertFalse(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).contains("%PDF"));
+        File shown = showFile(signature);
+        assertArrayEquals(image.Bytes, Files.readAllBytes(shown.toPath()));
+        File cached = new BodyFile("sig-1", "Ali Rezaei.png").getLocalFile(application);
+        assertFalse(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).contains("Ali Rezaei"));
 
-        // Without the server, only the encrypted copy can give the page again.
+        // Without the server, only the encrypted copy can give the file again.
         server.stop();
         assertTrue(shown.delete());
-        viewer = showPdf(intent);
-        assertEquals(1, viewer.pdfAdapter.getCount());
-        assertTrue(new String(Files.readAllBytes(shown.toPath()), StandardCharsets.ISO_8859_1).contains("Contract of employment"));
+        assertArrayEquals(image.Bytes, Files.readAllBytes(showFile(signature).toPath()));
     }
 
     @Test
