@@ -41,6 +41,9 @@ import com.jaltetec.didgah.didgahfile.view.WatermarkView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.Slider;
 
+import es.voghdev.pdfviewpager.library.PDFViewPager;
+import es.voghdev.pdfviewpager.library.PdfPagerAdapter;
+
 import java.util.ArrayList;
 
 public class PdfViewerFragment extends ObservingFragment {

@@ -1,4 +1,4 @@
-package pdfviewer;
+package es.voghdev.pdfviewpager.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager of the PDF viewer's pages; its adapter is a {@link PdfPagerAdapter}.
+ * Stand-in for the pager of es.voghdev.pdfviewpager, a library no registry serves; written from
+ * its callers (PdfViewerFragment, fragment_pdf_viewer.xml). Pager of the PDF viewer's pages; its adapter is a {@link PdfPagerAdapter}.
  */
 public class PDFViewPager extends ViewPager {
 

@@ -1,24 +1,25 @@
-package pdfviewer;
+package es.voghdev.pdfviewpager.library;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.holder.AppLogger;
-
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Shows the pages of a local PDF file, rendered by the platform's PdfRenderer at renderQuality
- * times the screen width. Only the pages near the current one keep their bitmaps.
+ * Stand-in for the page adapter of es.voghdev.pdfviewpager, a library no registry serves; written
+ * from its caller (PdfViewerFragment). Shows the pages of a local PDF file, rendered by the
+ * platform's PdfRenderer at renderQuality times the screen width. Only the pages near the current
+ * one keep their bitmaps.
  */
 public class PdfPagerAdapter extends PagerAdapter {
     public final Context context;
@@ -38,7 +39,7 @@ public class PdfPagerAdapter extends PagerAdapter {
             bitmaps = new Bitmap[renderer.getPageCount()];
         } catch (IOException | SecurityException e) {
             // An unreadable file shows no pages.
-            AppLogger.getInstance().logException("PdfPagerAdapter", e);
+            Log.w("PdfPagerAdapter", e);
             bitmaps = new Bitmap[0];
         }
     }
