@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.bpms.R;
@@ -16,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
+import java.util.Map;
 
 import account.AccountUtils;
 import standin.BaseAppStandIn;
@@ -36,6 +39,8 @@ public final class StandInApp {
      * Starts the stand-in server and installs the stand-in base app with the seed's user signed in to it.
      */
     public static StandInServer start() {
+        // FileProvider keeps each authority's folders for the process; every test has new ones.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         StandInServer server = StandInServer.start(0);
         BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
         return server;
@@ -81,6 +86,8 @@ public final class StandInApp {
     public static <T extends Activity> T behindSigningCheck(ActivityController<T> controller) {
         T activity = controller.create().get();
         assertEquals(activity.getString(R.string.error_app_signature_invalid), ShadowToast.getTextOfLatestToast());
+        // The check finished the test build's screen; the test goes on behind it as if it had passed.
+        shadowOf(activity).resetIsFinishing();
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -35,7 +35,7 @@ public final class ConfigurationCallback extends ConfigurationCallbackWrapper {
     @Override
     public final void onExceptionOccurred(int requestId, AsyncOperationException apiResult) {
         FragmentActivity activity = (FragmentActivity) host;
-        if (activity.isDestroyed())
+        if (activity.isFinishing())
             return;
         // The server's message when it sent one as the return value, else the generic one.
         String message = apiResult != null && apiResult.serverError != null && apiResult.serverError.returnValue instanceof String

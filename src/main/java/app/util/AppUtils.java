@@ -131,7 +131,7 @@ public abstract class AppUtils
 
     /**
      * A number's text (e.g. String.valueOf of a Double) written as formatDecimal writes it: no group
-     * separator, no digit limits, so 2.0 gives 2.
+     * separator, no digit limits, in Persian digits, so 2.0 gives ۲.
      */
     public static String formatDecimal(String value)
     {

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import com.jaltetec.didgah.bpms.R;
 import com.jaltetec.didgah.bpms.preferences.BpmsSettingsActivity;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,9 +58,6 @@ public class AppLoggerTest {
 
     @Test
     public void loggedExceptionLandsInTheLogFileAndTheSharedZip() throws Exception {
-        // FileProvider keeps each authority's folders in a static cache, which outlives an earlier
-        // test's folders.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application application = RuntimeEnvironment.getApplication();
         AppLogger.getInstance().logException("TaskDetailFragment.setupView()", new IllegalStateException("no task"));
 
@@ -71,8 +66,6 @@ public class AppLoggerTest {
         assertTrue(written, written.contains(" v30] SEVERE TaskDetailFragment.setupView(): java.lang.IllegalStateException: no task"));
 
         BpmsSettingsActivity activity = StandInApp.behindSigningCheck(Robolectric.buildActivity(BpmsSettingsActivity.class, new Intent()));
-        // The signing check finished the test build's screen; the share step skips finishing ones.
-        shadowOf(activity).resetIsFinishing();
         activity.mainFragment.findPreference(activity.getString(R.string.preference__share_log_key)).performClick();
         assertTrue(MainLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
 

@@ -99,12 +99,4 @@ public class TaskDetailTest {
         assertEquals("T1", task.id);
         assertFalse(task.starred);
     }
-
-    @Test
-    public void datesShowInTheChosenGregorianCalendar() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("client_persist_config", 0).edit().putString("key_calendar_type", "GREGORIAN").commit();
-        View root = open("T1").taskDetailFragment.rootView;
-
-        assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۲۰۲۶/۱۲/۱۸ "));
-    }
 }

@@ -212,9 +212,9 @@ public final class DateTimePickerItem extends TextControl {
             return constraintTop;
         }
         final int superTop = super.constrainTop(constraintTop);
-        // When there is a single button, it sits beside the anchor below the previous item. The
+        // When there is a single button, it sits beside the label below the previous item. The
         // reference is the parent top (side 3 to 3) when constraintTop is 0, otherwise the bottom
-        // of that view (3 to 4). When there are two buttons, they stack under the anchor from the
+        // of that view (3 to 4). When there are two buttons, they stack under the label from the
         // start guideline.
         if (isMultiSelect()) {
             if (this.divider != null) constraintTop = this.divider.getId();
@@ -257,7 +257,7 @@ public final class DateTimePickerItem extends TextControl {
                 }
                 constraintSet.connect(this.errorView.getId(), 3, this.timeButton.getId(), 4);
             }
-            // The anchor and error views are grouped under a new view id. That id is returned so
+            // The label and error views are grouped under a new view id. That id is returned so
             // the next item can be constrained below it.
             final int unique = View.generateViewId();
             constraintSet.createBarrier(unique, Barrier.BOTTOM, 0, new int[]{this.label.getId(), this.errorView.getId()});

@@ -38,7 +38,7 @@ import java.util.List;
 public final class TableExControl extends LabelFormField {
 
     /**
-     * When set, setValue keeps only rows whose ParentGuid entry equals the name of the form this
+     * When set, setValue keeps only rows whose ParentGuid entry equals the guid of the form this
      * field is shown in.
      */
     public boolean filterByParent;
@@ -219,7 +219,7 @@ public final class TableExControl extends LabelFormField {
                         boolean rowIsValid = false;
                         for (KeyValueModel item : arr) {
                             // A row is kept only if one item has key ParentGuid and a string value
-                            // equal to the form name; rows without it are skipped.
+                            // equal to the form's guid; rows without it are skipped.
                             if ("ParentGuid".equals(item.Key) && item.Value instanceof String && TextUtils.equals((String) item.Value, ((LordaRioView) formContext.target).lordaRio.guid)) {
                                 rowIsValid = true;
                                 break;

@@ -284,7 +284,7 @@ public class LordaRioView extends ConstraintLayout {
                 if (!this.lordaRio.isReadOnly || !isTable) {
                     if (item.field != null && item.field.name != null) {
                         // A table field that finds no matching attribute is switched to
-                        // multi-select and takes its value from columns. Columns are matched
+                        // filter its rows by parent and takes its value from columns. Columns are matched
                         // without removal, so one column entry can serve several fields.
                         if (this.lordaRio.attributes != null && !applyValueByKey(item.field.name, field, this.lordaRio.attributes, true) && isTable && this.lordaRio.columns != null) {
                             ((TableExControl) field).filterByParent = true;
