@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.task.Task;
 
 import com.jaltetec.didgah.bpms.R;
+import com.jaltetec.didgah.common.ui.ExpandableTextView;
 import com.jaltetec.didgah.bpms.task.detail.TaskDetailActivity;
 
 import org.junit.After;
@@ -81,6 +82,12 @@ public class TaskDetailTest {
         // The deadline, 2026-12-18, in the user's calendar (Jalali unless Gregorian was chosen).
         assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۱۴۰۵/۰۹/۲۷ "));
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_task_detail__scroll_view_content_view).getVisibility());
+
+        ExpandableTextView description = root.findViewById(R.id.fragment_task_detail__text_view_description);
+        assertEquals("Ask for days off; your manager decides.", description.getText().toString());
+        assertEquals(ExpandableTextView.COLLAPSED_LINES, description.contentView.getMaxLines());
+        description.toggleView.performClick();
+        assertEquals(Integer.MAX_VALUE, description.contentView.getMaxLines());
     }
 
     @Test
