@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
@@ -129,6 +130,7 @@ public class LordaRioFragmentTest {
         assertTrue(text(ALLOWANCE).startsWith("1,250,000"));
         assertTrue(((BooleanItemView) field(URGENT)).switchView != null);
         assertEquals("Annual", ((CommaSeparatedItemView) field(CATEGORY)).button.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((TextLayoutItemView) field(EMAIL)).editText.getInputType());
         assertTrue(fragment.actionsVisible);
 
         // The decimal input groups thousands as it is typed.
