@@ -4,33 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowPackageManager;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * Stands in for the base app (com.jaltetec.didgah.base) in a Robolectric run: the package
  * at versionCode 20800 with a launcher activity, its cached-config provider
  * ({@link CachedConfigStandIn}), and the signed-in account of type ir.jaltetec.didgah as its
  * sign-in leaves it: a session of the stand-in server as the "Full access" auth token (a cookie
- * string) and the user data the app reads. The account is unlicensed: the subscription of the
+ * string) and the user data the app reads; every context sees it through
+ * {@link SharedAccountManagerShadow}. The account is unlicensed: the subscription of the
  * BPMS app is BASE. For the run, {@link #install} also points the app's update-site setting at the
  * stand-in server, which stands for that site too.
  */
@@ -53,71 +46,7 @@ public final class BaseAppStandIn {
         Robolectric.buildContentProvider(CachedConfigStandIn.class).create(CachedConfigStandIn.AUTHORITY);
         application.getSharedPreferences("client_persist_config", 0).edit()
                 .putString("update_server_address", server.url()).commit();
-        application.registerActivityLifecycleCallbacks(new SharedAccounts(application));
         return signIn(application, server);
-    }
-
-    /**
-     * On a device the accounts are the system's, the same for every context; Robolectric keeps them
-     * per context. Each activity's account manager is made to share the application's.
-     */
-    static final class SharedAccounts implements Application.ActivityLifecycleCallbacks {
-
-        private final Application application;
-
-        SharedAccounts(Application application) {
-            this.application = application;
-        }
-
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            share(application, activity);
-        }
-
-        static void share(Application application, Context context) {
-            Object source = Shadow.extract(AccountManager.get(application));
-            Object target = Shadow.extract(AccountManager.get(context));
-            if (source == target)
-                return;
-            try {
-                for (Field field : ShadowAccountManager.class.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()))
-                        continue;
-                    field.setAccessible(true);
-                    field.set(target, field.get(source));
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 
     /**

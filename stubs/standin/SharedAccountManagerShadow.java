@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowAccountManager;
 /**
  * Stands in for the device's single account store: on a device every context of the app sees the
  * same accounts, while Robolectric gives each context its own AccountManager. All contexts get
- * the application's one, where {@link BaseAppStandIn} adds the account. Use with
- * {@code @Config(shadows = SharedAccountManagerShadow.class)}.
+ * the application's one, where {@link BaseAppStandIn} adds the account. Every test runs with it
+ * (src/test/resources/robolectric.properties).
  */
 @Implements(AccountManager.class)
 public class SharedAccountManagerShadow extends ShadowAccountManager {

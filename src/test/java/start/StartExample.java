@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.BaseAppStandIn;
-import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 import testing.StandInApp;
 
@@ -42,7 +40,6 @@ import testing.StandInApp;
  * onboarding).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SharedAccountManagerShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 

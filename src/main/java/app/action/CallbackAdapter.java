@@ -5,10 +5,12 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.NavigationDrawerBackgroundLayout;
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -23,7 +25,7 @@ import app.util.AppUtils;
  * One adapter serves many callback interfaces; kind selects the branch in multi-use methods and
  * delegate is cast to the type that branch expects.
  */
-public final class CallbackAdapter implements ActivityResultCallback,
+public final class CallbackAdapter implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback,
         androidx.core.view.OnApplyWindowInsetsListener {
 
     public final int kind;
@@ -33,6 +35,15 @@ public final class CallbackAdapter implements ActivityResultCallback,
     public CallbackAdapter(final int kind, final Object delegate) {
         this.kind = kind;
         this.delegate = delegate;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull to refresh (kind 0) hands over to the list's callback, which reloads from the first page.
+        final CustomRecyclerView recyclerView = (CustomRecyclerView) this.delegate;
+        if (recyclerView.customRecyclerViewListener != null) {
+            recyclerView.customRecyclerViewListener.onCabClosed();
+        }
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 cab.toolbar.setNavigationIcon(closeDrawableRes);
 
             cab.toolbar.setBackgroundColor(cab.backgroundColor);
-            cab.toolbar.setNavigationOnClickListener(new CabNavigationListener(1, cab));
+            cab.toolbar.setNavigationOnClickListener(new ActionClickListener(1, cab));
 
             // Makes sure the toolbar's menu is created
             if (cab.adapter != null)

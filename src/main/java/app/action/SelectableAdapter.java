@@ -136,7 +136,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter {
         if (viewType >= 3) {
             final ItemViewHolder holder = this.callback.createHolder(parent, viewType);
 
-            holder.itemView.setOnClickListener(new CabNavigationListener(2, this, holder));
+            holder.itemView.setOnClickListener(new ClickActionListener(0, this, holder));
             if (this.actionBar != null)
                 (holder).itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
             return holder;

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
+import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.ddm.refactore.view.PickerHost;
 
 import app.log.FormResult;
@@ -15,6 +16,8 @@ import app.lordario.LordaRio;
 import app.ui.component.AddFileHelper;
 import calendar.CalendarType;
 import provider.CachedConfigProvider;
+
+import java.util.ArrayList;
 
 /**
  * Connector between a form view and its host fragment: the form's fields reach the host's
@@ -91,7 +94,17 @@ public final class FormState implements PickerHost {
         formFragment.attachmentTarget = layoutItemGuid;
         AddFileHelper addFileHelper = new AddFileHelper();
         addFileHelper.presenter = this;
+        addFileHelper.allowedFileTypes = getAllowedFileTypes();
         addFileHelper.show(formFragment.getChildFragmentManager(), "tag_add_file_bottom_sheet_dialog");
+    }
+
+    /**
+     * The file types the server allows, as lower-case extensions (the configuration's file type
+     * section); null, before the configuration is loaded, lets every type pass.
+     */
+    public ArrayList<Object> getAllowedFileTypes() {
+        Configuration configuration = CachedConfigProvider.loadConfiguration(formFragment.requireContext());
+        return configuration != null ? configuration.fileTypeValidationInfo : null;
     }
 
     /**

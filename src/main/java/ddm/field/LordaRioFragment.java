@@ -238,6 +238,9 @@ public abstract class LordaRioFragment extends Fragment
             if (uri == null)
                 return;
             DocumentInfo documentInfo = new DocumentInfo(requireActivity(), uri);
+            // A file of a type the server does not allow gets the add-file sheet's dialog instead.
+            if (AddFileHelper.validateFileType(requireActivity(), documentInfo.displayName, true, formConnector.getAllowedFileTypes()))
+                return;
             documentInfo.selected = requestCode == 503;
             AddFileHelper.attachFileWhenReady(requireActivity(), documentInfo, formConnector);
             return;

@@ -20,6 +20,9 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.jaltetec.didgah.common.async.AsyncOperationException;
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.common.configuration.ConfigurationCallbackWrapper;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.ddm.refactore.model.RowModel;
 import com.jaltetec.didgah.ddm.refactore.view.FileLayoutItemView;
@@ -31,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,7 +54,7 @@ import ddm.field.FormFieldBase;
 import ddm.field.LordaRioFragment;
 import ddm.field.LordaRioFragmentTest;
 import file.list.FileViewHolder;
-import standin.SharedAccountManagerShadow;
+import provider.CachedConfigProvider;
 import standin.StandInServer;
 import standin.StandInStore;
 import testing.MainLooper;
@@ -64,7 +66,6 @@ import testing.StandInApp;
  * with its token to open it or to save it in Downloads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SharedAccountManagerShadow.class)
 public class FileFieldTest {
 
     static final String ATTACHMENTS = "6F1C2A10-0000-4000-8000-000000000321";
@@ -166,6 +167,28 @@ public class FileFieldTest {
 
         assertEquals("minutes.txt", listed().get(1).fileName);
         assertEquals("Minutes of the meeting", new String(saved.Bytes, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void fileOfATypeTheServerDoesNotAllowIsRefused() throws Exception {
+        showForm(false);
+        // The configuration, as the main screen loads it, gives the allowed types.
+        Configuration.getConfiguration(0, activity, activity.getApplication(), new ConfigurationCallbackWrapper() {
+            @Override
+            public void onExceptionOccurred(int requestId, AsyncOperationException apiResult) {
+            }
+        }, null);
+        MainLooper.await(() -> CachedConfigProvider.loadConfiguration(activity) != null);
+        installApp(activity, "Picker", filter(Intent.ACTION_OPEN_DOCUMENT, "*/*", Intent.CATEGORY_OPENABLE));
+        int stored = server.store().distributedFiles.size();
+
+        shadowOf(activity).receiveResult(chooseAction(2).intent, Activity.RESULT_OK, new Intent().setData(pick("setup.exe", "Program")));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_dialog_invalid_file_type"));
+        assertEquals(1, listed().size());
+        assertEquals(stored, server.store().distributedFiles.size());
+
+        assertEquals("Minutes", new String(attach(chooseAction(2), new Intent().setData(pick("minutes.txt", "Minutes"))).Bytes, StandardCharsets.UTF_8));
     }
 
     @Test

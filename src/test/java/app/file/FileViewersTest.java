@@ -54,7 +54,6 @@ import ddm.field.FormFieldBase;
 import ddm.field.LordaRioFragmentTest;
 import pdfviewer.PdfViewerFragment;
 import standin.PdfRendererShadow;
-import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 import standin.StandInStore;
 import testing.MainLooper;
@@ -67,7 +66,7 @@ import testing.StandInApp;
  * watermark.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SharedAccountManagerShadow.class, PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
 public class FileViewersTest {
 
     static final String SIGNATURE = "6F1C2A10-0000-4000-8000-000000000322";

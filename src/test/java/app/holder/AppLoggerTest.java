@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,7 +29,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import standin.SharedAccountManagerShadow;
 import standin.StandInServer;
 import testing.MainLooper;
 import testing.StandInApp;
@@ -40,7 +38,6 @@ import testing.StandInApp;
  * the settings' "share logs" zips that folder's logs and offers the zip to other apps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SharedAccountManagerShadow.class)
 public class AppLoggerTest {
 
     StandInServer server;

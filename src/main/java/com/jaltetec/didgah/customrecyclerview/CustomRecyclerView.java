@@ -6,8 +6,9 @@ import app.action.FooterItem;
 import app.action.IdIds;
 import app.action.ListItem;
 import app.action.LoadMoreScrollListener;
+import app.action.ActionClickListener;
 import app.action.AdapterTask;
-import app.action.CabNavigationListener;
+import app.action.CallbackAdapter;
 import app.action.RecyclerViewTouchCallback;
 import app.action.SelectableAdapter;
 import app.action.SelectionCallback;
@@ -93,7 +94,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         emptyRecyclerView = new EmptyRecyclerView(getContext());
         emptyRecyclerView.setEmptyViewText(emptyViewText);
         recyclerView = emptyRecyclerView.getRecyclerView();
-        emptyRecyclerView.setOnClickListener(new CabNavigationListener(0, this));
+        emptyRecyclerView.setOnClickListener(new ActionClickListener(0, this));
 
         this.addView(emptyRecyclerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -421,7 +422,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         // The refresh listener is installed only when enabled; passing false later does not remove
         // one set by an earlier call.
         if (this.swipeToRefreshEnabled) {
-            setOnRefreshListener(new CabNavigationListener(0, this));
+            setOnRefreshListener(new CallbackAdapter(0, this));
         }
 
         // Any exception from getTitle leaves the empty-view text as it was.

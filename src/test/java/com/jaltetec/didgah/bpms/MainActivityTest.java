@@ -46,7 +46,6 @@ import testing.StandInApp;
  * the shown list and marks a newer version, and the task list follows the calendar setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = standin.SharedAccountManagerShadow.class)
 public class MainActivityTest {
 
     private StandInServer server;

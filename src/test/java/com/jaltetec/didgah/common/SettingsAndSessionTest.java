@@ -56,7 +56,6 @@ import testing.StandInApp;
  * signing check.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = standin.SharedAccountManagerShadow.class)
 public class SettingsAndSessionTest {
 
     private StandInServer server;

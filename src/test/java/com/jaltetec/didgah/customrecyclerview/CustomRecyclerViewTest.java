@@ -167,6 +167,23 @@ public class CustomRecyclerViewTest {
         list.recyclerView.getChildAt(3).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(openedRows.isEmpty());
+
+        // The bar's close button closes it too.
+        list.recyclerView.getChildAt(2).performLongClick();
+        ((View) org.robolectric.util.ReflectionHelpers.getField(bar, "mNavButtonView")).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void tapOnTheListClearsTheSwipedRow() {
+        show(Robolectric.buildAttributeSet().addAttribute(R.attr.swipeEnabled, "true").build());
+        list.setCustomRecyclerViewListener(callback, false);
+        list.addItems(page(0, 5), false);
+        layout();
+        // A swipe leaves its row active until the list is tapped.
+        list.adapter.activePosition = 2;
+        list.emptyRecyclerView.performClick();
+        assertEquals(-1, list.adapter.activePosition);
     }
 
     @Test

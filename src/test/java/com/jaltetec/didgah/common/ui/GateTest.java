@@ -45,7 +45,6 @@ import testing.StandInApp;
  * screen before onChecksPassed.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = standin.SharedAccountManagerShadow.class)
 public class GateTest {
 
     private StandInServer server;
