@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -137,6 +138,17 @@ public class MainActivityTest {
         activity.navigationView.getMenu().performIdentifierAction(R.id.menu_navigation_drawer__item_settings, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(BpmsSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void onATabletTheDrawerStaysOpenBesideTheContent() throws InterruptedException {
+        MainActivity activity = behindSigningCheck(Robolectric.buildActivity(MainActivity.class));
+        Rect drawer = new Rect();
+        Rect content = new Rect();
+        activity.navigationView.getGlobalVisibleRect(drawer);
+        ((View) activity.findViewById(R.id.toolbar).getParent()).getGlobalVisibleRect(content);
+        assertTrue(drawer + " " + content, drawer.width() > 0 && content.width() > 0 && !Rect.intersects(drawer, content));
     }
 
     private static List<String> taskIds(MainActivity activity) {
