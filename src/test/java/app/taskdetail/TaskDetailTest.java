@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,10 +95,12 @@ public class TaskDetailTest {
     public void starToggledHereGoesBackToTheList() throws InterruptedException {
         TaskDetailActivity activity = open("T1");
         assertTrue(activity.taskDetailFragment.taskDetail.starred);
+        assertEquals("Remove from favourites", starTitle(activity));
 
         activity.taskDetailFragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_task_detail__item_set_star));
         await(() -> !server.store().task("T1").Star);
         await(() -> !activity.taskDetailFragment.taskDetail.starred);
+        assertEquals("Add to favourites", starTitle(activity));
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         Intent result = shadowOf(activity).getResultIntent();
@@ -105,5 +108,10 @@ public class TaskDetailTest {
         Task task = (Task) result.getSerializableExtra("key_updated_task");
         assertEquals("T1", task.id);
         assertFalse(task.starred);
+    }
+
+    static String starTitle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getOptionsMenu().findItem(R.id.menu_fragment_task_detail__item_set_star).getTitle().toString();
     }
 }
