@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Locale;
 
 import standin.StandInServer;
+import standin.StandInStore;
 import testing.StandInApp;
 
 /**
@@ -73,13 +74,17 @@ public class TaskDetailTest {
 
     @Test
     public void showsTheTaskOfTheServer() throws InterruptedException {
+        StandInStore.Tag audit = new StandInStore.Tag();
+        audit.Title = "Audit";
+        server.store().task("T1").tags.add(audit);
         TaskDetailActivity activity = open("T1");
         View root = activity.taskDetailFragment.rootView;
 
         assertEquals("Complete the leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_title)).getText().toString());
         assertEquals("Leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_process_name)).getText().toString());
         assertEquals("Accounting expert", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_starter_staff)).getText().toString());
-        assertEquals("HR", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
+        // Joined with the separator and its space.
+        assertEquals("HR، Audit", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
         // The deadline, 2026-12-18, in the user's calendar (Jalali unless Gregorian was chosen).
         assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۱۴۰۵/۰۹/۲۷ "));
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_task_detail__scroll_view_content_view).getVisibility());
