@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Locale;
 
 import standin.StandInServer;
+import standin.StandInStore;
 import testing.StandInApp;
 
 /**
@@ -72,13 +74,17 @@ public class TaskDetailTest {
 
     @Test
     public void showsTheTaskOfTheServer() throws InterruptedException {
+        StandInStore.Tag audit = new StandInStore.Tag();
+        audit.Title = "Audit";
+        server.store().task("T1").tags.add(audit);
         TaskDetailActivity activity = open("T1");
         View root = activity.taskDetailFragment.rootView;
 
         assertEquals("Complete the leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_title)).getText().toString());
         assertEquals("Leave request", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_process_name)).getText().toString());
         assertEquals("Accounting expert", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_starter_staff)).getText().toString());
-        assertEquals("HR", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
+        // Joined with the separator and its space.
+        assertEquals("HR، Audit", ((TextView) root.findViewById(R.id.fragment_task_detail__text_view_labels)).getText().toString());
         // The deadline, 2026-12-18, in the user's calendar (Jalali unless Gregorian was chosen).
         assertTrue(((TextView) root.findViewById(R.id.fragment_task_detail__text_view_deadline_date)).getText().toString().startsWith("۱۴۰۵/۰۹/۲۷ "));
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_task_detail__scroll_view_content_view).getVisibility());
@@ -94,10 +100,12 @@ public class TaskDetailTest {
     public void starToggledHereGoesBackToTheList() throws InterruptedException {
         TaskDetailActivity activity = open("T1");
         assertTrue(activity.taskDetailFragment.taskDetail.starred);
+        assertEquals("Remove from favourites", starTitle(activity));
 
         activity.taskDetailFragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_task_detail__item_set_star));
         await(() -> !server.store().task("T1").Star);
         await(() -> !activity.taskDetailFragment.taskDetail.starred);
+        assertEquals("Add to favourites", starTitle(activity));
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         Intent result = shadowOf(activity).getResultIntent();
@@ -105,5 +113,10 @@ public class TaskDetailTest {
         Task task = (Task) result.getSerializableExtra("key_updated_task");
         assertEquals("T1", task.id);
         assertFalse(task.starred);
+    }
+
+    static String starTitle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getOptionsMenu().findItem(R.id.menu_fragment_task_detail__item_set_star).getTitle().toString();
     }
 }
