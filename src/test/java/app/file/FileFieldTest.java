@@ -48,6 +48,7 @@ import java.util.List;
 
 import app.lordario.FormMode;
 import app.ui.component.AddFileHelper;
+import app.ui.component.AlertDialogFragment;
 import app.ui.component.AudioPlayerDialog;
 import app.ui.component.VoiceRecorderFragment;
 import ddm.field.FormFieldBase;
@@ -184,7 +185,8 @@ public class FileFieldTest {
 
         shadowOf(activity).receiveResult(chooseAction(2).intent, Activity.RESULT_OK, new Intent().setData(pick("setup.exe", "Program")));
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_dialog_invalid_file_type"));
+        AlertDialogFragment refusal = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_dialog_invalid_file_type");
+        assertTrue(refusal.message, refusal.message.endsWith("not allowed\nAllowed file types: pdf, doc, docx, xls, xlsx, txt, jpg, jpeg, png, tif, tiff, aac"));
         assertEquals(1, listed().size());
         assertEquals(stored, server.store().distributedFiles.size());
 
