@@ -490,35 +490,22 @@ public class StandInServer {
     }
 
     /**
-     * Who may take the task's next step: the candidates chosen from when completing. A task in the
-     * pool is not completed before it is taken: for it, the user's staffs that may take it.
+     * The user's staffs that may act on the task, chosen from when completing or assigning with no
+     * staff chosen: for a taken task the one holding it (none when another holds it), for a task
+     * in the pool those that may take it.
      */
     private JsonArray allStaff(JsonObject request) {
         StandInStore.Task task = requireTask(string(request, "Id"));
         JsonArray staffs = new JsonArray();
-        if (task.StaffID == null) {
-            for (StandInStore.Staff staff : store.staffs) {
-                if (!task.Candidates.isEmpty() && !task.Candidates.contains(staff.encId))
-                    continue;
-                JsonObject json = new JsonObject();
-                json.addProperty("Id", staff.encId);
-                json.addProperty("FullTitle", staff.title);
-                json.addProperty("DefaultStaff", staff.isDefaultStaff);
-                staffs.add(json);
-            }
-            return staffs;
-        }
-        StandInStore.Step next = step(task.ProcessKey, task.Step + 1);
-        if (next == null)
-            return staffs;
-        for (StandInStore.Person person : store.people) {
-            if (!next.Candidates.isEmpty() && !next.Candidates.contains(person.Guid))
+        for (StandInStore.Staff staff : store.staffs) {
+            if (task.StaffID != null ? !task.StaffID.equals(staff.encId)
+                    : !task.Candidates.isEmpty() && !task.Candidates.contains(staff.encId))
                 continue;
-            JsonObject staff = new JsonObject();
-            staff.addProperty("Id", person.Guid);
-            staff.addProperty("FullTitle", person.FullTitle);
-            staff.addProperty("DefaultStaff", staffs.size() == 0);
-            staffs.add(staff);
+            JsonObject json = new JsonObject();
+            json.addProperty("Id", staff.encId);
+            json.addProperty("FullTitle", staff.title);
+            json.addProperty("DefaultStaff", staff.isDefaultStaff);
+            staffs.add(json);
         }
         return staffs;
     }
@@ -560,21 +547,20 @@ public class StandInServer {
     }
 
     /**
-     * Saves the form, ends the task and hands the process's next step to the chosen staff (or to
-     * the pool); after the last step the instance ends.
+     * Saves the form, ends the task of the completing staff (StaffID, the one holding it) and hands
+     * the process's next step on: its only candidate takes it, several or none leave it in the
+     * pool of its candidates; after the last step the instance ends.
      */
     private JsonPrimitive complete(JsonObject request) {
         StandInStore.Task task = requireOpenTask(string(request, "Id"));
         if (task.StaffID == null)
             throw fault(409, "take the task before completing it");
+        if (!task.StaffID.equals(string(request, "StaffID")))
+            throw fault(403, "the staff does not hold the task");
         String businessKey = string(request, "BusinessKey");
         saveValues(request.get("SaveLayoutValueChanges"), businessKey != null ? businessKey : task.DDM2BusinessKey);
 
         StandInStore.Step next = step(task.ProcessKey, task.Step + 1);
-        String nextStaff = string(request, "StaffID");
-        if (next != null && nextStaff != null && !next.Candidates.isEmpty() && !next.Candidates.contains(nextStaff))
-            throw fault(403, "the staff may not take the next step");
-
         task.Completed = true;
         task.Active = false;
         StandInStore.Instance instance = store.instance(task.InstanceId);
@@ -583,9 +569,9 @@ public class StandInServer {
                 instance.Ended = true;
             return new JsonPrimitive(true);
         }
-        StandInStore.Task created = newTask(store.process(task.ProcessKey), instance, task.Step + 1, nextStaff);
-        created.LastIntractorStaffFullName = task.StaffID != null && store.staff(task.StaffID) != null
-                ? store.staff(task.StaffID).title : null;
+        StandInStore.Task created = newTask(store.process(task.ProcessKey), instance, task.Step + 1,
+                next.Candidates.size() == 1 ? next.Candidates.get(0) : null);
+        created.LastIntractorStaffFullName = store.staff(task.StaffID) != null ? store.staff(task.StaffID).title : null;
         return new JsonPrimitive(true);
     }
 

@@ -64,7 +64,7 @@ public class StandInStore {
         public String FormGuid;
         public String PriorityTitle;
         public String PriorityColor;
-        /** Staff positions that may take the step's task from the pool; empty = any. */
+        /** Staff positions that may take the step's task from the pool; empty = any; an only one takes it at once. */
         public List<String> Candidates = new ArrayList<>();
     }
 

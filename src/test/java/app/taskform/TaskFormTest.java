@@ -37,11 +37,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import standin.StandInServer;
+import standin.StandInStore;
 import testing.StandInApp;
 
 /**
@@ -134,9 +140,12 @@ public class TaskFormTest {
         assertFalse(server.store().task("T1").Completed);
     }
 
+    /**
+     * The title field of the leave request's form or of the expense claim's.
+     */
     static EditText title(TaskFormFragment fragment) {
         for (Object item : fragment.formView.includedLayoutItems)
-            if (((ddm.field.FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000310"))
+            if (List.of("6F1C2A10-0000-4000-8000-000000000310", "6F1C2A10-0000-4000-8000-000000000340").contains(((ddm.field.FormFieldBase) item).fieldModel.guid))
                 return ((com.jaltetec.didgah.ddm.refactore.view.TextLayoutItemView) item).editText;
         throw new AssertionError("no title field");
     }
@@ -164,15 +173,69 @@ public class TaskFormTest {
         shadowOf(((AlertDialog) chooser.getDialog()).getListView()).performItemClick(row);
     }
 
+    /**
+     * Starts the process for the staff with the Execute call of the processes screen; returns the first step's task.
+     */
+    StandInStore.Task start(String processKey, String staffId) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/didgah/BPMS/BPMS/Process/Process/Execute").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Cookie", server.store().login("ali.rezaei", "1234"));
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"ProcessKey\": \"" + processKey + "\", \"StaffID\": \"" + staffId + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        return last();
+    }
+
+    StandInStore.Task last() {
+        return server.store().tasks.get(server.store().tasks.size() - 1);
+    }
+
     @Test
-    public void withNoStaffKnownTheUserChoosesAmongSeveral() throws InterruptedException {
-        // The approval may go to three staffs.
+    public void everySeedTaskOpensOnItsForm() throws InterruptedException {
+        for (StandInStore.Task task : new ArrayList<>(server.store().tasks)) {
+            TaskFormFragment fragment = open(task.Id, task.StaffID == null ? 1 : 0, null);
+            assertTrue(task.Id, await(() -> fragment.formView.getLordaRio() != null));
+        }
+    }
+
+    @Test
+    public void completeHandsTheNextStepOnAsTheProcessSays() throws IOException, InterruptedException {
+        complete("T1", "st-101");
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        assertTrue(server.store().task("T1").Completed);
+        assertTrue(server.store().row(LEAVE_DATA_MODEL, "B0000000-0000-4000-8000-000000000001").toString().contains("Leave for a wedding"));
+        assertTrue(result().completed);
+        // Three may approve the leave request: it waits in their pool.
+        assertNull(last().StaffID);
+        assertEquals(List.of("st-101", "st-103", "st-105"), last().Candidates);
+
+        // Only the finance manager pays an expense claim: it waits for her.
+        String check = start("ExpenseClaim", "st-101").Id;
+        complete(check, "st-101");
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertTrue(server.store().task(check).Completed);
+        assertEquals("Pay the expense claim", last().Name);
+        assertEquals("st-103", last().StaffID);
+    }
+
+    @Test
+    public void withNoStaffKnownTheHoldingStaffCompletes() throws InterruptedException {
+        complete("T4", null);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff"));
+        assertTrue(server.store().task("T4").Completed);
+
+        // The last step of the leave request ends its instance.
+        server.store().task("T1").Step = 2;
         complete("T1", null);
-        choose(1);
         await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
         assertTrue(server.store().task("T1").Completed);
-        assertEquals("st-103", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+        assertTrue(server.store().instance("I1").Ended);
+    }
 
+    @Test
+    public void withNoStaffKnownTheUserChoosesWhoTakesAPoolTask() throws InterruptedException {
         // Both of the user's staffs may take the pool task.
         open("T3", 1, null);
         shadowOf(activity).clickMenuItem(R.id.menu_fragment_task_form__item_assign);
@@ -183,12 +246,13 @@ public class TaskFormTest {
     }
 
     @Test
-    public void withNoStaffKnownOneIsTakenAndNoneIsToldOf() throws InterruptedException {
-        server.store().process("LeaveRequest").Steps.get(1).Candidates = new ArrayList<>(Collections.singletonList("st-105"));
-        complete("T1", null);
-        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_fragment_dialog_choose_staff"));
-        assertEquals("st-105", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
+    public void withNoStaffKnownNoneIsToldOf() throws InterruptedException {
+        // None of the user's staffs holds the task.
+        server.store().task("T2").StaffID = "st-104";
+        complete("T2", null);
+        await(() -> activity.getString(R.string.task_completion_empty_staff_list).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.task_completion_empty_staff_list), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store().task("T2").Completed);
 
         // None of the user's staffs may take the pool task.
         server.store().task("T3").Candidates = new ArrayList<>(Collections.singletonList("st-103"));
@@ -197,18 +261,6 @@ public class TaskFormTest {
         await(() -> activity.getString(R.string.task_assign_empty_staff_list).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.task_assign_empty_staff_list), ShadowToast.getTextOfLatestToast());
         assertNull(server.store().task("T3").StaffID);
-    }
-
-    @Test
-    public void completeHandsTheTaskOn() throws InterruptedException {
-        complete("T1", "st-101");
-        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-
-        assertTrue(server.store().task("T1").Completed);
-        assertTrue(server.store().row(LEAVE_DATA_MODEL, "B0000000-0000-4000-8000-000000000001").toString().contains("Leave for a wedding"));
-        assertTrue(result().completed);
-        // The next step of the leave request waits for the chosen staff.
-        assertEquals("st-101", server.store().tasks.get(server.store().tasks.size() - 1).StaffID);
     }
 
     @Test
