@@ -283,6 +283,7 @@ public class StandInServer {
         if (call.is("/mobile/Validator/ValidateCachedData"))
             return json(validateCachedData(call));
         if (call.is("/mobile/authentication/ClearSessionAbandonFlag")) {
+            store.clearCache = false;
             store.sessionAbandonClears++;
             return json(new JsonPrimitive(true));
         }
@@ -763,8 +764,8 @@ public class StandInServer {
     // ---- forms ----
 
     /**
-     * The layout, its sub-layouts and every data model they use, with the saved row of the
-     * primary key (null when nothing was saved under it).
+     * The layout, its sub-layouts, the layouts their rows are defined in and every data model they
+     * use, with the saved row of the primary key (null when nothing was saved under it).
      */
     private JsonObject form(JsonObject request) {
         String layoutGuid = string(request, "LayoutGuid");
@@ -793,6 +794,10 @@ public class StandInServer {
         if (!seen.add(string(layout, "Guid")))
             return;
         out.add(layout);
+        // A grid's rows open in the layout it defines them with (GridLayoutItemView.createRow)
+        String define = string(layout, "DefineLayoutGuid");
+        if (define != null && store.layouts.containsKey(define))
+            collectLayouts(store.layouts.get(define), seen, out);
         if (!layout.has("Items"))
             return;
         for (JsonElement item : layout.getAsJsonArray("Items")) {

@@ -179,7 +179,10 @@ public class StandInStore {
     public String cacheTime;
     /** Sends "remote-wipe: true" on every answer when set. */
     public boolean remoteWipe;
-    /** Sends "ClearCache: true" on error answers when set. */
+    /**
+     * Sends "ClearCache: true" on error answers when set; ClearSessionAbandonFlag, which the app
+     * calls once it has cleared its data, clears it.
+     */
     public boolean clearCache;
     /** Server's API versions (the JSON of the app's Versions class). */
     public JsonObject serverVersions;

@@ -111,4 +111,18 @@ public class NetworkHandlerTest {
         String session = server.store().sessions.keySet().iterator().next();
         assertTrue(ApiClient.buildCookieHeader().contains(session));
     }
+
+    @Test
+    public void clearCacheIsAskedForOnce() throws InterruptedException {
+        server.store().clearCache = true;
+        Configuration.registerUserTrial(3, activity, callback, ConfigEntry.BPMS);
+        // The app clears its data and then the server's flag, instead of reporting the error.
+        await(() -> server.store().sessionAbandonClears == 1);
+        assertNull(failure);
+
+        Configuration.registerUserTrial(4, activity, callback, ConfigEntry.BPMS);
+        await(() -> failure != null);
+        assertNotNull(failure);
+        assertEquals(1, server.store().sessionAbandonClears);
+    }
 }

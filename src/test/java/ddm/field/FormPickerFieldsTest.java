@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -199,6 +200,16 @@ public class FormPickerFieldsTest {
         assertEquals(RowModel.ROW_STATE_ADDED, ((RowModel) rows.get(0)).State);
     }
 
+    /**
+     * The destination of a trip's row form, a field of the row layout that the trips grid defines.
+     */
+    static EditText destination(com.jaltetec.didgah.ddm.refactore.view.LordaRioView rowForm) {
+        for (Object item : rowForm.includedLayoutItems)
+            if (((FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000333"))
+                return ((TextLayoutItemView) item).editText;
+        throw new AssertionError("no destination in the trip's row layout");
+    }
+
     static com.jaltetec.didgah.ddm.refactore.view.LordaRioView findForm(android.view.View view) {
         if (view instanceof com.jaltetec.didgah.ddm.refactore.view.LordaRioView)
             return (com.jaltetec.didgah.ddm.refactore.view.LordaRioView) view;
@@ -224,9 +235,7 @@ public class FormPickerFieldsTest {
         // The destination is required: the row stays open until it is given.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1, trips.visibleRows.size());
-        for (Object item : rowForm.includedLayoutItems)
-            if (((FormFieldBase) item).fieldModel.guid.equals("6F1C2A10-0000-4000-8000-000000000330"))
-                ((TextLayoutItemView) item).editText.setText("Shiraz");
+        destination(rowForm).setText("Shiraz");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, trips.visibleRows.size());
@@ -238,5 +247,22 @@ public class FormPickerFieldsTest {
                 .findViewById(com.jaltetec.didgah.bpms.R.id.list_item_grid__button_remove).performClick();
         assertEquals(1, trips.visibleRows.size());
         assertEquals(RowModel.ROW_STATE_DELETED, ((RowItem) trips.rows.get(0)).model.State);
+    }
+
+    @Test
+    public void storedGridRowOpensInItsRowLayoutAndIsSaved() {
+        GridLayoutItemView trips = (GridLayoutItemView) field(TRIPS);
+        trips.recyclerView.measure(0, 0);
+        trips.recyclerView.layout(0, 0, 2000, 1000);
+        trips.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        destination(findForm(dialog.getWindow().getDecorView())).setText("Yazd");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RowModel trip = (RowModel) ((List) saved("6F1C2A10-0000-4000-8000-000000000204")).get(0);
+        assertEquals(RowModel.ROW_STATE_MODIFIED, trip.State);
+        assertTrue(new com.google.gson.Gson().toJson(trip).contains("Yazd"));
     }
 }
