@@ -64,7 +64,7 @@ public class StandInStore {
         public String FormGuid;
         public String PriorityTitle;
         public String PriorityColor;
-        /** Staff positions that may take the step's task from the pool; empty = any. */
+        /** Staff positions that may take the step's task from the pool; empty = any; an only one takes it at once. */
         public List<String> Candidates = new ArrayList<>();
     }
 
@@ -179,7 +179,10 @@ public class StandInStore {
     public String cacheTime;
     /** Sends "remote-wipe: true" on every answer when set. */
     public boolean remoteWipe;
-    /** Sends "ClearCache: true" on error answers when set. */
+    /**
+     * Sends "ClearCache: true" on error answers when set; ClearSessionAbandonFlag, which the app
+     * calls once it has cleared its data, clears it.
+     */
     public boolean clearCache;
     /** Server's API versions (the JSON of the app's Versions class). */
     public JsonObject serverVersions;
