@@ -29,10 +29,10 @@ public final class RecyclerViewTouchCallback extends ItemTouchHelper.Callback {
         // be swiped.
         if (!recyclerView.dragDisabled && position >= 0) {
             final List items = recyclerView.adapter.items;
-            final ListItem item = items != null && position >= 0 ? (ListItem) items.get(position) : null;
+            final ListItem item = items != null && position < items.size() ? (ListItem) items.get(position) : null;
             // Only view types 3 and above can be swiped, and never the row currently marked
             // active.
-            if (item.getViewType() >= 3 && position != recyclerView.adapter.activePosition) {
+            if (item != null && item.getViewType() >= 3 && position != recyclerView.adapter.activePosition) {
                 dir = 12;
             } else {
                 dir = 0;
