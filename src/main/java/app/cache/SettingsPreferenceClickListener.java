@@ -87,9 +87,9 @@ public final class SettingsPreferenceClickListener implements Preference.OnPrefe
                     } else {
                         // Locale.US keeps the digits ASCII in the file name whatever the device
                         // locale is.
-                        final DateFormat format = new SimpleDateFormat("yyyyMMdd_HH:mm", Locale.US);
+                        final DateFormat format = new SimpleDateFormat("yyyyMMdd_HH-mm", Locale.US);
                         // An empty suffix adds nothing, so names look like
-                        // Logs_20240102_13:05.zip; a suffix "x" gives Logs_x_20240102_13:05.zip.
+                        // Logs_20240102_13-05.zip; a suffix "x" gives Logs_x_20240102_13-05.zip.
                         final String zipPath = new StringBuilder().append(externalFilesDir.getPath()).append("/Logs_")
                                 .append(TextUtils.isEmpty(suffix) ? "" : suffix.concat("_")).append(format.format(new Date()))
                                 .append(".zip").toString();
