@@ -124,8 +124,13 @@ public final class ProcessCallback implements DataCallback {
                                     }
                                     processesFragment.selectedPosition = -1;
                                 } else {
-                                    // Runs the process right away; selectedPosition is not checked
-                                    // here.
+                                    // Runs the process right away once selectedPosition is checked
+                                    // against the current list.
+                                    if (processesFragment.selectedPosition < 0 || processesFragment.selectedPosition >= processesFragment.recyclerView.getItems().size()) {
+                                        NetworkHandler.dismissProgressDialog(processesFragment.getActivity());
+                                        processesFragment.selectedPosition = -1;
+                                        break;
+                                    }
                                     ProcessItem processItem2 = (ProcessItem) processesFragment.recyclerView.getItem(processesFragment.selectedPosition);
                                     FragmentActivity activity2 = processesFragment.getActivity();
                                     ProcessCallback callback = processesFragment.processCallback;
