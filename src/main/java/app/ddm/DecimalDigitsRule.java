@@ -23,7 +23,7 @@ public final class DecimalDigitsRule extends ValidationRule {
         }
         // A whole number still prints with ".0", so it counts as one fraction digit. Both messages
         // may be joined together.
-        String[] segments = String.valueOf(fv.value).split("\\.");
+        String[] segments = String.valueOf(Math.abs((Double) fv.value)).split("\\.");
         if (segments.length == 0) return null;
         StringBuilder sb = new StringBuilder();
         if (segments[0].length() > maxIntegerDigits)
