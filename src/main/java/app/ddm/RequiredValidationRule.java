@@ -12,9 +12,8 @@ public final class RequiredValidationRule extends ValidationRule
     @Override
     public String validate(Context context, FormValue formValue)
     {
-        // Because && binds tighter than ||, a null formValue fails even when required is false; a
-        // null value fails only when required is true.
-        if (formValue == null || formValue.value == null && required)
+        // A null formValue or a null value fails only when required is true.
+        if ((formValue == null || formValue.value == null) && required)
         {
             return context.getString(FormStrings.ddm_validation_rule_required_field_error_message);
         }
