@@ -303,8 +303,7 @@ public final class DateTimePickerItem extends TextControl {
 
     /**
      * Returns formatted text for the given type, or the "not selected" string when the matching
-     * part is unset or formatting throws. Date-time text is formatted from dateMillis alone, with
-     * no unset check.
+     * part is unset or formatting throws. Date-time text is formatted from dateMillis alone.
      */
     public final String getButtonText(FieldType type) {
         final FormContext formContext = this.formContext;
@@ -320,7 +319,9 @@ public final class DateTimePickerItem extends TextControl {
                     return CalendarFormatter.forType(formContext.getFormState()).formatTime(formView.getContext(), this.timeMillis);
                 }
             } else if (type == FieldType.DATE_TIME_VIEWER || type == FieldType.DATE_TIME_PICKER) {
-                return CalendarFormatter.forType(formContext.getFormState()).formatDateTime(formView.getContext(), this.dateMillis);
+                if (this.dateMillis > -1L) {
+                    return CalendarFormatter.forType(formContext.getFormState()).formatDateTime(formView.getContext(), this.dateMillis);
+                }
             }
         } catch (CalendarFormatException ignored) {
             // falls back to the "not selected" text
