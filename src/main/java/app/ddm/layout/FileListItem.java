@@ -224,12 +224,17 @@ public final class FileListItem extends LabelFormField
     }
 
     /**
-     * Needs fileList, which exists only in the branch where the form is not enabled. Yields null,
+     * Reads fileList when it exists (form not enabled), otherwise the files list. Yields null,
      * not an empty list, when there are no files.
      */
     @Override
     public final Object getRawValue()
     {
+        if (this.fileList == null)
+        {
+            return AppUtils.isNullOrEmpty(this.files) ? null : this.files;
+        }
+
         return this.fileList.getFileAdapter().getItemCount() > 0 ? this.fileList.getFileAdapter().files : null;
     }
 
