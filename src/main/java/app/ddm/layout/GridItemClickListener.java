@@ -42,6 +42,11 @@ public final class GridItemClickListener implements View.OnClickListener
                 // The position is read at click time so it matches the row's current place after
                 // earlier removals.
                 final int position = this.holder.getBindingAdapterPosition();
+                if (position < 0)
+                {
+                    // The row is already being removed, so there is nothing left to delete.
+                    break;
+                }
                 final Set<ChangeItem> set = new HashSet<>();
                 final LayoutMode form = LayoutMode.FORM;
                 final List<FormValue> values = adapter.rows.get(position);
@@ -88,6 +93,10 @@ public final class GridItemClickListener implements View.OnClickListener
                 if (!AppUtils.isNullOrEmpty(itemModel.children))
                 {
                     final int position2 = this.holder.getBindingAdapterPosition();
+                    if (position2 < 0)
+                    {
+                        break;
+                    }
                     final ArrayList<FormItem> children = itemModel.children;
                     final List<FormValue> value2 = adapter2.rows.get(position2);
                     final String design = itemModel.design;
