@@ -155,7 +155,7 @@ public final class PersianCalendarAdapter implements CalendarAdapter
     @Override
     public Calendar toCalendar(CalendarDate cd)
     {
-        JalaliDate gregorianDate = calendar.toGregorian(cd.year, cd.month, cd.day);
+        JalaliDate gregorianDate = calendar.toGregorian(cd.year, cd.month + 1, cd.day);
         Calendar calendar = Calendar.getInstance();
         calendar.set(gregorianDate.year, gregorianDate.month - 1, gregorianDate.day);
         return calendar;
