@@ -483,15 +483,14 @@ public final class ApiClient {
                     throw new UploadCancelledException();
                 }
 
-                bufferSize = Math.min(inputStream.available(), 1024);
+                bufferSize = Math.min(maxBufferSize - boxRead, 1024);
                 buffer = new byte[(int) bufferSize];
                 bytesRead = inputStream.read(buffer, 0, (int) bufferSize);
 
-                if (bytesRead != 0) {
-                    request.write(buffer);
+                if (bytesRead > 0) {
+                    request.write(buffer, 0, bytesRead);
+                    boxRead += bytesRead;
                 }
-
-                boxRead += bufferSize;
 
                 callback.setProgress(Math.min((float) ((((totalRead + boxRead) * 1.0) / allFilesSize)), 1.0f));
             }
@@ -631,7 +630,7 @@ public final class ApiClient {
             request.writeBytes("Content-Disposition: form-data; name=UploadedFile; filename=\"" + URLEncoder.encode(displayName, "UTF-8") + "\"\nContent-Type:" + (mimeType != null ? mimeType : "*/*") + "\n");
             request.writeBytes("\r\n");
 
-            bufferSize = Math.min(inputStream.available(), 1024);
+            bufferSize = 1024;
 
             byte[] buffer = new byte[(int) bufferSize];
             bytesRead = 1;
@@ -642,14 +641,14 @@ public final class ApiClient {
                 }
 
                 bytesAvailable = inputStream.available();
-                bufferSize = Math.min(bytesAvailable, 1024);
+                bufferSize = buffer.length;
                 bytesRead = inputStream.read(buffer, 0, (int) bufferSize);
 
-                if (bytesRead != 0) {
-                    request.write(buffer);
+                if (bytesRead > 0) {
+                    request.write(buffer, 0, bytesRead);
+                    boxRead += bytesRead;
                 }
 
-                boxRead += bufferSize;
                 callback.setProgress(Math.min((float) (((boxRead * 1.0) / allFilesSize)), 1.0f));
             }
 
