@@ -111,7 +111,7 @@ public final class JsonRequest extends Request {
         if (this.responseClass == null) {
             final String parsed;
             try {
-                parsed = new String(body, HttpHeaderParser.parseCharset(responseHeaders));
+                parsed = new String(body, HttpHeaderParser.parseCharset(responseHeaders, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // An unsupported charset falls back to the platform default instead of failing.
                 return Response.success(new String(body), HttpHeaderParser.parseCacheHeaders(headers));
@@ -119,7 +119,7 @@ public final class JsonRequest extends Request {
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(headers));
         } else {
             try {
-                String utf8String = new String(body, HttpHeaderParser.parseCharset(responseHeaders));
+                String utf8String = new String(body, HttpHeaderParser.parseCharset(responseHeaders, "UTF-8"));
                 // Bad JSON or an unsupported charset becomes a ParseFailure result rather than an
                 // exception.
                 Object data = this.gson.fromJson(this.responseClass, utf8String);
