@@ -157,7 +157,7 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
             }
         } else {
             // Without a stored dialog, falls back to finding one by tag in the activity.
-            if (p instanceof Activity) {
+            if (p instanceof FragmentActivity) {
                 dismissProgressDialog((FragmentActivity) p);
             }
         }
