@@ -153,9 +153,9 @@ public class TaskDetailFragment extends ObservingFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views and arguments are bound only on a fresh start. On restore, the fields from the
-        // retained instance are assumed to be set already.
-        if (savedInstanceState == null) {
+        // Views and arguments are bound on a fresh start, and on restore when the retained fields
+        // are gone because the instance was recreated.
+        if (savedInstanceState == null || descriptionView == null) {
             scrollContentView = rootView.findViewById(R.id.fragment_task_detail__scroll_view_content_view);
             titleView = rootView.findViewById(R.id.fragment_task_detail__text_view_title);
             processNameView = rootView.findViewById(R.id.fragment_task_detail__text_view_process_name);
@@ -181,7 +181,8 @@ public class TaskDetailFragment extends ObservingFragment {
                 request = (TaskDetailRequest) arguments.getSerializable("key_task_detail_request");
                 mode = arguments.getInt("key_mode");
             }
-        } else {
+        }
+        if (savedInstanceState != null) {
             // Restore the description's expanded/collapsed state
             ExpandableTextView descTextView = descriptionView;
             // An empty bundle means nothing was saved, so the description keeps its default
