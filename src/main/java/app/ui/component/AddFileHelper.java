@@ -161,8 +161,8 @@ public class AddFileHelper extends ActionBottomSheetFragment {
         // Gives the bare extension "aac", which is checked with isFileName false.
         String extension = ".aac".replace(".", "");
         if (!validateFileType(presenter.formFragment.getActivity(), extension, false, allowedFileTypes)) {
-            // Recording needs a microphone. Without one, or with no context, a toast is shown
-            // instead.
+            // Recording needs a microphone. Without one a toast is shown instead; with no
+            // context nothing is shown.
             if (this.presenter.formFragment.getActivity() == null ? false : this.presenter.formFragment.getActivity().getPackageManager().hasSystemFeature("android.hardware.microphone")) {
 
                 boolean hasPermission = false;
@@ -187,7 +187,7 @@ public class AddFileHelper extends ActionBottomSheetFragment {
                     // 503 is the request code whose result should carry the recording.
                     this.presenter.formFragment.startActivityForResult(intent, 503);
                 }
-            } else {
+            } else if (this.presenter.formFragment.getActivity() != null) {
                 Toast.makeText(this.presenter.formFragment.getActivity(), DialogStrings.add_file_bottom_sheet_dialog__error_microphone, Toast.LENGTH_SHORT).show();
             }
         }
