@@ -100,8 +100,8 @@ public class AudioPlayerDialog extends BottomSheetDialogFragment {
         this.forwardButton.setOnClickListener(new AudioControlClickListener(this, 1));
         this.rewindButton.setOnClickListener(new AudioControlClickListener(this, 2));
         int progress = this.savedState.getInt("key_seek_bar_progress");
-        if (progress > 0) {
-            // The player must already exist when the saved progress is positive.
+        if (progress > 0 && this.mediaPlayer != null) {
+            // The saved progress is restored only when the player still exists.
             this.seekBar.setMax(this.mediaPlayer.getDuration());
             this.seekBar.setProgress(progress);
         }
@@ -121,6 +121,9 @@ public class AudioPlayerDialog extends BottomSheetDialogFragment {
             return;
         }
         super.onDestroy();
+        // A dialog restored without its player has nothing to release.
+        if (this.mediaPlayer == null)
+            return;
         // The player is stopped, released and nulled here, so later calls must create a new one.
         this.mediaPlayer.stop();
         this.mediaPlayer.release();
@@ -133,7 +136,7 @@ public class AudioPlayerDialog extends BottomSheetDialogFragment {
         super.onSaveInstanceState(bundle);
         bundle.putString("key_current_time", this.timeView.getText().toString());
         // The saved position is restored into the seek bar on recreation.
-        bundle.putInt("key_seek_bar_progress", this.mediaPlayer.getCurrentPosition());
+        bundle.putInt("key_seek_bar_progress", this.mediaPlayer != null ? this.mediaPlayer.getCurrentPosition() : this.savedState.getInt("key_seek_bar_progress"));
     }
 
     @Override
@@ -169,6 +172,8 @@ public class AudioPlayerDialog extends BottomSheetDialogFragment {
         if (getActivity() == null || voiceUri == null)
             return;
 
+        if (this.mediaPlayer != null)
+            this.mediaPlayer.release();
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         try {
