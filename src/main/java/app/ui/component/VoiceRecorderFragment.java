@@ -85,9 +85,8 @@ public class VoiceRecorderFragment extends ObservingFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views are bound only on a fresh start; after restore timer and recordButton stay as they
-        // were.
-        if (savedInstanceState == null) {
+        // Views are bound from the layout each time the view is created, including after restore.
+        if (layout != null) {
             timer = (Chronometer) layout.findViewById(IdResources.fragment_voice_recorder__chronometer);
             recordButton = (ImageView) layout.findViewById(IdResources.fragment_voice_recorder__button_record);
 
