@@ -173,9 +173,15 @@ public abstract class AppUtils
                 if (maxIntegerDigits >= 0) decimalFormat.setMaximumIntegerDigits(maxIntegerDigits);
                 String temp = decimalFormat.format((Number) value);
                 // Rounding can remove the fraction, e.g. 2.0001 with 2 fraction digits prints 2,
-                // and then null is returned.
+                // and then the rounded number is formatted with grouping.
                 String[] fracs = temp.split("\\.");
-                if (fracs.length != 2) return null;
+                if (fracs.length != 2)
+                {
+                    decimalFormat.setGroupingSize(3);
+                    decimalFormat.setGroupingUsed(true);
+                    result = decimalFormat.format((Number) value);
+                }
+                else
                 // The integer part is regrouped from longValue, which truncates, so a value like
                 // 1.999 rounded to 2 digits gives 1.00 instead of 2.00.
                 result = String.format(Locale.US, "%,d", value.longValue()) + "." + fracs[1];
