@@ -255,12 +255,14 @@ public class ProcessesFragment extends BaseFragment {
 
         @Override
         public void onStaffListReceived(@Nullable ArrayList<Staff> staffList) {
-            // An empty or null list returns here without a message, so the empty-list toast below
-            // is never reached.
-            if (AppUtils.isEmpty(staffList) || u() == null)
+            // An empty or null list dismisses the progress dialog, clears the selection and shows
+            // the empty-list toast below.
+            if (u() == null)
                 return;
 
             if (AppUtils.isEmpty(staffList)) {
+                AsyncOperation.dismissProgressDialog(u());
+                selectedPosition = -1;
                 Toast.makeText(u(), R.string.process_validation_empty_staff_list, Toast.LENGTH_SHORT).show();
                 return;
             }
