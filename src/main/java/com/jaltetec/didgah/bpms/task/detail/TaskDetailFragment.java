@@ -148,9 +148,7 @@ public class TaskDetailFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(final View view, @Nullable final Bundle state) {
-        // Views and arguments are looked up only on a fresh start. On recreation the fields are
-        // assumed to still hold the views of the cached rootView.
-        if (state == null) {
+        // Views and arguments are looked up on every view creation, including after recreation.
             contentView = rootView.findViewById(R.id.fragment_task_detail__scroll_view_content_view);
             titleTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_title);
             processNameTextView = rootView.findViewById(R.id.fragment_task_detail__text_view_process_name);
@@ -176,7 +174,8 @@ public class TaskDetailFragment extends BaseFragment {
                     "key_task_detail_request");
                 mode = getArguments().getInt("key_mode");
             }
-        } else {
+
+        if (state != null) {
             // restore the expanded state of the description view
             if (!state.isEmpty()) {
                 descriptionTextView.expanded = state.getBoolean("key_last_expanded_state" + descriptionTextView.getId());
