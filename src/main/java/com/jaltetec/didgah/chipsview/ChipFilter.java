@@ -38,7 +38,7 @@ public final class ChipFilter extends android.widget.Filter {
                 if (filterString.isEmpty()) {
                     // An empty query shows all tokens, sharing the same list object rather than a
                     // copy.
-                    selectTokenAdapter.visibleTokens = selectTokenAdapter.allTokens;
+                    result.values = selectTokenAdapter.allTokens;
                 } else {
                     List<TokenWrapper> list = selectTokenAdapter.allTokens;
 
@@ -56,12 +56,10 @@ public final class ChipFilter extends android.widget.Filter {
                             filtered.add(token);
                         }
                     }
-                    // visibleTokens is also written here on the filter thread, not only in
-                    // publishResults.
-                    selectTokenAdapter.visibleTokens = filtered;
+                    // visibleTokens is written only in publishResults, not here on the filter
+                    // thread.
+                    result.values = filtered;
                 }
-
-                result.values = selectTokenAdapter.visibleTokens;
 
                 return result;
             }
