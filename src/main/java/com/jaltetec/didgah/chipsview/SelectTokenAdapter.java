@@ -40,9 +40,9 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
         @Override
         public final int getItemViewType(int position) {
             // View type 1 is a group row and 2 a member row, only in group mode; otherwise 3
-            // (single row). This indexes allTokens, not visibleTokens, so the type may not match
-            // the bound row after filtering.
-            return groupMode ? (((TokenWrapper)this.allTokens.get(position)).token.isGroup() ? 1 : 2) : 3;
+            // (single row). This indexes visibleTokens, the same list the bound row comes from
+            // after filtering.
+            return groupMode ? (((TokenWrapper)this.visibleTokens.get(position)).token.isGroup() ? 1 : 2) : 3;
         }
 
         public SelectTokenAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, boolean z, boolean z2) {
