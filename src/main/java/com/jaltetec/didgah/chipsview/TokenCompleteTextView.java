@@ -166,8 +166,9 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView {
         SpannableStringBuilder chip = new SpannableStringBuilder(token.getText() + tokenizer.separators.get(0) + " ");
         chip.setSpan(span, 0, chip.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appended after any text typed so far.
+        int count = objects.size();
         editable.append(chip);
-        if (!objects.contains(token) || allowDuplicates) {
+        if (objects.size() == count) {
             objects.add(token);
         }
         updateHint();
