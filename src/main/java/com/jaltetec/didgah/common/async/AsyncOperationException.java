@@ -55,6 +55,7 @@ public final class AsyncOperationException extends Exception {
         // copied.
         if (e instanceof AsyncOperationException) {
             AsyncOperationException ope = (AsyncOperationException) e;
+            isNetworkError = ope.isNetworkError;
             isEmptyResponse = ope.isEmptyResponse;
             responseContent = ope.responseContent;
             errorCode = ope.errorCode;
