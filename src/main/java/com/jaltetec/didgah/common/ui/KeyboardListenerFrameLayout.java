@@ -2,7 +2,9 @@ package com.jaltetec.didgah.common.ui;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -41,10 +43,20 @@ public class KeyboardListenerFrameLayout extends FrameLayout
         {
             Rect visibleFrameRect = visibleFrame;
             getWindowVisibleDisplayFrame(visibleFrameRect);
-            // Height hidden below the visible frame; for a 2000 px root and a frame bottom of 1300
+            // Height hidden below the visible frame, less the stable bottom inset (navigation bar);
+            // with no such inset, for a 2000 px root and a frame bottom of 1300
             // px the difference is 700 and the keyboard counts as shown. A difference of zero or
             // less counts as hidden.
-            int heightDiff = getRootView().getHeight() - (visibleFrameRect.bottom);
+            int bottomInset = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            {
+                WindowInsets insets = getRootWindowInsets();
+                if (insets != null)
+                {
+                    bottomInset = insets.getStableInsetBottom();
+                }
+            }
+            int heightDiff = getRootView().getHeight() - (visibleFrameRect.bottom) - bottomInset;
             listener.onKeyboardVisibilityChange(heightDiff > 0, heightDiff);
         }
 
