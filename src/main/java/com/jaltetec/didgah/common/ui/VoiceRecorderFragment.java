@@ -102,9 +102,9 @@ public class VoiceRecorderFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // After a restore the views and click listener are not set up again, so the record button
-        // has no handler.
-        if (savedInstanceState != null)
+        // When the kept root view already has its views and click listener, they are not set up
+        // again.
+        if (savedInstanceState != null && recordButton != null)
             return;
 
         timer = (Chronometer) rootView.findViewById(Ids.fragment_voice_recorder__chronometer);
@@ -127,12 +127,16 @@ public class VoiceRecorderFragment extends BaseFragment {
             if (!isRecording) {
 
                 try {
-                    // If the file cannot be created the error is only printed, and recording still
-                    // goes on to the steps below.
+                    // If the file cannot be created the error is printed and recording does not
+                    // start.
                     createOutputFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
+
+                if (outputFile == null)
+                    return;
 
                 recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -146,9 +150,11 @@ public class VoiceRecorderFragment extends BaseFragment {
                     recorder.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recorder.release();
+                    return;
                 }
 
-                // The timer starts from now, even if prepare or start failed above.
+                // The timer starts from now.
                 timer.setBase(SystemClock.elapsedRealtime());
                 timer.start();
 
