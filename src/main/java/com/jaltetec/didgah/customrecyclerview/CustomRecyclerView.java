@@ -111,6 +111,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             stickyEnabled = a.getBoolean(StyleableIds.CustomRecyclerView_stickyEnabled, false);
             a.getColor(StyleableIds.CustomRecyclerView_cabStatusBarColorColorInCabMode, Color.BLACK);
             emptyViewText = a.getString(StyleableIds.CustomRecyclerView_CustomRecyclerViewEmptyViewText);
+            emptyRecyclerView.setEmptyViewText(emptyViewText);
             showBottomMargin = a.getBoolean(StyleableIds.CustomRecyclerView_showBottomMargin, false);
             bottomMarginHeight = a.getDimensionPixelSize(StyleableIds.CustomRecyclerView_bottomMarginHeight, getContext().getResources().getDimensionPixelSize(DimenIds.default_bottom_margin_height));
             // Reverse layout is honoured only when both sticky headers and swipe-to-refresh are
@@ -283,7 +284,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                     // is a normal item. For [H, A, H, B], removing A leaves its header alone, so
                     // both H rows at index 0 are removed as a range of 2.
                     int headerPosition = position - 1;
-                    boolean hasPreviousSibling = ((ListItem) adapter.items.get(headerPosition)).getViewType() != 1;
+                    boolean hasPreviousSibling = headerPosition < 0 || ((ListItem) adapter.items.get(headerPosition)).getViewType() != 1;
                     int nextPosition = position + 1;
                     boolean hasNextSibling = nextPosition < adapter.items.size() && ((ListItem) adapter.items.get(nextPosition)).getViewType() != 1;
                     adapter.items.remove(position);
