@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ddm.ResourceIds2;
 
@@ -41,6 +42,10 @@ public final class ConditionItemClickListener implements View.OnClickListener
                 final ArrayList list = this.adapter.conditions;
                 // The adapter position is read at click time, so it follows earlier removals.
                 final int position = this.viewHolder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                {
+                    return;
+                }
                 final ConditionGroup group = this.adapter.conditionGroup;
                 // The node is removed from the group model first, then from the displayed list, so
                 // both stay consistent. Removal uses equals.
@@ -76,7 +81,12 @@ public final class ConditionItemClickListener implements View.OnClickListener
                 final FragmentActivity context = (FragmentActivity)this.viewHolder.itemView.getContext();
                 if (context != null)
                 {
-                    final ConditionNode node = (ConditionNode)this.adapter.conditions.get(this.viewHolder.getBindingAdapterPosition());
+                    final int adapterPosition = this.viewHolder.getBindingAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION)
+                    {
+                        return;
+                    }
+                    final ConditionNode node = (ConditionNode)this.adapter.conditions.get(adapterPosition);
                     if (node instanceof SearchConditionItem)
                     {
                         final FragmentManager fragmentManager = context.getSupportFragmentManager();
