@@ -15,6 +15,7 @@ import ddm.field.InvalidTypeException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Builds the flat list of searchable fields from a data model response, and the condition types
@@ -24,6 +25,7 @@ public final class SearchConditionBuilder {
 
     public final ArrayList conditions = new ArrayList();
     public final HashMap conditionTypesByColumn = new HashMap();
+    private final HashSet<String> expandingGuids = new HashSet<String>();
 
     public SearchConditionBuilder(DdmSearchDataResponseModel response, String guid) {
         final ArrayList<DdmDataSource> dataModels = AppUtils.exchangeAll(response.DataModel);
@@ -77,6 +79,10 @@ public final class SearchConditionBuilder {
         final ArrayList<DdmColumn> properties = dataSource.columns;
         final ArrayList<Relation> columns = dataSource.relations;
 
+        if (!this.expandingGuids.add(dataSource.guid)) {
+            return;
+        }
+
         if (!AppUtils.isNullOrEmpty(properties)) {
             for (final DdmColumn column : properties) {
                 // The display name is the parent path plus the column label, for example "Order /
@@ -97,8 +103,8 @@ public final class SearchConditionBuilder {
         if (!AppUtils.isNullOrEmpty(columns)) {
             for (final Relation row : columns) {
                 for (final DdmDataSource dataModel : dataModels) {
-                    // Only the first data model with a matching guid is followed. A relation cycle
-                    // between models would recurse without end.
+                    // Only the first data model with a matching guid is followed. A data model
+                    // already on the current path is not expanded again.
                     if (TextUtils.equals(row.referenceDataModelGuid, dataModel.guid)) {
                         this.addConditions(dataModels, dataModel,
                                 row.guid,
@@ -111,5 +117,7 @@ public final class SearchConditionBuilder {
                 }
             }
         }
+
+        this.expandingGuids.remove(dataSource.guid);
     }
 }
