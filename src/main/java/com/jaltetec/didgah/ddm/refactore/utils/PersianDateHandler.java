@@ -140,9 +140,7 @@ public class PersianDateHandler implements DateHandler {
 
     @Override
     public final String formatLongDate(DateValue date) {
-        Calendar cal = toCalendar(date);
-        SimpleDateFormat formatter = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault());
-        return formatter.format(new Date(cal.getTimeInMillis()));
+        return date.day + " " + monthNames[date.month] + " " + date.year;
     }
 
     @Override
