@@ -114,12 +114,12 @@ public final class DateTimePickerField extends CustomInputLayoutItemView {
                 return timeMillis == -1 ? null : timeMillis;
             case DATE_TIME_PICKER: {
                 // Returns null only when both parts are -1; when just one is -1 that part is read
-                // from millis -1, the instant just before the epoch, in the local time zone.
+                // from the other, selected value.
                 if (dateMillis == -1 && timeMillis == -1) return null;
                 Calendar selectedDateCal = Calendar.getInstance();
                 Calendar selectedTimeCal = Calendar.getInstance();
-                selectedDateCal.setTimeInMillis(dateMillis);
-                selectedTimeCal.setTimeInMillis(timeMillis);
+                selectedDateCal.setTimeInMillis(dateMillis == -1 ? timeMillis : dateMillis);
+                selectedTimeCal.setTimeInMillis(timeMillis == -1 ? dateMillis : timeMillis);
                 // Seconds and milliseconds are dropped; only year, month, day, hour and minute are
                 // kept.
                 return new GregorianCalendar(
@@ -150,8 +150,8 @@ public final class DateTimePickerField extends CustomInputLayoutItemView {
 
             Calendar selectedDateCal = Calendar.getInstance();
             Calendar selectedTimeCal = Calendar.getInstance();
-            selectedDateCal.setTimeInMillis(dateMillis);
-            selectedTimeCal.setTimeInMillis(timeMillis);
+            selectedDateCal.setTimeInMillis(dateMillis == -1 ? timeMillis : dateMillis);
+            selectedTimeCal.setTimeInMillis(timeMillis == -1 ? dateMillis : timeMillis);
 
             // This builds the same minute-precision instant as getDefaultValue and then formats it
             // as a string.
