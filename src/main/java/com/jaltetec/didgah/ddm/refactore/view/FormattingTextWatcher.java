@@ -61,6 +61,9 @@ public final class FormattingTextWatcher implements TextWatcher {
                         } else if (els.length == 2) {
                             v = String.format(Locale.US, "%,d", Long.parseLong(els[0].replace(",", "")));
                             v += "." + els[1];
+                        } else {
+                            field.editText.addTextChangedListener(this);
+                            return;
                         }
                         // Parsing "-0" gives 0, which loses the sign, so a leading "-" is added
                         // back.
@@ -130,6 +133,9 @@ public final class FormattingTextWatcher implements TextWatcher {
                         } else if (els.length == 2) {
                             v = String.format(Locale.US, "%,d", Long.parseLong(els[0].replace(",", "")));
                             v += "." + els[1];
+                        } else {
+                            field.editText.addTextChangedListener(this);
+                            return;
                         }
                         field.editText.setText(v);
                         endlen = field.editText.getText().length();
