@@ -72,6 +72,10 @@ public final class RelationTokenView extends TokenFieldBase {
                     rowItem.setup(columns, listener, mediaHolder);
                 }
             }
+            else {
+                allRows = new ArrayList<RowItem>();
+                activeRows = new ArrayList<RowItem>();
+            }
         }
         else {
             allRows = new ArrayList<RowItem>();
