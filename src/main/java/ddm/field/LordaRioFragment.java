@@ -140,6 +140,10 @@ public abstract class LordaRioFragment extends Fragment
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_FORM_INFO))
             formInfo = (SafeLazy) savedInstanceState.getSerializable(KEY_FORM_INFO);
+        if (savedInstanceState != null) {
+            pendingPhotoUri = savedInstanceState.getParcelable("key_pending_photo_uri");
+            attachmentTarget = savedInstanceState.getString("key_attachment_target");
+        }
         savedFieldState = savedInstanceState;
         editable = getMode() != FormMode.VIEW;
         setHasOptionsMenu(true);
@@ -154,6 +158,8 @@ public abstract class LordaRioFragment extends Fragment
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(KEY_FORM_INFO, formInfo);
+        outState.putParcelable("key_pending_photo_uri", pendingPhotoUri);
+        outState.putString("key_attachment_target", attachmentTarget);
         if (formView != null && formView.getLordaRio() != null)
             for (Object item : formView.includedLayoutItems)
                 ((FormFieldBase) item).onSaveState(outState);
