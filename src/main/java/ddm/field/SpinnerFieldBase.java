@@ -55,6 +55,7 @@ public abstract class SpinnerFieldBase extends CustomInputLayoutItemView {
      * list passed to the click listener.
      */
     public final void updateSelection() {
+        selectedIndex = -1;
         if (!AppUtils.isNullOrEmpty(items)) {
             TitleProvider item = getSelectedItem();
             if (item != null)
