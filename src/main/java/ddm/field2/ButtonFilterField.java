@@ -108,6 +108,8 @@ public abstract class ButtonFilterField extends TextControl {
 
         if (selectedItem != null)
             selectedIndex = items.indexOf(selectedItem);
+        else if (!hasNumericRule)
+            selectedIndex = -1;
 
         // Without the rule, index 0 stands for the "none" entry
         final boolean isNumeric = hasNumericRule;
