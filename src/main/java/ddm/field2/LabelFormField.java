@@ -89,6 +89,8 @@ public abstract class LabelFormField extends BaseFormField {
         // something else reveals it.
         if (!visible && errorView != null)
             errorView.setVisibility(View.GONE);
+        if (fieldType == null)
+            return;
         label.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
