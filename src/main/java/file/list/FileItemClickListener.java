@@ -70,7 +70,11 @@ public final class FileItemClickListener implements View.OnClickListener {
 
         // The position is read at click time, so rows shifted by an earlier removal still resolve
         // to the right file.
-        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
+        final int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        final BaseFile file = (BaseFile) adapter.files.get(position);
         final boolean isImageFileItem = file instanceof ImageFileItem;
         if (isImageFileItem || file instanceof AttachmentFile) {
             // an empty guid means the user has no access to the file
@@ -92,6 +96,9 @@ public final class FileItemClickListener implements View.OnClickListener {
     }
 
     private void onDownloadClick(View view) {
+        if (holder.getAdapterPosition() < 0) {
+            return;
+        }
         final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
         if (adapter.host.getContext() != null && file instanceof AttachmentFile) {
             final FormResult formResult = new FormResult(adapter, file, holder, 1);
@@ -110,10 +117,10 @@ public final class FileItemClickListener implements View.OnClickListener {
      * so the host sees the list already shortened.
      */
     private void onRemoveClick(View view) {
-        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
         final int position = holder.getAdapterPosition();
         final List files = adapter.files;
         if (files != null && position >= 0) {
+            final BaseFile file = (BaseFile) files.get(position);
             files.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.host.hideLoading();
