@@ -100,7 +100,7 @@ public final class NetworkStringRequest extends Request {
         String parsed;
         final byte[] data = headers.data;
         try {
-            parsed = new String(data, HttpHeaderParser.parseCharset(headers.headers));
+            parsed = new String(data, HttpHeaderParser.parseCharset(headers.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(data);
         }
