@@ -31,6 +31,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The holder position indexes visibleRows, so removing from it must be followed by
                 // the adapter notice below.
                 int c2 = fileItemViewHolder.getBindingAdapterPosition();
+                // A row already being removed has no position and nothing left to delete.
+                if (c2 < 0) {
+                    return;
+                }
                 GridLayoutItemView gridLayoutItemView = fileItemViewHolder.gridItemView;
                 ArrayList arrayList = gridLayoutItemView.visibleRows;
                 RowItem rowItem = (RowItem) arrayList.get(c2);
@@ -52,6 +56,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 FileItemViewHolder fileItemViewHolder = this.holder;
                 GridLayoutItemView gridLayoutItemView2 = fileItemViewHolder.gridItemView;
                 int c3 = gridLayoutItemView2.selectedIndex = fileItemViewHolder.getBindingAdapterPosition();
+                if (c3 < 0) {
+                    return;
+                }
                 // The row form is editable only when the grid can add rows.
                 LordaRio formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(c3)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
                 if (formRequest != null) {
