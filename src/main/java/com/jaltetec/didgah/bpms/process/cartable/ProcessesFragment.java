@@ -217,6 +217,12 @@ public class ProcessesFragment extends BaseFragment {
                         selectedPosition = -1;
                     } else {
                         // form is not required. Make API call here
+                        // The list may have changed while validation ran, as in the form branch.
+                        if (selectedPosition < 0 || selectedPosition >= recyclerView.getItems().size()) {
+                            AsyncOperation.dismissProgressDialog(u());
+                            selectedPosition = -1;
+                            return;
+                        }
                         ProcessItem processItem = (ProcessItem) recyclerView.getItem(selectedPosition);
 
                         // The selection is kept here because onProcessExecuted reads the selected
