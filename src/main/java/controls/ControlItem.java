@@ -121,6 +121,8 @@ public final class ControlItem extends BaseFormField {
     public void setVisible(boolean visible) {
         if (!visible && errorView != null)
             errorView.setVisibility(View.GONE);
+        if (fieldType == null)
+            return;
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
