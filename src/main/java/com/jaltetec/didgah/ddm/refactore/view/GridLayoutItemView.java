@@ -56,9 +56,11 @@ public final class GridLayoutItemView extends LabelFieldItem {
         // decoded shape maps onto RowModel[].
         if (layoutItem.keyValue != null && layoutItem.keyValue.Value != null) {
             // With a value but no relation source, the constructor stops here: layoutModel stays
-            // null and rows and visibleRows are never set.
+            // null and rows and visibleRows are empty.
             if (layoutItem.relation.referenceDataModelGuid == null) {
                 layoutModel = null;
+                rows = new ArrayList<RowItem>();
+                visibleRows = new ArrayList<RowItem>();
                 return;
             }
 
