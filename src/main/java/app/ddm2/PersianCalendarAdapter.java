@@ -248,9 +248,7 @@ public final class PersianCalendarAdapter implements CalendarAdapter
     @Override
     public String formatDateLong(CalendarDate d)
     {
-        Calendar calendar = this.toCalendar(d);
-        SimpleDateFormat sdf = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault());
-        return sdf.format(new Date(calendar.getTimeInMillis()));
+        return d.day + " " + this.monthNames[d.month] + " " + d.year;
     }
 
 
