@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Locale;
@@ -60,6 +62,13 @@ public class TaskDetailTest {
 
 
     TaskDetailActivity open(String taskId) throws InterruptedException {
+        return open(taskId, null).get();
+    }
+
+    /**
+     * Shows the task's detail, or, with a state saved earlier, restores the screen from it.
+     */
+    ActivityController<TaskDetailActivity> open(String taskId, Bundle savedState) throws InterruptedException {
         Application application = RuntimeEnvironment.getApplication();
         TaskDetailRequest request = new TaskDetailRequest();
         request.taskId = taskId;
@@ -67,9 +76,10 @@ public class TaskDetailTest {
         Intent intent = new Intent(application, TaskDetailActivity.class)
                 .putExtra("key_task_detail_request", request)
                 .putExtra("key_mode", 0);
-        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).create().start().resume().visible().get();
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).create(savedState).start().resume().visible();
+        TaskDetailActivity activity = controller.get();
         await(() -> activity.taskDetailFragment.taskDetail != null);
-        return activity;
+        return controller;
     }
 
     @Test
@@ -94,6 +104,15 @@ public class TaskDetailTest {
         assertEquals(ExpandableTextView.COLLAPSED_LINES, description.contentView.getMaxLines());
         description.toggleView.performClick();
         assertEquals(Integer.MAX_VALUE, description.contentView.getMaxLines());
+    }
+
+    @Test
+    public void restoredAfterItsProcessWasKilledItShowsTheTaskAgain() throws InterruptedException {
+        Bundle saved = new Bundle();
+        open("T1", null).saveInstanceState(saved);
+        // A new activity and fragment from the saved state alone, as after the system killed the app.
+        TaskDetailActivity restored = open("T1", saved).get();
+        assertEquals("Complete the leave request", ((TextView) restored.taskDetailFragment.rootView.findViewById(R.id.fragment_task_detail__text_view_title)).getText().toString());
     }
 
     @Test
