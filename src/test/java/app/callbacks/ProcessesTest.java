@@ -119,6 +119,20 @@ public class ProcessesTest {
     }
 
     @Test
+    public void aValidationThatReturnsAfterTheSelectionWasClearedStartsNothing() {
+        int tasksBefore = server.store().tasks.size();
+        ProcessValidateResult valid = new ProcessValidateResult();
+        valid.validationStatus = ValidationStatus.SUCCESS;
+        // The list was refreshed while the validation ran, which cleared the selection.
+        activity.processesFragment.selectedPosition = -1;
+        activity.processesFragment.processCallback.onValidateResponse(valid);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(-1, activity.processesFragment.selectedPosition);
+        assertEquals(tasksBefore, server.store().tasks.size());
+    }
+
+    @Test
     public void anOutOfDateProcessIsRefusedWithItsDialog() throws InterruptedException {
         int tasksBefore = server.store().tasks.size();
         start("OldTravelRequest");
