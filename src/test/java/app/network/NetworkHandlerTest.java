@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.NetworkResponse;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -22,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
 
 import app.error.ErrorMessageProvider;
 import app.error.ServerErrorMessages;
@@ -124,5 +131,26 @@ public class NetworkHandlerTest {
         await(() -> failure != null);
         assertNotNull(failure);
         assertEquals(1, server.store().sessionAbandonClears);
+    }
+
+    @Test
+    public void aPlainActivityMayStartARequest() throws InterruptedException {
+        // The splash screen is a plain Activity: hiding the progress needs no fragment manager.
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        server.store().clearCache = true;
+        Configuration.registerUserTrial(3, plain, callback, ConfigEntry.BPMS);
+        await(() -> server.store().sessionAbandonClears == 1);
+        assertNull(failure);
+    }
+
+    @Test
+    public void aJsonBodyWithoutACharsetIsReadAsUtf8() {
+        NetworkResponse response = new NetworkResponse("{\"Title\":\"مرخصی\"}".getBytes(StandardCharsets.UTF_8),
+                Collections.singletonMap("Content-Type", "application/json"));
+
+        JsonRequest request = new JsonRequest(server.url(), null, new HashMap(), null, null, false);
+        assertEquals("{\"Title\":\"مرخصی\"}", request.parseNetworkResponse(response).result);
+        NetworkStringRequest configuration = new NetworkStringRequest(0, server.url(), (NetworkHandler) null, null);
+        assertEquals("{\"Title\":\"مرخصی\"}", configuration.parseNetworkResponse(response).result);
     }
 }
