@@ -136,6 +136,9 @@ public class LordaRioFragmentTest {
         // The decimal input groups thousands as it is typed.
         type(ALLOWANCE, "1234567.5");
         assertEquals("1,234,567.5", text(ALLOWANCE));
+        // A second decimal point is left as typed.
+        type(ALLOWANCE, "1.2.3");
+        assertEquals("1.2.3", text(ALLOWANCE));
     }
 
     @Test
