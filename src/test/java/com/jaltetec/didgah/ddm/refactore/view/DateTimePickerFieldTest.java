@@ -129,6 +129,22 @@ public class DateTimePickerFieldTest {
     }
 
     @Test
+    public void aDateTimeFieldWithOnlyItsDatePickedHoldsThatDayAtMidnight() throws InterruptedException {
+        application.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
+                .putString("key_calendar_type", "GREGORIAN").commit();
+        ExpenseClaimForm form = StandInApp.host(new ExpenseClaimForm());
+        DateTimePickerField field = waitForField(form, DATE_TIME_COLUMN);
+
+        DatePickerDialog datePicker = (DatePickerDialog) open(form, field.dateButton, DATE_TIME_COLUMN);
+        datePicker.yearPicker.setValue(2021);
+        datePicker.monthPicker.setValue(2);
+        datePicker.dayPicker.setValue(20);
+        datePicker.onValueChange(datePicker.dayPicker, 0, 20);
+        confirm(datePicker);
+        assertEquals("2021-03-20T00:00:00", field.getValue());
+    }
+
+    @Test
     public void aTimeFieldShowsItsSavedTimeIsClearedAndTakesANewOne() throws InterruptedException {
         LordaRioFragment form = StandInApp.host(new LordaRioFragmentTest.FormFragment());
         DateTimePickerField field = waitForField(form, START_TIME_COLUMN);
