@@ -235,7 +235,10 @@ public class FileFieldTest {
     @Test
     public void removedFileIsDroppedFromTheList() throws Exception {
         showForm(false);
-        row(0).downloadView.performClick();
+        FileViewHolder removed = row(0);
+        removed.downloadView.performClick();
+        // A second tap before the list is laid out again finds the row gone.
+        removed.downloadView.performClick();
 
         assertTrue(listed().isEmpty());
         RowModel row = (RowModel) ((List<?>) field.getValue()).get(0);
