@@ -280,6 +280,18 @@ public class FileFieldTest {
     }
 
     @Test
+    public void voiceRecorderRestoredAfterItsProcessWasKilledStillRecords() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(VoiceRecorderActivity.class).setup().saveInstanceState(saved);
+        // A new activity and fragment from the saved state alone.
+        VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class).setup(saved).get();
+        VoiceRecorderFragment recording = (VoiceRecorderFragment) recorder.getSupportFragmentManager().findFragmentByTag("tag_fragment_voice_recorder");
+        recording.recordButton.performClick();
+        assertTrue(recording.isRecording);
+    }
+
+    @Test
     public void listedFileDownloadsWithItsTokenToOpenAndToSave() throws Exception {
         showForm(true);
         installApp(activity, "Viewer", filter(Intent.ACTION_VIEW, "text/plain", null));
