@@ -235,7 +235,10 @@ public class FileFieldTest {
     @Test
     public void removedFileIsDroppedFromTheList() throws Exception {
         showForm(false);
-        row(0).downloadView.performClick();
+        FileViewHolder removed = row(0);
+        removed.downloadView.performClick();
+        // A second tap before the list is laid out again finds the row gone.
+        removed.downloadView.performClick();
 
         assertTrue(listed().isEmpty());
         RowModel row = (RowModel) ((List<?>) field.getValue()).get(0);
@@ -274,6 +277,18 @@ public class FileFieldTest {
         AudioPlayerDialog player = (AudioPlayerDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_audio_player_bottom_sheet_dialog");
         assertEquals(result.getData(), player.voiceUri);
         assertNotNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void voiceRecorderRestoredAfterItsProcessWasKilledStillRecords() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(VoiceRecorderActivity.class).setup().saveInstanceState(saved);
+        // A new activity and fragment from the saved state alone.
+        VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class).setup(saved).get();
+        VoiceRecorderFragment recording = (VoiceRecorderFragment) recorder.getSupportFragmentManager().findFragmentByTag("tag_fragment_voice_recorder");
+        recording.recordButton.performClick();
+        assertTrue(recording.isRecording);
     }
 
     @Test

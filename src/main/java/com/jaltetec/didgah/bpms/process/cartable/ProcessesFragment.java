@@ -217,6 +217,12 @@ public class ProcessesFragment extends BaseFragment {
                         selectedPosition = -1;
                     } else {
                         // form is not required. Make API call here
+                        // The list may have changed while validation ran, as in the form branch.
+                        if (selectedPosition < 0 || selectedPosition >= recyclerView.getItems().size()) {
+                            AsyncOperation.dismissProgressDialog(u());
+                            selectedPosition = -1;
+                            return;
+                        }
                         ProcessItem processItem = (ProcessItem) recyclerView.getItem(selectedPosition);
 
                         // The selection is kept here because onProcessExecuted reads the selected
@@ -255,12 +261,14 @@ public class ProcessesFragment extends BaseFragment {
 
         @Override
         public void onStaffListReceived(@Nullable ArrayList<Staff> staffList) {
-            // An empty or null list returns here without a message, so the empty-list toast below
-            // is never reached.
-            if (AppUtils.isEmpty(staffList) || u() == null)
+            // An empty or null list dismisses the progress dialog, clears the selection and shows
+            // the empty-list toast below.
+            if (u() == null)
                 return;
 
             if (AppUtils.isEmpty(staffList)) {
+                AsyncOperation.dismissProgressDialog(u());
+                selectedPosition = -1;
                 Toast.makeText(u(), R.string.process_validation_empty_staff_list, Toast.LENGTH_SHORT).show();
                 return;
             }
