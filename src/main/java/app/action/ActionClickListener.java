@@ -2,6 +2,7 @@ package app.action;
 
 import listener.ListenerWrapper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -219,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // file picker results apart when they come back.
                                     addFileHelper.presenter.formFragment.startActivityForResult(intent2, 501);
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_gallery, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
                                     addFileHelper.presenter.getClass();
                                 }
                                 break;
@@ -263,10 +264,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // photo was written.
                                         addFileHelper.presenter.formFragment.pendingPhotoUri = photoUri;
                                     } catch (IOException e) {
-                                        Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, 1).show();
+                                        Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                 }
 
                                 addFileHelper.presenter.getClass();
@@ -286,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (intent4.resolveActivity(addFileHelper.presenter.formFragment.getActivity().getPackageManager()) != null) {
                                     addFileHelper.presenter.formFragment.startActivityForResult(intent4, 502);
                                 } else {
-                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_file_picker, 1).show();
+                                    Toast.makeText(addFileHelper.presenter.formFragment.getActivity(), DialogStrings.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
                                     addFileHelper.presenter.getClass();
                                 }
                                 break;
@@ -352,9 +353,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // default when it isn't given.
                         intent5.setData(FileProvider.getUriForFile(voiceRecorderFragment.getActivity(), voiceRecorderFragment.getActivity().getPackageName() + (voiceRecorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.outputFile));
                         intent5.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.outputFile.length());
-                        // -1 is RESULT_OK; the recorded file's URI and byte size go back to the
-                        // caller.
-                        voiceRecorderFragment.getActivity().setResult(-1, intent5);
+                        // The recorded file's URI and byte size go back to the caller.
+                        voiceRecorderFragment.getActivity().setResult(Activity.RESULT_OK, intent5);
                         voiceRecorderFragment.getActivity().finish();
                         break;
                     }
@@ -365,17 +365,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         voiceRecorderFragment.startRecording();
                     } catch (IOException e) {
-                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // The source, output file, channels, format, encoder, rate and bit rate must
                     // all be set before prepare is called.
-                    voiceRecorderFragment.recorder.setAudioSource(1);
+                    voiceRecorderFragment.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                     voiceRecorderFragment.recorder.setOutputFile(voiceRecorderFragment.outputFile.getPath());
                     voiceRecorderFragment.recorder.setAudioChannels(1);
-                    voiceRecorderFragment.recorder.setOutputFormat(6);
-                    voiceRecorderFragment.recorder.setAudioEncoder(3);
+                    voiceRecorderFragment.recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+                    voiceRecorderFragment.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     // Records mono at 44100 Hz and 192000 bits per second.
                     voiceRecorderFragment.recorder.setAudioSamplingRate(44100);
                     voiceRecorderFragment.recorder.setAudioEncodingBitRate(192000);
@@ -390,7 +390,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // the next click trying to start again.
                         voiceRecorderFragment.isRecording = true;
                     } catch (Exception e) {
-                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, 0).show();
+                        Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     break;

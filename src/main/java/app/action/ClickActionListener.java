@@ -112,7 +112,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ListenerAdapter fieldListenerAdapter = spinnerFieldBase.context;
                 // An empty choice list shows a toast instead of an empty dialog.
                 if (items.length == 0) {
-                    Toast.makeText(fieldListenerAdapter.getActivity2(), FormStrings.ddm_layout_item_picker_error_no_item, 1).show();
+                    Toast.makeText(fieldListenerAdapter.getActivity2(), FormStrings.ddm_layout_item_picker_error_no_item, Toast.LENGTH_LONG).show();
                 } else {
                     AlertDialogFragment alertDialogFragment2 = new AlertDialogFragment();
                     // The current selection is pre-checked in the single-choice dialog.

@@ -307,11 +307,11 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                         taskViewHolder.descriptionView.setText(task.description);
                         if (z) {
                             if (deadlineState == DeadlineState.NONE) {
-                                imageView3.setVisibility(8);
-                                textView2.setVisibility(8);
+                                imageView3.setVisibility(View.GONE);
+                                textView2.setVisibility(View.GONE);
                             } else {
-                                imageView3.setVisibility(0);
-                                textView2.setVisibility(0);
+                                imageView3.setVisibility(View.VISIBLE);
+                                textView2.setVisibility(View.VISIBLE);
                                 // A deadline that is neither PAST nor NOT_PAST keeps whatever icon
                                 // the recycled view last showed.
                                 if (deadlineState == DeadlineState.PAST) {
@@ -330,14 +330,14 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                                 }
                             }
                             imageView.setVisibility(task.alert ? 0 : 8);
-                            imageView2.setVisibility(0);
+                            imageView2.setVisibility(View.VISIBLE);
                             imageView2.setImageResource(task.starred ? R.drawable.ic_favorite_active_task_list : R.drawable.ic_favorite_inactive_task_list);
                             taskViewHolder.bindColors(task.colors);
                         } else {
-                            imageView3.setVisibility(8);
-                            textView2.setVisibility(8);
-                            imageView.setVisibility(8);
-                            imageView2.setVisibility(8);
+                            imageView3.setVisibility(View.GONE);
+                            textView2.setVisibility(View.GONE);
+                            imageView.setVisibility(View.GONE);
+                            imageView2.setVisibility(View.GONE);
                             taskViewHolder.bindColors(null);
                         }
                         // The favorite click listener is reset on every bind so a recycled row

@@ -369,7 +369,7 @@ public final class DdmCallTask extends NetworkHandler {
             }
             case 7: {
                 // A failed direct download only shows a long toast, and no callback is told.
-                final Toast obj = Toast.makeText((Context) this.context, ResourceIds.ddm_layout_item_file_error_download, 1);
+                final Toast obj = Toast.makeText((Context) this.context, ResourceIds.ddm_layout_item_file_error_download, Toast.LENGTH_LONG);
                 obj.show();
                 break;
             }

@@ -56,11 +56,11 @@ public final class DownloadDispatcher {
         }
         // 8: download successful, 16: download failed
         if (status == 8) {
-            Toast.makeText(context, StringResources.download_file_finished_successful, 1).show();
+            Toast.makeText(context, StringResources.download_file_finished_successful, Toast.LENGTH_LONG).show();
             return;
         }
         if (status == 16) {
-            Toast.makeText(context, StringResources.download_file_finished_failed, 1).show();
+            Toast.makeText(context, StringResources.download_file_finished_failed, Toast.LENGTH_LONG).show();
         }
     }
 

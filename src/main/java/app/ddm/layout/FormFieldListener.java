@@ -121,7 +121,7 @@ public final class FormFieldListener implements View.OnClickListener, View.OnLon
                 String[] filterItems = (String[]) this.data;
                 LordaRioView lordaRioView = (LordaRioView) buttonFilterField.formContext.target;
                 if (filterItems.length == 0) {
-                    Toast.makeText(lordaRioView.getContext(), FormStrings.ddm_layout_item_picker_error_no_item, 1).show();
+                    Toast.makeText(lordaRioView.getContext(), FormStrings.ddm_layout_item_picker_error_no_item, Toast.LENGTH_LONG).show();
                 } else {
                     AlertDialogFragment alertDialogFragment3 = new AlertDialogFragment();
                     int selectedIndex = buttonFilterField.selectedIndex;

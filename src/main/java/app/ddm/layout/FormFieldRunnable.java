@@ -1,5 +1,6 @@
 package app.ddm.layout;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import ddm.field2.BaseFormField;
@@ -36,7 +37,7 @@ public final class FormFieldRunnable implements Runnable {
                 // The adapter is attached only on the first show, guarded by hasVisibleFiles, so
                 // later calls just make the list visible.
                 FileListItem fileListItem = ((FileListCallback) this.payload).item;
-                fileListItem.fileList.setVisibility(0);
+                fileListItem.fileList.setVisibility(View.VISIBLE);
                 if (!fileListItem.hasVisibleFiles) {
                     fileListItem.fileList.setFileAdapter(fileListItem.fileListener, fileListItem.displayedFiles);
                     fileListItem.hasVisibleFiles = true;

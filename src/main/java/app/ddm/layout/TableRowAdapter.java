@@ -44,11 +44,11 @@ public final class TableRowAdapter extends RecyclerView.Adapter {
         FormContext dispatcher = adapter.formContext;
         FormItem formItem = adapter.fieldModel;
         if (multiSelect) {
-            removeButton.setVisibility(0);
+            removeButton.setVisibility(View.VISIBLE);
             removeButton.setOnClickListener(new GridItemClickListener(gridItemViewHolder, 0));
         }
         else {
-            removeButton.setVisibility(8);
+            removeButton.setVisibility(View.GONE);
         }
         ArrayList children = formItem.children;
         List list = (List)adapter.rows.get(position);

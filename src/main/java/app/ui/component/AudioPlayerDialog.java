@@ -181,7 +181,7 @@ public class AudioPlayerDialog extends BottomSheetDialogFragment {
             this.mediaPlayer.prepare();
         } catch (IOException e) {
             // On an I/O error only a toast is shown, and the player is left unprepared.
-            Toast.makeText(this.getActivity(), DialogStrings.bottom_sheet_dialog_audio_player__playback_error, 0).show();
+            Toast.makeText(this.getActivity(), DialogStrings.bottom_sheet_dialog_audio_player__playback_error, Toast.LENGTH_SHORT).show();
         }
         this.mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this, startPosition));
     }

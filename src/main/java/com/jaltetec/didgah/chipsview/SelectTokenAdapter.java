@@ -144,11 +144,11 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
             tokenHolder.checkBox.setChecked(this.selectedWrappers.contains(tokenWrapper));
             if (this.hideCheckBoxes) {
                 // 8 is GONE and 0 is VISIBLE; in no-checkbox mode the icon is hidden too.
-                tokenHolder.icon.setVisibility(8);
-                tokenHolder.checkBox.setVisibility(8);
+                tokenHolder.icon.setVisibility(View.GONE);
+                tokenHolder.checkBox.setVisibility(View.GONE);
             } else {
-                tokenHolder.icon.setVisibility(0);
-                tokenHolder.checkBox.setVisibility(0);
+                tokenHolder.icon.setVisibility(View.VISIBLE);
+                tokenHolder.checkBox.setVisibility(View.VISIBLE);
             }
             tokenHolder.receiverName.setText(token.getText());
             if (token.isGroup()) {

@@ -1,5 +1,6 @@
 package com.jaltetec.didgah.chipsview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -128,11 +129,11 @@ public class SelectTokenFragment extends Fragment {
         this.viewPager.setCurrentItem(this.initialTabPosition);
         SelectMode selectMode5 = this.selectMode;
         if (selectMode5 == SelectMode.SINGLE) {
-            tabLayout.setVisibility(8);
+            tabLayout.setVisibility(View.GONE);
             // Overscroll mode 2 is OVER_SCROLL_NEVER for a single page; 0 is ALWAYS.
             this.viewPager.setOverScrollMode(2);
         } else if (selectMode5 == SelectMode.GROUP) {
-            tabLayout.setVisibility(0);
+            tabLayout.setVisibility(View.VISIBLE);
             this.viewPager.setOverScrollMode(0);
         }
         // Search starts expanded so typing filters at once.
@@ -197,7 +198,7 @@ public class SelectTokenFragment extends Fragment {
 
         intent.putExtra("selected_tokens", new ArrayList(uniqueTokens));
         intent.putExtra("view_id", this.viewId);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

@@ -43,7 +43,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
                         return;
                     } else if (position == selectTokenFragment.groupTabPosition) {
                         // The group tab never shows the search box.
-                        selectTokenFragment.searchViewContainer.setVisibility(8);
+                        selectTokenFragment.searchViewContainer.setVisibility(View.GONE);
                         return;
                     }
                     break;

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 
@@ -52,10 +53,10 @@ public final class FileLayoutCallback implements FileHost {
     @Override
     public final void hideLoading() {
         FileLayoutItemView fileLayoutItemView = this.layoutItemView;
-        // 8 is View.GONE. The list is hidden only when there are no rows.
-        fileLayoutItemView.errorView.setVisibility(8);
+        // The list is hidden only when there are no rows.
+        fileLayoutItemView.errorView.setVisibility(View.GONE);
         if (fileLayoutItemView.rowItems.isEmpty()) {
-            fileLayoutItemView.fileRecycler.setVisibility(8);
+            fileLayoutItemView.fileRecycler.setVisibility(View.GONE);
         }
         fileLayoutItemView.updateButtonVisibility();
     }
@@ -68,12 +69,11 @@ public final class FileLayoutCallback implements FileHost {
     @Override
     public final void onFilesSelected(ArrayList arrayList) {
         FileLayoutItemView fileLayoutItemView = this.layoutItemView;
-        // 0 is View.VISIBLE. When the list is hidden, it is shown by a delayed action 200 ms later
-        // instead of at once.
-        if (fileLayoutItemView.fileRecycler.getVisibility() != 0) {
+        // When the list is hidden, it is shown by a delayed action 200 ms later instead of at once.
+        if (fileLayoutItemView.fileRecycler.getVisibility() != View.VISIBLE) {
             fileLayoutItemView.fileRecycler.postDelayed(new FormRunnable(8, this), 200L);
         }
-        fileLayoutItemView.errorView.setVisibility(8);
+        fileLayoutItemView.errorView.setVisibility(View.GONE);
         // Only the first selected file is uploaded, and only when it is an ImageFileItem and a
         // host activity exists. Other selections just refresh the button.
         if (!AppUtils.isNullOrEmpty(arrayList)) {

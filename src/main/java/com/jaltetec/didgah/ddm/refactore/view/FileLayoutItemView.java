@@ -207,7 +207,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
         }
         MaterialButton materialButton = this.addButton;
         if (materialButton != null && !z) {
-            materialButton.setVisibility(8);
+            materialButton.setVisibility(View.GONE);
         } else {
             updateButtonVisibility();
         }
@@ -259,6 +259,6 @@ public final class FileLayoutItemView extends LabelFieldItem {
         // listed, so at most one file can be added.
         this.addButton.setVisibility((((RelationLayoutItem) this.fieldModel).relation.type == RelationType.ONE_TO_MANY || this.fileRecycler.getFileAdapter().getItemCount() < 1) ? 0 : 8);
         // Bottom padding moves to the list when the button is hidden.
-        this.fileRecycler.setPadding(0, 0, 0, this.addButton.getVisibility() == 8 ? this.verticalMargin : 0);
+        this.fileRecycler.setPadding(0, 0, 0, this.addButton.getVisibility() == View.GONE ? this.verticalMargin : 0);
     }
 }

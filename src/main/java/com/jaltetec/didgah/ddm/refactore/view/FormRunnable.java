@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -52,7 +53,7 @@ public final class FormRunnable implements Runnable {
             case 8:
                 FileLayoutItemView fileLayoutItemView2 = ((FileLayoutCallback) this.payload).layoutItemView;
                 fileLayoutItemView2.fileRecycler.setFileAdapter(fileLayoutItemView2.callback, fileLayoutItemView2.rowItems);
-                fileLayoutItemView2.fileRecycler.setVisibility(0);
+                fileLayoutItemView2.fileRecycler.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 ViewCallbacks viewCallbacks = (ViewCallbacks) this.payload;
@@ -73,7 +74,7 @@ public final class FormRunnable implements Runnable {
                     messageResId = FormStrings.file_appropriate_app_not_installed;
                 }
                 // Toast length 1 is the long duration.
-                Toast.makeText(listenerAdapter.getActivity2(), messageResId, 1).show();
+                Toast.makeText(listenerAdapter.getActivity2(), messageResId, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -41,12 +41,11 @@ public final class GridRowAdapter extends RecyclerView.Adapter {
         View removeButton = fileItemViewHolder.removeButton;
         GridLayoutItemView adapter = fileItemViewHolder.gridItemView;
         if (adapter.canAddRows) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            removeButton.setVisibility(0);
+            removeButton.setVisibility(View.VISIBLE);
             removeButton.setOnClickListener(new ItemClickListener(fileItemViewHolder, 0));
         }
         else {
-            removeButton.setVisibility(8);
+            removeButton.setVisibility(View.GONE);
         }
         LordaRio lordaRio = adapter.createRow(((RowItem)adapter.visibleRows.get(position)).model, true, FormMode.VIEW);
         LordaRioView formView = fileItemViewHolder.formView;
