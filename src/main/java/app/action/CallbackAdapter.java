@@ -75,8 +75,8 @@ public final class CallbackAdapter implements SwipeRefreshLayout.OnRefreshListen
                     // No denied permission needs a rationale: they were denied permanently
                     if (!permissionFragment.checkingPermissions) {
                         final FragmentActivity activity = permissionFragment.getActivity();
-                        final PermissionListener positiveListener = permissionFragment.dismissListener;
-                        final PermissionListener negativeListener = permissionFragment.retryListener;
+                        final PermissionListener positiveListener = permissionFragment.settingsListener;
+                        final PermissionListener negativeListener = permissionFragment.returnListener;
                         // Without an attached activity there is no fragment manager to show the
                         // dialog, so the result is dropped.
                         if (activity == null) {
@@ -97,7 +97,7 @@ public final class CallbackAdapter implements SwipeRefreshLayout.OnRefreshListen
                         }
                         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                         // The dialog cannot be dismissed by back or outside touch, so the user has
-                        // to pick dismiss or retry.
+                        // to pick settings or return.
                         alertDialogFragment.setCancelable(false);
                         alertDialogFragment.setMessage(sb.toString());
                         alertDialogFragment.dialogMode = 0;

@@ -26,8 +26,8 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
 
     public final CancelListener negativeListener = new CancelListener(1, this);
     public final PermissionListener positiveListener = new PermissionListener(this, 0);
-    public final PermissionListener dismissListener = new PermissionListener(this, 1);
-    public final PermissionListener retryListener = new PermissionListener(this, 2);
+    public final PermissionListener settingsListener = new PermissionListener(this, 1);
+    public final PermissionListener returnListener = new PermissionListener(this, 2);
 
     public ActivityResultLauncher permissionLauncher;
 
