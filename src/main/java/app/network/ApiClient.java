@@ -375,7 +375,7 @@ public final class ApiClient {
 
         long allFilesSize = 0;
         for (DocumentInfo item : files) {
-            allFilesSize += item.lastModified;
+            allFilesSize += item.size;
         }
 
         ArrayList<String> results = new ArrayList<>();
@@ -431,7 +431,7 @@ public final class ApiClient {
         }
 
         // One part per megabyte of the file
-        int totalParts = (int) Math.ceil((file.lastModified * 1.0) / maxBufferSize);
+        int totalParts = (int) Math.ceil((file.size * 1.0) / maxBufferSize);
         ChunkResult lastResult = new ChunkResult(offset);
         long totalRead = offset;
         InputStream inputStream = file.openInputStream(context);
@@ -610,7 +610,7 @@ public final class ApiClient {
 
         long allFilesSize = 0;
         for (DocumentInfo item : files) {
-            allFilesSize += item.lastModified;
+            allFilesSize += item.size;
         }
 
         long totalRead = 0;

@@ -21,7 +21,7 @@ public final class DocumentInfo implements Serializable
 {
     public final String displayName;
     public final String uriString;
-    public long lastModified;
+    public long size;
     public String mimeType;
     public boolean selected;
 
@@ -32,7 +32,7 @@ public final class DocumentInfo implements Serializable
     {
         displayName = ContentQuery.queryString(activity, uri, MediaStore.MediaColumns.DISPLAY_NAME);
         final String size = ContentQuery.queryString(activity, uri, OpenableColumns.SIZE);
-        lastModified = size != null ? Long.parseLong(size) : 0;
+        this.size = size != null ? Long.parseLong(size) : 0;
         final String mimeType = ContentQuery.queryString(activity, uri, MediaStore.MediaColumns.MIME_TYPE);
         // Directories are stored with a null mimeType, so a non-null value always means a file
         // type.

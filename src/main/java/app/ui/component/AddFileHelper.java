@@ -127,16 +127,16 @@ public class AddFileHelper extends ActionBottomSheetFragment {
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
 
-        long lastModifiedDate;
+        long size;
         try {
             Uri uri = Uri.parse(documentInfo.uriString);
-            String lastModified = ContentQuery.queryString(activity, uri, OpenableColumns.SIZE);
-            lastModifiedDate = lastModified == null ? 0L : Long.parseLong(lastModified);
-            documentInfo.lastModified = lastModifiedDate;
+            String sizeText = ContentQuery.queryString(activity, uri, OpenableColumns.SIZE);
+            size = sizeText == null ? 0L : Long.parseLong(sizeText);
+            documentInfo.size = size;
         } catch (Exception e) {
-            lastModifiedDate = 0L;
+            size = 0L;
         }
-        if (lastModifiedDate == 0) {
+        if (size == 0) {
             // The file is not readable yet; check again shortly
             new Handler(Looper.getMainLooper()).postDelayed(new FileCheckRunnable(activity, documentInfo, formActivityPresenter, 5), 500);
         } else {

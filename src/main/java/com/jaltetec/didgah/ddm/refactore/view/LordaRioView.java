@@ -232,7 +232,7 @@ public class LordaRioView extends ConstraintLayout {
                         fileItem.documentInfo = file;
                         if (file != null) {
                             fileItem.fileName = file.displayName;
-                            fileItem.fileSize = (int) file.lastModified;
+                            fileItem.fileSize = (int) file.size;
                         }
                         fileAdapter.files.add(fileItem);
                         addedItems.add(fileItem);
