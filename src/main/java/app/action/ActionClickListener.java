@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             View findViewById = lordaRioView.findViewById(formFieldBase4.itemCount);
                             if (findViewById != null) {
                                 // 0 is VISIBLE and 8 is GONE, so hidden rows take no layout space.
-                                findViewById.setVisibility(visible ? 0 : 8);
+                                findViewById.setVisibility(visible ? View.VISIBLE : View.GONE);
                             }
                         }
                     }

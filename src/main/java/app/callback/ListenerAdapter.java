@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -294,15 +295,15 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                         DeadlineState deadlineState = task.deadline;
                         view2.setBackgroundResource(z2 ? R.drawable.background_list_item_selectable : R.drawable.background_inactive_task);
                         // A missing or malformed priority color falls back to opaque black
-                        // (-16777216 is 0xFF000000) instead of failing the bind.
+                        // instead of failing the bind.
                         try {
                             view.setBackgroundColor(Color.parseColor(task.priorityColor));
                         } catch (Exception e) {
-                            view.setBackgroundColor(-16777216);
+                            view.setBackgroundColor(Color.BLACK);
                         }
                         textView.setText(task.name);
-                        // Unviewed tasks are drawn bold (style 1), viewed ones normal (style 0).
-                        textView.setTypeface(AppUtils.getPersianTypeface(context), !task.viewed ? 1 : 0);
+                        // Unviewed tasks are drawn bold, viewed ones normal.
+                        textView.setTypeface(AppUtils.getPersianTypeface(context), !task.viewed ? Typeface.BOLD : Typeface.NORMAL);
                         taskViewHolder.processNameView.setText(task.process);
                         taskViewHolder.descriptionView.setText(task.description);
                         if (z) {
@@ -329,7 +330,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                                 } catch (CalendarFormatException unused) {
                                 }
                             }
-                            imageView.setVisibility(task.alert ? 0 : 8);
+                            imageView.setVisibility(task.alert ? View.VISIBLE : View.GONE);
                             imageView2.setVisibility(View.VISIBLE);
                             imageView2.setImageResource(task.starred ? R.drawable.ic_favorite_active_task_list : R.drawable.ic_favorite_inactive_task_list);
                             taskViewHolder.bindColors(task.colors);

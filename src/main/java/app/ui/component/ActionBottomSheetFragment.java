@@ -3,6 +3,7 @@ package app.ui.component;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,11 +125,11 @@ public class ActionBottomSheetFragment extends BottomSheetDialogFragment {
 
         // Grids get a larger centred header; single lists a smaller start-aligned one.
         if (columnCount <= 1) {
-            headerView.setTextSize(2, 12);
+            headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             headerView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
         else {
-            headerView.setTextSize(2, 14);
+            headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             headerView.setGravity(Gravity.CENTER);
         }
         headerView.setText(headerText);

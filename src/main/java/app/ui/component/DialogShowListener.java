@@ -1,6 +1,7 @@
 package app.ui.component;
 
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -98,11 +99,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 TextView titleTextView = (TextView) alertDialogFragment.alertDialog.findViewById(androidx.appcompat.R.id.alertTitle);
                 if (titleTextView != null) {
                     // Unit 2 is scaled pixels, so the title follows the user's font size setting.
-                    titleTextView.setTextSize(2, 16);
+                    titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
                 TextView messageTextView = (TextView) alertDialogFragment.alertDialog.findViewById(android.R.id.message);
                 if (messageTextView != null) {
-                    messageTextView.setTextSize(2, 14);
+                    messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     // Text direction 4 is right to left, 3 left to right, chosen from the locale
                     // flag.
                     messageTextView.setTextDirection(alertDialogFragment.getResources().getBoolean(BooleanResources.locale_is_rtl) ? 4 : 3);

@@ -181,8 +181,7 @@ public class SelectTokenFragment extends Fragment {
     }
 
     /**
-     * Merges both tabs' selections into a set, removing duplicates, and finishes with result code
-     * -1 (RESULT_OK).
+     * Merges both tabs' selections into a set, removing duplicates, and finishes with RESULT_OK.
      */
     public final void submitSelection() {
         // Does nothing once detached from the activity.
@@ -276,10 +275,10 @@ public class SelectTokenFragment extends Fragment {
         // Views use INVISIBLE (4), not GONE, so the layout size stays the same; a missing adapter
         // counts as not empty.
         boolean hasEmptyView = this.singleRecyclerView.getAdapter() != null && this.singleRecyclerView.getAdapter().getItemCount() == 0;
-        this.singleRecyclerView.setVisibility(hasEmptyView ? 4 : 0);
-        this.singleEmptyText.setVisibility(hasEmptyView ? 0 : 4);
+        this.singleRecyclerView.setVisibility(hasEmptyView ? View.INVISIBLE : View.VISIBLE);
+        this.singleEmptyText.setVisibility(hasEmptyView ? View.VISIBLE : View.INVISIBLE);
         boolean hasEmptyView2 = this.groupRecyclerView.getAdapter() != null && this.groupRecyclerView.getAdapter().getItemCount() == 0;
-        this.groupRecyclerView.setVisibility(hasEmptyView2 ? 4 : 0);
-        this.groupEmptyText.setVisibility(hasEmptyView2 ? 0 : 4);
+        this.groupRecyclerView.setVisibility(hasEmptyView2 ? View.INVISIBLE : View.VISIBLE);
+        this.groupEmptyText.setVisibility(hasEmptyView2 ? View.VISIBLE : View.INVISIBLE);
     }
 }

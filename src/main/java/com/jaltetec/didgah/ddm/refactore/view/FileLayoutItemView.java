@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.ddm.refactore.view;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,7 +118,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
             MaterialButton materialButton = (MaterialButton) View.inflate(listenerAdapter.getActivity2(), Layouts.ddm_text_button, null);
             this.addButton = materialButton;
             materialButton.setId(View.generateViewId());
-            this.addButton.setGravity(8388627);
+            this.addButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, -2);
             lordaRioView.addView(this.addButton, layoutParams2);
         }
@@ -203,7 +204,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
         FileRecyclerView fileRecyclerView = this.fileRecycler;
         if (fileRecyclerView != null) {
             // The list is shown only when the field is visible and has rows.
-            fileRecyclerView.setVisibility((!z || this.rowItems.isEmpty()) ? 8 : 0);
+            fileRecyclerView.setVisibility((!z || this.rowItems.isEmpty()) ? View.GONE : View.VISIBLE);
         }
         MaterialButton materialButton = this.addButton;
         if (materialButton != null && !z) {
@@ -257,7 +258,7 @@ public final class FileLayoutItemView extends LabelFieldItem {
         }
         // Add stays visible for one-to-many relations. Otherwise it shows only while no file is
         // listed, so at most one file can be added.
-        this.addButton.setVisibility((((RelationLayoutItem) this.fieldModel).relation.type == RelationType.ONE_TO_MANY || this.fileRecycler.getFileAdapter().getItemCount() < 1) ? 0 : 8);
+        this.addButton.setVisibility((((RelationLayoutItem) this.fieldModel).relation.type == RelationType.ONE_TO_MANY || this.fileRecycler.getFileAdapter().getItemCount() < 1) ? View.VISIBLE : View.GONE);
         // Bottom padding moves to the list when the button is hidden.
         this.fileRecycler.setPadding(0, 0, 0, this.addButton.getVisibility() == View.GONE ? this.verticalMargin : 0);
     }

@@ -48,7 +48,7 @@ public final class FormRunnable implements Runnable {
                 fileLayoutItemView.fileRecycler.scrollToPosition(0);
                 // Visibility value 8 hides the list and 0 shows it, depending on whether any row
                 // items exist.
-                fileLayoutItemView.fileRecycler.setVisibility(fileLayoutItemView.rowItems.isEmpty() ? 8 : 0);
+                fileLayoutItemView.fileRecycler.setVisibility(fileLayoutItemView.rowItems.isEmpty() ? View.GONE : View.VISIBLE);
                 return;
             case 8:
                 FileLayoutItemView fileLayoutItemView2 = ((FileLayoutCallback) this.payload).layoutItemView;
