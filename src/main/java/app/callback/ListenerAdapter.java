@@ -202,11 +202,11 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
      * The int-only constructor picks target from kind alone: 15 gets a one-shot CountDownLatch, 28
      * an AtomicInteger starting at 0, and any other value a new HashSet.
      */
-    public ListenerAdapter(int i2) {
-        this.kind = i2;
-        if (i2 == 15) {
+    public ListenerAdapter(int kind) {
+        this.kind = kind;
+        if (kind == 15) {
             this.target = new CountDownLatch(1);
-        } else if (i2 != 28) {
+        } else if (kind != 28) {
             this.target = new HashSet();
         } else {
             this.target = new AtomicInteger(0);
@@ -283,7 +283,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                         // Deadline, alert and favorite decorations appear only when the main
                         // activity mode is 0 or 2; in any other mode they are hidden and colors
                         // cleared.
-                        boolean z = ((MainActivity) taskListFragment.getActivity()).mode == 0 || ((MainActivity) taskListFragment.getActivity()).mode == 2;
+                        boolean myTasksOrFavourites = ((MainActivity) taskListFragment.getActivity()).mode == 0 || ((MainActivity) taskListFragment.getActivity()).mode == 2;
                         ImageView imageView = taskViewHolder.alertView;
                         ImageView imageView2 = taskViewHolder.favoriteView;
                         TextView textView = taskViewHolder.titleView;
@@ -291,9 +291,9 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                         TextView textView2 = taskViewHolder.deadlineView;
                         ImageView imageView3 = taskViewHolder.deadlineIconView;
                         View view2 = taskViewHolder.itemView;
-                        boolean z2 = task.active;
+                        boolean active = task.active;
                         DeadlineState deadlineState = task.deadline;
-                        view2.setBackgroundResource(z2 ? R.drawable.background_list_item_selectable : R.drawable.background_inactive_task);
+                        view2.setBackgroundResource(active ? R.drawable.background_list_item_selectable : R.drawable.background_inactive_task);
                         // A missing or malformed priority color falls back to opaque black
                         // instead of failing the bind.
                         try {
@@ -306,7 +306,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                         textView.setTypeface(AppUtils.getPersianTypeface(context), !task.viewed ? Typeface.BOLD : Typeface.NORMAL);
                         taskViewHolder.processNameView.setText(task.process);
                         taskViewHolder.descriptionView.setText(task.description);
-                        if (z) {
+                        if (myTasksOrFavourites) {
                             if (deadlineState == DeadlineState.NONE) {
                                 imageView3.setVisibility(View.GONE);
                                 textView2.setVisibility(View.GONE);
@@ -322,11 +322,11 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                                 }
                                 try {
                                     CalendarFormatter formatter = CalendarFormatter.forType(calendarType);
-                                    long j2 = task.deadlineDate;
+                                    long deadlineDate = task.deadlineDate;
                                     // A deadlineDate of -1 means no date and clears the text.
                                     // Otherwise the time half follows the device's 24-hour
                                     // setting, for example 14:30 versus 2:30 PM.
-                                    textView2.setText(j2 != -1 ? DateFormat.is24HourFormat(context) ? context.getString(R.string.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime24(j2)) : context.getString(R.string.calendar_base__date_time, formatter.formatDate(j2), CalendarFormatter.formatTime12(j2)) : null);
+                                    textView2.setText(deadlineDate != -1 ? DateFormat.is24HourFormat(context) ? context.getString(R.string.calendar_base__date_time, formatter.formatDate(deadlineDate), CalendarFormatter.formatTime24(deadlineDate)) : context.getString(R.string.calendar_base__date_time, formatter.formatDate(deadlineDate), CalendarFormatter.formatTime12(deadlineDate)) : null);
                                 } catch (CalendarFormatException unused) {
                                 }
                             }
@@ -458,7 +458,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
 
 
     @Override
-    public void onExceptionOccurred(int i2, AsyncOperationException result) {
+    public void onExceptionOccurred(int requestId, AsyncOperationException result) {
         // Kind 17 reports the error through the search activity's request handler; every other
         // kind only logs it under the relation view tag.
         if (this.kind != 17)
@@ -490,19 +490,19 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
     }
 
     @Override
-    public void setItemChecked(int i4, boolean z) {
+    public void setItemChecked(int position, boolean checked) {
         switch (this.kind) {
             case 14:
                 break;
             default:
                 // Only unchecking opens a task. An index outside the list is ignored, and an
                 // inactive task shows a dialog instead of opening the form.
-                if (!z) {
+                if (!checked) {
                     TaskListFragment taskListFragment = (TaskListFragment) ((TaskController) this.target).owner;
-                    if (taskListFragment.getActivity() != null && i4 >= 0) {
-                        if (i4 < taskListFragment.recyclerView.getItems().size()) {
+                    if (taskListFragment.getActivity() != null && position >= 0) {
+                        if (position < taskListFragment.recyclerView.getItems().size()) {
                             ((MainActivity) taskListFragment.getActivity()).drawerController.close();
-                            Task task = (Task) taskListFragment.recyclerView.getItem(i4);
+                            Task task = (Task) taskListFragment.recyclerView.getItem(position);
                             if (!task.active) {
                                 if (taskListFragment.getActivity() != null) {
                                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
@@ -518,7 +518,7 @@ public class ListenerAdapter implements ActionBarDrawerToggle.Delegate, Selectio
                             }
                             // The row index is stored before the form opens with request code 3,
                             // so the result can be matched to this row when it returns.
-                            taskListFragment.pendingRequestCode = i4;
+                            taskListFragment.pendingRequestCode = position;
                             Intent intent = new Intent(taskListFragment.getActivity(), TaskFormActivity.class);
                             intent.putExtra("key_task_item", task);
                             intent.putExtra("key_staff_id", ((MainActivity) taskListFragment.getActivity()).currentStaff.encId);

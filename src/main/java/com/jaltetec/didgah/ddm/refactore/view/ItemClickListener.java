@@ -30,14 +30,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 FileItemViewHolder fileItemViewHolder = this.holder;
                 // The holder position indexes visibleRows, so removing from it must be followed by
                 // the adapter notice below.
-                int c2 = fileItemViewHolder.getBindingAdapterPosition();
+                int position = fileItemViewHolder.getBindingAdapterPosition();
                 // A row already being removed has no position and nothing left to delete.
-                if (c2 < 0) {
+                if (position < 0) {
                     return;
                 }
                 GridLayoutItemView gridLayoutItemView = fileItemViewHolder.gridItemView;
                 ArrayList arrayList = gridLayoutItemView.visibleRows;
-                RowItem rowItem = (RowItem) arrayList.get(c2);
+                RowItem rowItem = (RowItem) arrayList.get(position);
                 List<RowItem> list = gridLayoutItemView.rows;
                 if (list != null) {
                     for (RowItem rowItem2 : list) {
@@ -48,19 +48,19 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                arrayList.remove(c2);
-                gridLayoutItemView.adapter.notifyItemRemoved(c2);
+                arrayList.remove(position);
+                gridLayoutItemView.adapter.notifyItemRemoved(position);
                 return;
             }
             default: {
                 FileItemViewHolder fileItemViewHolder = this.holder;
                 GridLayoutItemView gridLayoutItemView2 = fileItemViewHolder.gridItemView;
-                int c3 = gridLayoutItemView2.selectedIndex = fileItemViewHolder.getBindingAdapterPosition();
-                if (c3 < 0) {
+                int position = gridLayoutItemView2.selectedIndex = fileItemViewHolder.getBindingAdapterPosition();
+                if (position < 0) {
                     return;
                 }
                 // The row form is editable only when the grid can add rows.
-                LordaRio formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(c3)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
+                LordaRio formRequest = gridLayoutItemView2.createRow(((RowItem) gridLayoutItemView2.visibleRows.get(position)).model, false, gridLayoutItemView2.canAddRows ? FormMode.EDIT : FormMode.VIEW);
                 if (formRequest != null) {
                     gridLayoutItemView2.context.showPicker(formRequest, gridLayoutItemView2.fieldModel.guid);
                 } else {
