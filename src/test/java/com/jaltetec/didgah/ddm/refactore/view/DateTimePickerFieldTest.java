@@ -83,12 +83,7 @@ public class DateTimePickerFieldTest {
         ExpenseClaimForm form = StandInApp.host(new ExpenseClaimForm());
         DateTimePickerField field = waitForField(form, DATE_COLUMN);
 
-        DatePickerDialog picker = (DatePickerDialog) open(form, field.dateButton, DATE_COLUMN);
-        picker.yearPicker.setValue(1399);
-        picker.monthPicker.setValue(11);
-        picker.dayPicker.setValue(30);
-        picker.onValueChange(picker.dayPicker, 0, 30);
-        confirm(picker);
+        pickDate(form, field, DATE_COLUMN, 1399, 11, 30);
 
         assertEquals("2021-03-20T00:00:00", field.getValue());
         assertEquals(AppUtils.toPersianDigits("1399/12/30"), field.dateButton.getText().toString());
@@ -110,12 +105,7 @@ public class DateTimePickerFieldTest {
         // The time alone can be removed too.
         assertEquals(View.VISIBLE, field.dateRemoveButton.getVisibility());
 
-        DatePickerDialog datePicker = (DatePickerDialog) open(form, field.dateButton, DATE_TIME_COLUMN);
-        datePicker.yearPicker.setValue(2021);
-        datePicker.monthPicker.setValue(2);
-        datePicker.dayPicker.setValue(20);
-        datePicker.onValueChange(datePicker.dayPicker, 0, 20);
-        confirm(datePicker);
+        pickDate(form, field, DATE_TIME_COLUMN, 2021, 2, 20);
         assertEquals(AppUtils.toPersianDigits("2021/03/20"), field.dateButton.getText().toString());
         assertEquals("2021-03-20T14:05:00", field.getValue());
 
@@ -135,12 +125,7 @@ public class DateTimePickerFieldTest {
         ExpenseClaimForm form = StandInApp.host(new ExpenseClaimForm());
         DateTimePickerField field = waitForField(form, DATE_TIME_COLUMN);
 
-        DatePickerDialog datePicker = (DatePickerDialog) open(form, field.dateButton, DATE_TIME_COLUMN);
-        datePicker.yearPicker.setValue(2021);
-        datePicker.monthPicker.setValue(2);
-        datePicker.dayPicker.setValue(20);
-        datePicker.onValueChange(datePicker.dayPicker, 0, 20);
-        confirm(datePicker);
+        pickDate(form, field, DATE_TIME_COLUMN, 2021, 2, 20);
         assertEquals("2021-03-20T00:00:00", field.getValue());
     }
 
@@ -171,6 +156,18 @@ public class DateTimePickerFieldTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) form.requireActivity().getSupportFragmentManager().findFragmentByTag(column);
+    }
+
+    /**
+     * Picks the date in the field's date dialog, the month counted from 0, and confirms it.
+     */
+    private static void pickDate(LordaRioFragment form, DateTimePickerField field, String column, int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) open(form, field.dateButton, column);
+        picker.yearPicker.setValue(year);
+        picker.monthPicker.setValue(month);
+        picker.dayPicker.setValue(day);
+        picker.onValueChange(picker.dayPicker, 0, day);
+        confirm(picker);
     }
 
     private static void confirm(DialogFragment picker) {
