@@ -597,7 +597,7 @@ public final class ApiClient {
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"DIDGAH-mjdldofk-4869gd854-kjdkjscfh557\"");
 
         long bufferSize;
-        int bytesRead, bytesAvailable;
+        int bytesRead;
         DataOutputStream request;
 
         if (callback.isCancelled()) {
@@ -640,8 +640,6 @@ public final class ApiClient {
                     throw new UploadCancelledException();
                 }
 
-                bytesAvailable = inputStream.available();
-                bufferSize = buffer.length;
                 bytesRead = inputStream.read(buffer, 0, (int) bufferSize);
 
                 if (bytesRead > 0) {

@@ -96,10 +96,11 @@ public final class FileItemClickListener implements View.OnClickListener {
     }
 
     private void onDownloadClick(View view) {
-        if (holder.getAdapterPosition() < 0) {
+        final int position = holder.getAdapterPosition();
+        if (position < 0) {
             return;
         }
-        final BaseFile file = (BaseFile) adapter.files.get(holder.getAdapterPosition());
+        final BaseFile file = (BaseFile) adapter.files.get(position);
         if (adapter.host.getContext() != null && file instanceof AttachmentFile) {
             final FormResult formResult = new FormResult(adapter, file, holder, 1);
             // From API 29 on, the storage permission is not checked; below that, the download
@@ -120,7 +121,6 @@ public final class FileItemClickListener implements View.OnClickListener {
         final int position = holder.getAdapterPosition();
         final List files = adapter.files;
         if (files != null && position >= 0) {
-            final BaseFile file = (BaseFile) files.get(position);
             files.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.host.hideLoading();
