@@ -273,6 +273,10 @@ public class StandInServer {
         if (call.userName == null)
             throw new Fault(401, 0, KERNEL_GUID, "not signed in");
 
+        if (store.timingOut) {
+            store.timedOutRequests++;
+            throw new Fault(408, 0, KERNEL_GUID, "the request timed out");
+        }
         Reply reply = authenticated(call);
         reply.headers.put("CacheTime", store.cacheTime);
         return reply;

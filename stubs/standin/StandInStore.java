@@ -184,6 +184,10 @@ public class StandInStore {
      * calls once it has cleared its data, clears it.
      */
     public boolean clearCache;
+    /** Answers every signed-in request 408 (Request Timeout) when set, as a server too busy to answer. */
+    public boolean timingOut;
+    /** Requests answered 408 while timingOut was set. */
+    public int timedOutRequests;
     /** Server's API versions (the JSON of the app's Versions class). */
     public JsonObject serverVersions;
     /** Mobile modules the server offers the BPMS app. */

@@ -60,6 +60,7 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
     public final boolean remoteWipeEnabled;
     public final boolean clearCacheEnabled;
     public final boolean loginRetryEnabled;
+    public boolean timeoutResent;
     public ProgressDialogFragment progressDialog;
     public ProgressDismissMode progressMode;
 
@@ -253,8 +254,9 @@ public abstract class NetworkHandler extends NetworkHandlerAsync implements Resp
                 return;
             }
 
-            // A 408 resends the same request with no retry limit.
-            if (reqEx != null && reqEx.networkResponse != null && reqEx.networkResponse.statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
+            // A 408 resends the same request once; a second 408 is handed on as the error.
+            if (!timeoutResent && reqEx != null && reqEx.networkResponse != null && reqEx.networkResponse.statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
+                timeoutResent = true;
                 sendRequest();
                 return;
             }

@@ -134,6 +134,17 @@ public class NetworkHandlerTest {
     }
 
     @Test
+    public void aServerThatKeepsTimingOutIsReportedAfterOneResend() throws InterruptedException {
+        server.store().timingOut = true;
+        Configuration.reConfiguration(5, activity, callback);
+        await(() -> failure != null);
+
+        assertNotNull(failure);
+        assertEquals(408, failure.errorCode);
+        assertEquals(2, server.store().timedOutRequests);
+    }
+
+    @Test
     public void aPlainActivityMayStartARequest() throws InterruptedException {
         // The splash screen is a plain Activity: hiding the progress needs no fragment manager.
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
