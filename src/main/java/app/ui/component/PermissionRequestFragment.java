@@ -146,10 +146,8 @@ public abstract class PermissionRequestFragment extends ObservingFragment {
         rationalePermissions = null;
         deniedPermissions = null;
 
-        // The callback fires only when no extra grant results were passed in; any non-empty array
-        // suppresses it.
-        if (grantResults == null || grantResults.length == 0)
-            onPermissionsGranted(requestCode);
+        // Extra arguments passed with the request stay in grantResults for the subclass to read.
+        onPermissionsGranted(requestCode);
     }
 
     // ##########################

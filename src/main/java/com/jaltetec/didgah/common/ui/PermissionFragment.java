@@ -206,16 +206,15 @@ public abstract class PermissionFragment extends BaseFragment {
     }
 
     /**
-     * Clears both sets so the next check starts empty. The subclass is called only when the stored
-     * args are null or empty.
+     * Clears both sets so the next check starts empty. The stored args stay in requestArgs for
+     * the subclass to read.
      */
     public final void notifyPermissionsGranted(String[] permissions) {
 
         rationalePermissions = null;
         requestablePermissions = null;
 
-        if (requestArgs == null || requestArgs.length == 0)
-            onPermissionResult(requestCode, permissions);
+        onPermissionResult(requestCode, permissions);
     }
 
     public abstract void onPermissionResult(int requestCode, String[] permissions);
