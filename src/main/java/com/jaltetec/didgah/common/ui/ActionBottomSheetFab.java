@@ -13,6 +13,9 @@ import app.ui.component.ActionBottomSheetFragment;
 
 public class ActionBottomSheetFab extends FloatingActionButton {
 
+    /** The sheet that the XML attributes configure. */
+    public ActionBottomSheetFragment fragment;
+
     public ActionBottomSheetFab(Context context) {
         super(context);
     }
@@ -44,7 +47,7 @@ public class ActionBottomSheetFab extends FloatingActionButton {
         // is not allowed.
         values.recycle();
 
-        ActionBottomSheetFragment fragment = new ActionBottomSheetFragment();
+        fragment = new ActionBottomSheetFragment();
         fragment.actions = null;
         fragment.columnCount = columnCount;
         fragment.headerText = headerText;
