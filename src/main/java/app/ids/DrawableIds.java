@@ -23,5 +23,6 @@ public abstract class DrawableIds {
     public static final int ic_file_type_unknown = com.jaltetec.didgah.bpms.R.drawable.ic_file_type_unknown;
     public static final int ic_file_type_xls = com.jaltetec.didgah.bpms.R.drawable.ic_file_type_xls;
     public static final int ic_file_type_zip = com.jaltetec.didgah.bpms.R.drawable.ic_file_type_zip;
+    public static final int ic_navigation_arrow_drop_down = com.jaltetec.didgah.bpms.R.drawable.ic_navigation_arrow_drop_down;
     public static final int ic_remove = com.jaltetec.didgah.bpms.R.drawable.ic_remove;
 }

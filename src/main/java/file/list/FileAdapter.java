@@ -80,6 +80,8 @@ public final class FileAdapter extends RecyclerView.Adapter {
         if (file.canDownload()) {
             imageView.setVisibility(View.VISIBLE);
             if (file.isPersistent()) {
+                // A recycled row may still show the remove icon of the file it showed before.
+                imageView.setImageResource(DrawableIds.ic_navigation_arrow_drop_down);
                 imageView.setOnClickListener(new FileItemClickListener(this, holder, 1));
             } else {
                 imageView.setImageResource(DrawableIds.ic_remove);
