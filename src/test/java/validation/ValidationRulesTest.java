@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.ddm.DecimalDigitsRule;
+import app.ddm.FormValue;
 import app.lordario.ColumnDataType;
 
 /**
@@ -38,5 +40,12 @@ public class ValidationRulesTest {
         // Any text is a string.
         assertNull(new ColumnTypeValidator(new ValidationModel(), ColumnDataType.STRING).validate(activity, null, "12a"));
         assertNotNull(new ColumnTypeValidator(new ValidationModel(), ColumnDataType.DECIMAL).validate(activity, "1.5", "1.5"));
+    }
+
+    @Test
+    public void legacyDecimalDigitsRuleOfNoFractionDigitsTakesWholeNumbers() {
+        DecimalDigitsRule rule = new DecimalDigitsRule(3, 0);
+        assertNull(rule.validate(activity, new FormValue("amount", 120.0)));
+        assertNotNull(rule.validate(activity, new FormValue("amount", 120.5)));
     }
 }

@@ -21,15 +21,15 @@ public final class DecimalDigitsRule extends ValidationRule {
         if (fv == null || !(fv.value instanceof Double)) {
             return null;
         }
-        // A whole number still prints with ".0", so it counts as one fraction digit. Both messages
-        // may be joined together.
+        // A whole number still prints with ".0"; that lone zero counts as no fraction digit. Both
+        // messages may be joined together.
         String[] segments = String.valueOf(Math.abs((Double) fv.value)).split("\\.");
         if (segments.length == 0) return null;
         StringBuilder sb = new StringBuilder();
         if (segments[0].length() > maxIntegerDigits)
             sb.append(context.getString(FormStrings.ddm_validation_rule_decimal_digit_count_error_message_integer, maxIntegerDigits));
         if (segments.length > 1) {
-            if (segments[1].length() > maxFractionDigits)
+            if (!segments[1].equals("0") && segments[1].length() > maxFractionDigits)
                 sb.append(context.getString(FormStrings.ddm_validation_rule_decimal_digit_count_error_message_fraction, maxFractionDigits));
         }
         return sb.length() == 0 ? null : sb.toString();
