@@ -365,6 +365,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         voiceRecorderFragment.startRecording();
                     } catch (IOException e) {
+                        voiceRecorderFragment.recorder.release();
+                        voiceRecorderFragment.recorder = null;
                         Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -390,6 +392,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // the next click trying to start again.
                         voiceRecorderFragment.isRecording = true;
                     } catch (Exception e) {
+                        voiceRecorderFragment.recorder.release();
+                        voiceRecorderFragment.recorder = null;
                         Toast.makeText(voiceRecorderFragment.getActivity(), DialogStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         break;
                     }

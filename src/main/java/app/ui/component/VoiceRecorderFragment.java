@@ -75,6 +75,16 @@ public class VoiceRecorderFragment extends ObservingFragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes away releases the microphone.
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             confirmExit();

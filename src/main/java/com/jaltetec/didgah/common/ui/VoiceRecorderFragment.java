@@ -88,6 +88,16 @@ public class VoiceRecorderFragment extends BaseFragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes away releases the microphone.
+        if (recorder != null && isRecording) {
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    @Override
     public final boolean O(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
